@@ -1,0 +1,5 @@
+package com.raltetix.news.sjnmg.widget.listview;
+
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}

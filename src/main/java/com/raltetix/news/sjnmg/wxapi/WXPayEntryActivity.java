@@ -1,0 +1,135 @@
+package com.raltetix.news.sjnmg.wxapi;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.raltetix.news.sjnmg.R;
+import com.raltetix.news.sjnmg.common.Constants;
+import com.raltetix.news.sjnmg.test.RePayResAct;
+import com.raltetix.news.sjnmg.test.SignUpPaySuccessActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.totyu.lib.util.LogHelper;
+
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+	
+	private Dialog dialog1;
+	
+    private static final String TAG = "WXPayEntryActivity";
+    
+    private IWXAPI api;
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+               
+        api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER");
+
+        api.handleIntent(getIntent(), this);
+    }
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+        api.handleIntent(intent, this);
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+        LogHelper.d(TAG, "onPayFinish, errCode = " + resp.errCode);
+
+		if (resp.errCode == 0) {
+			SharedPreferences settings = getSharedPreferences("PrefsFile",0);
+			SharedPreferences.Editor localEditor = settings.edit();
+			localEditor.putBoolean("isPay", true);
+			localEditor.commit();
+			if (Constants.SIGNUP_FLAG.equals("2")) {
+				Intent intent = new Intent(this, RePayResAct.class);
+				intent.putExtra("OrderID", Constants.SIGNUP_ORDERID);
+				startActivity(intent);
+			} else if (Constants.SIGNUP_FLAG.equals("1")) {
+				Intent intent = new Intent(this,
+						SignUpPaySuccessActivity.class);
+				intent.putExtra("OrderID",
+						Constants.SIGNUP_ORDERID);
+				intent.putExtra("ActivitName",
+						Constants.SIGNUP_ACTIVITYNAME);
+				intent.putExtra("ActivityDescription",
+						Constants.SIGNUP_DESCRIPTION);
+				intent.putExtra("ImageUrl",
+						Constants.SIGNUP_IMAGEURL);
+				intent.putExtra("Fine_Url",
+						Constants.SIGNUP_FINEURL);
+				intent.putExtra("ActionId",
+						Constants.SIGNUP_ACTIONID);
+				startActivity(intent);
+			}
+			
+			finish();
+			
+			
+			Constants.SIGNUP_ORDERID = "";
+			Constants.SIGNUP_FLAG = "";
+			Constants.SIGNUP_ACTIVITYNAME = "";
+			Constants.SIGNUP_DESCRIPTION = "";
+			Constants.SIGNUP_IMAGEURL = "";
+			Constants.SIGNUP_FINEURL = "";
+			Constants.SIGNUP_ACTIONID = 0;
+			
+			
+		} else if(resp.errCode == -1){
+			Toast.makeText(WXPayEntryActivity.this, "已取消支付", 0).show();
+			finish();
+		}else if(resp.errCode == -2){
+			dialog();
+		}
+	}
+	
+	
+	private void dialog() {
+		dialog1 = new Dialog(this, R.style.dia);
+		dialog1.setContentView(R.layout.cellpay_layout);
+		dialog1.setCancelable(true);
+		WindowManager m = getWindowManager();
+		Display d = m.getDefaultDisplay();
+		WindowManager.LayoutParams p = dialog1.getWindow().getAttributes();
+		p.height = (int) (d.getHeight() * 0.27);
+		p.width = (int) (d.getWidth() * 0.8);
+		dialog1.getWindow().setAttributes(p);
+		dialog1.show();
+
+		Button sure = (Button) dialog1.findViewById(R.id.buttonsure);
+		sure.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog1.dismiss();
+				WXPayEntryActivity.this.finish();
+			}
+		});
+		
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK){
+			dialog();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}
