@@ -1,0 +1,4 @@
+package com.raltetix.news.sjnmg.widget.listview;
+
+public class SwipeMenu {
+}

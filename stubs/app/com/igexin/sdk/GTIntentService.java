@@ -1,0 +1,23 @@
+// Stand-in for the Getui push SDK's com.igexin.sdk.GTIntentService (not served): the service
+// whose hooks receive the client id and pushed messages. Nothing calls them here but a test.
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.igexin.sdk.message.GTTransmitMessage;
+
+public abstract class GTIntentService extends Service {
+	public void onReceiveClientId(Context context, String clientId) {
+	}
+
+	public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}
