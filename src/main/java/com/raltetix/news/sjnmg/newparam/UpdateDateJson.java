@@ -1,0 +1,9 @@
+package com.raltetix.news.sjnmg.newparam;
+
+public class UpdateDateJson {
+	private int TimeStamp;
+
+	public int getTimeStamp() {
+		return TimeStamp;
+	}
+}
