@@ -82,6 +82,7 @@ public class MyGalleryAdapter {
 			mDotGrid = (GridView) articleItem.findViewById(R.id.dot_grid);
 			mTopArticleAdapter = new TopArticleAdapter();
 			mDotGridAdapter = new DotGridAdapter();
+			mGallery.setAdapter(mTopArticleAdapter);
 			if (articleItem != null) {
 				mTopArticleAdapter.notifyDataSetChanged();
 				if(mTopArticleList.size()>1){
@@ -97,7 +98,6 @@ public class MyGalleryAdapter {
 				updateDotGrid();
 			}
 
-			mGallery.setAdapter(mTopArticleAdapter);
 			mGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view,
@@ -214,14 +214,14 @@ public class MyGalleryAdapter {
 				Article data = mTopArticleList.get(Integer
 						.parseInt(getItem(position).toString()));
 				
-				if(column_getId == 0l && "8618".equals("8012")
+				if("8618".equals("8012") && column_getId == 0l
 						&& (position % mTopArticleList.size()==1)
 						&& NetUtils.isConnected(context)
 						&& "com.raltetix.news.zspyrb".equals(context.getPackageName())){
 					
 					holder.bannerView.setVisibility(View.VISIBLE);
 					buildBannerHezi(holder.bannerView, holder.image, holder.text, data.getTitle());
-				}else{
+				}else if (data != null){
 					holder.bannerView.setVisibility(View.GONE);
 					holder.text.setText(data.getTitle());
 				}

@@ -142,7 +142,7 @@ public class ReNewFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null) {
 			isConnectNet = NetUtils.isConnected(getActivity());
 			if (!isConnectNet) {
 				MyToast.showToast(getActivity(), "网络不给力！").show();
@@ -198,6 +198,7 @@ public class ReNewFragment extends Fragment {
 								}
 							});
 							mHeadline = adapter.initView(); // 头条显示view
+							mNewsList.addIgnoredView(mHeadline);
 							mNewsList.addHeaderView(mHeadline);
 						}
 
@@ -377,7 +378,7 @@ public class ReNewFragment extends Fragment {
 				// An empty or null result counts as no content: on a reload a placeholder header
 				// two thirds of the screen high is shown, and the footer is removed so scrolling
 				// no longer asks for more pages.
-				if (result != null
+				if (result != null && result.getTopArticle() != null && result.getArticleList() != null
 						&& (result.getTopArticle().size() > 0
 						|| result.getArticleList().size() > 0)) {
 					// Both lists are written in one transaction, so a failure leaves neither half
@@ -460,6 +461,7 @@ public class ReNewFragment extends Fragment {
 									}
 								});
 								mHeadline = adapter.initView(); // 头条显示view
+								mNewsList.addIgnoredView(mHeadline);
 								mNewsList.addHeaderView(mHeadline);
 							}
 						}
@@ -478,9 +480,6 @@ public class ReNewFragment extends Fragment {
 			// Top stories are loaded only when the list is empty, so paging never duplicates them;
 			// only the first 15 are read.
 			mTopArticleList.addAll(dao.queryList(column_getId, true, 0, 15));
-			if (mTopArticleList != null && mTopArticleList.size() > 0) {
-				mNewsList.addIgnoredView(mHeadline);
-			}
 		}
 		// Appends the page at mPageIndex from the local cache, so after a next-page load the list
 		// grows by up to 15 rows instead of being replaced.
