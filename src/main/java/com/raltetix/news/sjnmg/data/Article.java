@@ -1,0 +1,157 @@
+package com.raltetix.news.sjnmg.data;
+
+import java.io.Serializable;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 文章：CMS返回的文章数据，也缓存在数据库中（按栏目ClassifyId和是否头条IsTopStories）
+ */
+@DatabaseTable(tableName = "article")
+public class Article implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	@DatabaseField(generatedId = true)
+	private long RowId;
+	@DatabaseField
+	private long Id;
+	@DatabaseField
+	private String Title;
+	@DatabaseField
+	private String Description;
+	@DatabaseField
+	private String ImgSrc;
+	@DatabaseField
+	private String Url;
+	@DatabaseField
+	private int TypeValue;
+	@DatabaseField
+	private int MediaType;
+	@DatabaseField
+	private int IsCollected;
+	@DatabaseField
+	private int IsPraised;
+	@DatabaseField
+	private int ZambiaCount;
+	@DatabaseField
+	private int CommentCount;
+	@DatabaseField
+	private int IsReaded;
+	@DatabaseField
+	private Long ClassifyId;
+	@DatabaseField
+	private int IsTopStories;
+
+	public long getId() {
+		return Id;
+	}
+
+	public void setId(long id) {
+		this.Id = id;
+	}
+
+	public String getTitle() {
+		return Title;
+	}
+
+	public void setTitle(String title) {
+		this.Title = title;
+	}
+
+	public String getDescription() {
+		return Description;
+	}
+
+	public void setDescription(String description) {
+		this.Description = description;
+	}
+
+	public String getImgSrc() {
+		return ImgSrc;
+	}
+
+	public void setImgSrc(String imgSrc) {
+		this.ImgSrc = imgSrc;
+	}
+
+	public String getUrl() {
+		return Url;
+	}
+
+	public void setUrl(String url) {
+		this.Url = url;
+	}
+
+	public int getTypeValue() {
+		return TypeValue;
+	}
+
+	public void setTypeValue(int typeValue) {
+		this.TypeValue = typeValue;
+	}
+
+	public int getMediaType() {
+		return MediaType;
+	}
+
+	public void setMediaType(int mediaType) {
+		this.MediaType = mediaType;
+	}
+
+	public int getIsCollected() {
+		return IsCollected;
+	}
+
+	public void setIsCollected(int isCollected) {
+		this.IsCollected = isCollected;
+	}
+
+	public int getIsPraised() {
+		return IsPraised;
+	}
+
+	public void setIsPraised(int isPraised) {
+		this.IsPraised = isPraised;
+	}
+
+	public int getZambiaCount() {
+		return ZambiaCount;
+	}
+
+	public void setZambiaCount(int zambiaCount) {
+		this.ZambiaCount = zambiaCount;
+	}
+
+	public int getCommentCount() {
+		return CommentCount;
+	}
+
+	public void setCommentCount(int commentCount) {
+		this.CommentCount = commentCount;
+	}
+
+	public int getIsReaded() {
+		return IsReaded;
+	}
+
+	public void setIsReaded(int isReaded) {
+		this.IsReaded = isReaded;
+	}
+
+	public Long getClassifyId() {
+		return ClassifyId;
+	}
+
+	public void setClassifyId(Long classifyId) {
+		this.ClassifyId = classifyId;
+	}
+
+	public int getIsTopStories() {
+		return IsTopStories;
+	}
+
+	public void setIsTopStories(int isTopStories) {
+		this.IsTopStories = isTopStories;
+	}
+}

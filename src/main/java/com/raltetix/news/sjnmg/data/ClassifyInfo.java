@@ -1,0 +1,65 @@
+package com.raltetix.news.sjnmg.data;
+
+import java.io.Serializable;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 栏目：ColumnIsAdd为"1"时显示在栏目栏中，按OrderIdx排序
+ */
+@DatabaseTable(tableName = "classify")
+public class ClassifyInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	@DatabaseField(id = true)
+	private long Id;
+	@DatabaseField
+	private String Name;
+	@DatabaseField
+	private String Url = "";
+	@DatabaseField
+	private String ColumnIsAdd;
+	@DatabaseField
+	private int OrderIdx;
+
+	public long getId() {
+		return Id;
+	}
+
+	public void setId(long id) {
+		this.Id = id;
+	}
+
+	public String getName() {
+		return Name;
+	}
+
+	public void setName(String name) {
+		this.Name = name;
+	}
+
+	public String getUrl() {
+		return Url;
+	}
+
+	public void setUrl(String url) {
+		this.Url = url;
+	}
+
+	public String getColumnIsAdd() {
+		return ColumnIsAdd;
+	}
+
+	public void setColumnIsAdd(String columnIsAdd) {
+		this.ColumnIsAdd = columnIsAdd;
+	}
+
+	public int getOrderIdx() {
+		return OrderIdx;
+	}
+
+	public void setOrderIdx(int orderIdx) {
+		this.OrderIdx = orderIdx;
+	}
+}

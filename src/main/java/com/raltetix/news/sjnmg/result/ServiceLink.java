@@ -1,0 +1,77 @@
+package com.raltetix.news.sjnmg.result;
+
+import java.io.Serializable;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 服务链接：按服务类型名SerTypeName和卡片栏目TypeValue缓存在数据库中
+ */
+@DatabaseTable(tableName = "service_link")
+public class ServiceLink implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	@DatabaseField(generatedId = true)
+	private long RowId;
+	@DatabaseField
+	private long Id;
+	@DatabaseField
+	private String Detail;
+	@DatabaseField
+	private String Url;
+	@DatabaseField
+	private String ImageFile;
+	@DatabaseField
+	private String SerTypeName;
+	@DatabaseField
+	private int TypeValue;
+
+	public long getId() {
+		return Id;
+	}
+
+	public void setId(long id) {
+		this.Id = id;
+	}
+
+	public String getDetail() {
+		return Detail;
+	}
+
+	public void setDetail(String detail) {
+		this.Detail = detail;
+	}
+
+	public String getUrl() {
+		return Url;
+	}
+
+	public void setUrl(String url) {
+		this.Url = url;
+	}
+
+	public String getImageFile() {
+		return ImageFile;
+	}
+
+	public void setImageFile(String imageFile) {
+		this.ImageFile = imageFile;
+	}
+
+	public String getSerTypeName() {
+		return SerTypeName;
+	}
+
+	public void setSerTypeName(String serTypeName) {
+		this.SerTypeName = serTypeName;
+	}
+
+	public int getTypeValue() {
+		return TypeValue;
+	}
+
+	public void setTypeValue(int typeValue) {
+		this.TypeValue = typeValue;
+	}
+}

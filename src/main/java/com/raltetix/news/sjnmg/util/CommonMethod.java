@@ -1,0 +1,47 @@
+package com.raltetix.news.sjnmg.util;
+
+import java.net.URLDecoder;
+import java.util.UUID;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class CommonMethod {
+
+	/**
+	 * 设备标识：首次生成后保存在PrefsFile中，之后保持不变
+	 */
+	public static String getDeviceId(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences("PrefsFile", 0);
+		String deviceId = prefs.getString("DeviceId", null);
+		if (deviceId == null) {
+			deviceId = UUID.randomUUID().toString();
+			prefs.edit().putString("DeviceId", deviceId).commit();
+		}
+		return deviceId;
+	}
+
+	/**
+	 * WebView的UserAgent，调用者在其后追加客户端标识
+	 */
+	public static String UserAgent(String userAgent) {
+		return userAgent + " ";
+	}
+
+	/**
+	 * 从H5链接的参数串（a=1&b=2）中取出key对应的值，没有时返回""
+	 */
+	public static String getH5UrlParams(String query, String key) {
+		for (String pair : query.split("&")) {
+			int index = pair.indexOf("=");
+			if (index > 0 && pair.substring(0, index).equals(key)) {
+				try {
+					return URLDecoder.decode(pair.substring(index + 1), "UTF-8");
+				} catch (Exception e) {
+					return pair.substring(index + 1);
+				}
+			}
+		}
+		return "";
+	}
+}
