@@ -242,7 +242,7 @@ public class SignUpWebActivity extends BaseActivity {
                     int urlLength = url.length();
                     String pGoodsID = url.substring(lastEqualsIndex += 1, urlLength);
                     if (IsTemp == 0) {
-                        Intent intent = new Intent(getApplicationContext(), ReOrderActivity.class);
+                        Intent intent = new Intent(SignUpWebActivity.this, ReOrderActivity.class);
                         intent.putExtra("promotions_Idx", Integer.parseInt(pGoodsID));
                         startActivity(intent);
                     } else {
@@ -271,9 +271,8 @@ public class SignUpWebActivity extends BaseActivity {
                     new ReSignUpOrderIdTask().execute();
                 } else {
                     WebView.HitTestResult hit = view.getHitTestResult();
-                    int hitType = hit.getType();
                     if ((hit == null)
-                            || (hitType == WebView.HitTestResult.UNKNOWN_TYPE)) {
+                            || (hit.getType() == WebView.HitTestResult.UNKNOWN_TYPE)) {
                         view.loadUrl(url);
                     } else {
                         Intent intent = new Intent(SignUpWebActivity.this, DefaultWeb.class);
@@ -431,7 +430,7 @@ public class SignUpWebActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 101 && resultCode == 6) {
+        if (requestCode == 0 && resultCode == 6) {
             setVoteConfig();
         }
         if (resultCode == RESULT_OK && mUploadMessage != null) {
@@ -520,7 +519,6 @@ public class SignUpWebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mWebService.canGoBack()) {
             mWebService.goBack();
         } else {

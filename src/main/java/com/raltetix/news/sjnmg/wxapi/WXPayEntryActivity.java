@@ -129,6 +129,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
