@@ -106,12 +106,18 @@ public class MyRefreshListView extends ListView {
 		return false;
 	}
 
+	/** 按下的位置在子 view（如头条）上时也要记下 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			mStartY = isIgnored(ev) ? -1 : ev.getY();
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
-			case MotionEvent.ACTION_DOWN:
-				mStartY = isIgnored(ev) ? -1 : ev.getY();
-				break;
 			case MotionEvent.ACTION_MOVE:
 				if (mStartY >= 0 && mState != STATE_REFRESHING && getFirstVisiblePosition() == 0) {
 					int pull = (int) (ev.getY() - mStartY) / 2;
