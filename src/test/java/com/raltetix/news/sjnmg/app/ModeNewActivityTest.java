@@ -15,6 +15,7 @@ import com.raltetix.news.sjnmg.page.ReNewFragment;
 
 import example.cms.CmsServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,13 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModeNewActivityTest {
+
+	@After
+	public void tearDown() {
+		// ReNewFragment never releases its database helper
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.j256.ormlite.android.apptools.OpenHelperManager.class, "helper", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.j256.ormlite.android.apptools.OpenHelperManager.class, "instanceCount", 0);
+	}
 
 	@Test
 	public void showsAColumnPagerForTheGivenColumns() {

@@ -69,6 +69,7 @@ public class SecondtabActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		tearDown();
 		CmsServer.start();
 		CmsServer.reset();
 		DragGrid.isCanEdit = false;
