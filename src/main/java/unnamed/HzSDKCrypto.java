@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.util.Base64;
+
+/**
+ * Encodes request bodies for the ad server. The server is not part of this project, so this is
+ * the plainest form: Base64 of the UTF-8 bytes.
+ */
+public class HzSDKCrypto {
+    private static final HzSDKCrypto instance = new HzSDKCrypto();
+
+    public static HzSDKCrypto getInstance() {
+        return instance;
+    }
+
+    public String encrypt(String data) throws Exception {
+        return Base64.encodeToString(data.getBytes("UTF-8"), Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.util.Log;
+
+public class HzSDKLog {
+    /** When true, debug lines are logged and requests carry debug=1. */
+    public static boolean debugEnabled = false;
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        if (debugEnabled) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+public class HzSDKPrefs {
+    private static final String NAME = "hzsdk_prefs";
+
+    public static String get(Context context, String key, String def) {
+        return context.getSharedPreferences(NAME, 0).getString(key, def);
+    }
+
+    public static void put(Context context, String key, String value) {
+        context.getSharedPreferences(NAME, 0).edit().putString(key, value).commit();
+    }
+}
