@@ -6,7 +6,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * 栏目：ColumnIsAdd为"1"时显示在栏目栏中，按OrderIdx排序
+ * 栏目：ColumnIsAdd为"1"时显示在栏目栏中，按OrderId排序
  */
 @DatabaseTable(tableName = "classify")
 public class ClassifyInfo implements Serializable {
@@ -21,7 +21,7 @@ public class ClassifyInfo implements Serializable {
 	@DatabaseField
 	private String ColumnIsAdd;
 	@DatabaseField
-	private int OrderIdx;
+	private int OrderId;
 
 	public long getId() {
 		return Id;
@@ -55,11 +55,11 @@ public class ClassifyInfo implements Serializable {
 		this.ColumnIsAdd = columnIsAdd;
 	}
 
-	public int getOrderIdx() {
-		return OrderIdx;
+	public int getOrderId() {
+		return OrderId;
 	}
 
-	public void setOrderIdx(int orderIdx) {
-		this.OrderIdx = orderIdx;
+	public void setOrderId(int orderIdx) {
+		this.OrderId = orderIdx;
 	}
 }

@@ -41,7 +41,7 @@ public class ClassifyDaoTest {
 		info.setId(id);
 		info.setName(name);
 		info.setColumnIsAdd("1");
-		info.setOrderIdx(order);
+		info.setOrderId(order);
 		return info;
 	}
 
