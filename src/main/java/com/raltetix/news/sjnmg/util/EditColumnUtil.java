@@ -36,12 +36,12 @@ public class EditColumnUtil {
 		try {
 			for (int i = 0; i < userList.size(); i++) {
 				userList.get(i).setColumnIsAdd("1");
-				userList.get(i).setOrderIdx(i + 1);
+				userList.get(i).setOrderId(i + 1);
 				classifyDao.createOrUpdate(userList.get(i));
 			}
 			for (int i = 0; i < otherList.size(); i++) {
 				otherList.get(i).setColumnIsAdd("0");
-				otherList.get(i).setOrderIdx(userList.size() + i + 1);
+				otherList.get(i).setOrderId(userList.size() + i + 1);
 				classifyDao.createOrUpdate(otherList.get(i));
 			}
 		} catch (SQLException e) {

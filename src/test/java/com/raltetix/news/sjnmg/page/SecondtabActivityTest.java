@@ -312,7 +312,7 @@ public class SecondtabActivityTest {
 		idle();
 		assertFalse(DragGrid.isCanEdit);
 		assertEquals("0", stored(102).getColumnIsAdd());
-		assertEquals(2, stored(103).getOrderIdx());
+		assertEquals(2, stored(103).getOrderId());
 		assertEquals(java.util.Arrays.asList("要闻", "专题网页"), tabs());
 		assertTrue(page(1) instanceof WebViewFragment);
 		assertTrue(page(1).isAdded());
