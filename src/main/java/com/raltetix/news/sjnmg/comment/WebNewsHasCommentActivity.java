@@ -961,7 +961,7 @@ public class WebNewsHasCommentActivity extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
-		if (requestCode == REQUEST_PERMISSION_CALLPHONE) {
+		if (requestCode == 0) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				//调用相机
 				if (uploadWebImage != null) {
@@ -989,7 +989,7 @@ public class WebNewsHasCommentActivity extends Activity {
 		}
 	}
 	
-	public static final int REQUEST_PERMISSION_CALLPHONE = 0;
+	public static final int REQUEST_PERMISSION_CALLPHONE = 1;
 	
 	@Override
 	public void onBackPressed() {
@@ -1039,8 +1039,7 @@ public class WebNewsHasCommentActivity extends Activity {
 		protected void onPostExecute(CollectResult result) {
 			super.onPostExecute(result);
 			// 用于添加收藏成功
-			if (result != null && result.getMessage() != null
-					&& result.getMessage().length() > 0) {
+			if (result != null && result.getResult()) {
 					mCollect.setColorFilter(Color.parseColor("#ffd800"));
 					mArticle.setIsCollected(1);
 					Toast.makeText(WebNewsHasCommentActivity.this, "收藏成功！", Toast.LENGTH_SHORT).show();
@@ -1210,7 +1209,7 @@ public class WebNewsHasCommentActivity extends Activity {
 					WebNewsHasCommentActivity.this,
 					2);
 			ArticleDetailParam param = new ArticleDetailParam(
-					Long.parseLong("8012"), strSession,
+					Long.parseLong("8012"), AppContents.getUserInfo().getSessionId(),
 					id);
 			LogHelper.i(TAG,"GetNewsDetail请求里的id="+id);
 			Article result = mJsonAccessor.execute("http://cms-api.example/api/Article/GetArticle/", param,

@@ -537,7 +537,7 @@ public class ZhiboWebActivity extends Activity {
 		protected Article doInBackground(URL... arg0) {
 			JSONAccessor mJsonAccessor = new JSONAccessor(ZhiboWebActivity.this,
 					2);
-			ArticleDetailParam param = new ArticleDetailParam(Long.parseLong("8012"), strToken, (int) mArticle.getId());
+			ArticleDetailParam param = new ArticleDetailParam(Long.parseLong("8012"), AppContents.getUserInfo().getSessionId(), (int) mArticle.getId());
 			result = mJsonAccessor.execute("http://api.example/api/Article/GetArticle/", param, Article.class);
 			return result;
 		}

@@ -36,7 +36,6 @@ import com.raltetix.news.sjnmg.R;
 import com.raltetix.news.sjnmg.adapter.SharePage;
 import com.raltetix.news.sjnmg.adapter.SkipNewsDetail;
 import com.raltetix.news.sjnmg.app.BaseActivity;
-import com.raltetix.news.sjnmg.app.ListComment;
 import com.raltetix.news.sjnmg.app.ListCommentActivity;
 import com.raltetix.news.sjnmg.app.LoginActivity;
 import com.raltetix.news.sjnmg.comment.AlbumActivity;
@@ -690,7 +689,7 @@ public class DefineWebView extends BaseActivity {
 	private void gotoNewsCommentList() {
 		boolean login = isLogin();
 		if (login) {
-			Intent intent = new Intent(DefineWebView.this, ListComment.class);
+			Intent intent = new Intent(DefineWebView.this, ListCommentActivity.class);
 			intent.putExtra("Id", Integer.parseInt(String.valueOf(Id)));
 			intent.putExtra("TypeValue_key", TypeValue_key);
 			startActivity(intent);
@@ -989,7 +988,7 @@ public class DefineWebView extends BaseActivity {
 		@Override
 		protected void onPostExecute(CollectResult result) {
 			super.onPostExecute(result);
-			if (result != null && result.getMessage() != null && result.getMessage().length() > 0) {
+			if (result != null && result.getResult()) {
 				//收藏的布局更新
 				mCollect.setColorFilter(Color.parseColor("#FF0000"));
 				mArticle.setIsCollected(1);
