@@ -5,16 +5,17 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltetix.news.sjnmg.R;
-import com.raltetix.news.sjnmg.adapter.NewsArticleListAdapter;
 import com.raltetix.news.sjnmg.adapter.SkipNewsDetail;
 import com.raltetix.news.sjnmg.common.Settings;
 import com.raltetix.news.sjnmg.data.Article;
 import com.totyu.lib.communication.http.JSONAccessor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,6 +26,7 @@ public class ZhuangTiNew extends Activity {
 	private ListView mList;
 	private int mSubjectId;
 	private String mTitle;
+	private List<Article> mArticles = new ArrayList<Article>();
 
 	private static class SubjectListResult {
 		private List<Article> Data;
@@ -45,8 +47,8 @@ public class ZhuangTiNew extends Activity {
 		mList = (ListView) findViewById(R.id.lv);
 		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				new SkipNewsDetail((Article) parent.getItemAtPosition(position), ZhuangTiNew.this,
-						mTitle, 0).skipNewsDetailActivity();
+				new SkipNewsDetail(mArticles.get(position), ZhuangTiNew.this, mTitle, 0)
+						.skipNewsDetailActivity();
 			}
 		});
 		new GetSubjectTask().execute();
@@ -62,7 +64,13 @@ public class ZhuangTiNew extends Activity {
 		@Override
 		protected void onPostExecute(SubjectListResult result) {
 			if (result != null && result.Data != null) {
-				mList.setAdapter(new NewsArticleListAdapter(ZhuangTiNew.this, result.Data, false));
+				mArticles = result.Data;
+				List<String> titles = new ArrayList<String>();
+				for (Article article : mArticles) {
+					titles.add(article.getTitle());
+				}
+				mList.setAdapter(new ArrayAdapter<String>(ZhuangTiNew.this,
+						android.R.layout.simple_list_item_1, titles));
 			}
 		}
 	}
