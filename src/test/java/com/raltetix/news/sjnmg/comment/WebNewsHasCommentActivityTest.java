@@ -7,11 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -227,5 +233,46 @@ public class WebNewsHasCommentActivityTest {
 
 		shadowOf(activity).receiveResult(started, 6, null);
 		assertTrue(lastLoaded().startsWith("javascript:SetConfig(\"reader\",\"" + token + "\""));
+	}
+
+	@Test
+	public void imagesOpenTheAlbumAtTheTappedOne() throws Exception {
+		open(1);
+		web().getWebViewClient().shouldOverrideUrlLoading(web(), "aheading://loadimages/http://a/1.jpg,http://a/2.jpg,http://a/3.jpg");
+		web().getWebViewClient().shouldOverrideUrlLoading(web(), "aheading://ShowImage/1");
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, started).setup().get();
+		ViewPager pager = (ViewPager) album.findViewById(R.id.album_activity);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
+	public void fileInputGetsThePickedImage() throws Exception {
+		open(1);
+		final Uri[] picked = new Uri[1];
+		((WebNewsHasCommentActivity.MyChromeClient) web().getWebChromeClient()).openFileChooser(
+				value -> picked[0] = value, "image/*", "");
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_bypic).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		Uri image = Uri.parse("content://media/external/images/media/7");
+		shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(image));
+		assertEquals(image, picked[0]);
+	}
+
+	@Test
+	public void temporaryAccountBindsAPhone() throws Exception {
+		AppContents.getUserInfo().setLoginInfo("guest", "", 1003, "tok-guest", "");
+		open(1);
+		final SharedPreferences prefs = activity.getSharedPreferences("PrefsFile", 0);
+		prefs.edit().putInt("IsTemp", 1).commit();
+		assertTrue(web().getWebViewClient().shouldOverrideUrlLoading(web(), "aheading://NeedBindUid"));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("13700000000");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> prefs.getInt("IsTemp", 1) == 0);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("13700000000", CmsServer.data().getAsJsonArray("Users").get(2).getAsJsonObject()
+				.get("MobilePhone").getAsString());
 	}
 }
