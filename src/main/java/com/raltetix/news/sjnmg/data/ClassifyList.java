@@ -1,0 +1,6 @@
+package com.raltetix.news.sjnmg.data;
+
+import java.util.ArrayList;
+
+public class ClassifyList extends ArrayList<ClassifyInfo> {
+}
