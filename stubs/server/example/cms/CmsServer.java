@@ -191,6 +191,12 @@ public class CmsServer {
 			user.addProperty("IsTemp", 0);
 			return result(0, "绑定成功");
 		}
+		case "user/getusercollectcount": {
+			if (user == null) return result(40001, "请重新登录");
+			JsonObject r = result(0, "");
+			r.addProperty("Data", count("Collections", "UserId", s(user, "ID")));
+			return r;
+		}
 		case "article/touchnewslist": {
 			JsonObject r = new JsonObject();
 			r.add("TouchArticleList", articles("Touch", "1", user));
@@ -494,6 +500,9 @@ public class CmsServer {
 	static JsonObject article(JsonObject a, JsonObject user) {
 		JsonObject r = a.deepCopy();
 		String id = s(a, "Id"), uid = user == null ? "" : s(user, "ID");
+		if (!r.has("Url")) r.addProperty("Url", "http://cms-ui.example/Article/ArticleRead/" + id);
+		if (!r.has("ImgSrc")) r.addProperty("ImgSrc", "/img/" + id + ".jpg");
+		if (!r.has("Description")) r.add("Description", a.get("Title"));
 		r.addProperty("CommentCount", count("Comments", "ArticleId", id));
 		r.addProperty("ZambiaCount", count("Praises", "ArticleId", id));
 		r.addProperty("IsPraised", has("Praises", id, uid) ? 1 : 0);
