@@ -207,7 +207,7 @@ public class CmsServer {
 			JsonArray all = new JsonArray(), top = new JsonArray();
 			for (JsonObject a : list("Articles"))
 				if (s(a, "ClassifyIdx").equals(s(q, "ClassifyIdx")))
-					(s(a, "IsTop").equals("1") ? top : all).add(article(a, user));
+					(s(a, "IsTopStories").equals("1") ? top : all).add(article(a, user));
 			JsonObject r = result(0, "");
 			r.add("ArticleList", page(all, i(q, "PageIndex"), size));
 			r.add("TopArticle", i(q, "PageIndex") <= 1 ? top : new JsonArray());
