@@ -354,10 +354,12 @@ public class CmsServer {
 		case "activitypay/getorderpayresult":
 		case "pay/getorderpayresult":
 		case "pay/getorderpaydetail": {
+			if (user == null) return result(40001, "请重新登录");
 			JsonObject o = find("Orders", "Order_Idx", first(q, "OrderID", "Order_Idx"));
-			if (o == null) return result(1, "订单不存在");
+			if (o == null || !s(o, "UserId").equals(s(user, "ID"))) return result(1, "订单不存在");
 			JsonObject r = result(0, "");
-			r.add("Data", o);
+			r.add("Data", o.deepCopy());
+			r.getAsJsonObject("Data").add("OrderID", o.get("Order_Idx"));
 			return r;
 		}
 		case "merchant/getsalespromotionsdetail": {
