@@ -191,6 +191,12 @@ public class CmsServer {
 			user.addProperty("IsTemp", 0);
 			return result(0, "绑定成功");
 		}
+		case "user/getusercollectcount": {
+			if (user == null) return result(40001, "请重新登录");
+			JsonObject r = result(0, "");
+			r.addProperty("Data", count("Collections", "UserId", s(user, "ID")));
+			return r;
+		}
 		case "article/touchnewslist": {
 			JsonObject r = new JsonObject();
 			r.add("TouchArticleList", articles("Touch", "1", user));
@@ -201,7 +207,7 @@ public class CmsServer {
 			JsonArray all = new JsonArray(), top = new JsonArray();
 			for (JsonObject a : list("Articles"))
 				if (s(a, "ClassifyIdx").equals(s(q, "ClassifyIdx")))
-					(s(a, "IsTop").equals("1") ? top : all).add(article(a, user));
+					(s(a, "IsTopStories").equals("1") ? top : all).add(article(a, user));
 			JsonObject r = result(0, "");
 			r.add("ArticleList", page(all, i(q, "PageIndex"), size));
 			r.add("TopArticle", i(q, "PageIndex") <= 1 ? top : new JsonArray());
@@ -348,10 +354,12 @@ public class CmsServer {
 		case "activitypay/getorderpayresult":
 		case "pay/getorderpayresult":
 		case "pay/getorderpaydetail": {
+			if (user == null) return result(40001, "请重新登录");
 			JsonObject o = find("Orders", "Order_Idx", first(q, "OrderID", "Order_Idx"));
-			if (o == null) return result(1, "订单不存在");
+			if (o == null || !s(o, "UserId").equals(s(user, "ID"))) return result(1, "订单不存在");
 			JsonObject r = result(0, "");
-			r.add("Data", o);
+			r.add("Data", o.deepCopy());
+			r.getAsJsonObject("Data").add("OrderID", o.get("Order_Idx"));
 			return r;
 		}
 		case "merchant/getsalespromotionsdetail": {
@@ -494,6 +502,9 @@ public class CmsServer {
 	static JsonObject article(JsonObject a, JsonObject user) {
 		JsonObject r = a.deepCopy();
 		String id = s(a, "Id"), uid = user == null ? "" : s(user, "ID");
+		if (!r.has("Url")) r.addProperty("Url", "http://cms-ui.example/Article/ArticleRead/" + id);
+		if (!r.has("ImgSrc")) r.addProperty("ImgSrc", "/img/" + id + ".jpg");
+		if (!r.has("Description")) r.add("Description", a.get("Title"));
 		r.addProperty("CommentCount", count("Comments", "ArticleId", id));
 		r.addProperty("ZambiaCount", count("Praises", "ArticleId", id));
 		r.addProperty("IsPraised", has("Praises", id, uid) ? 1 : 0);
