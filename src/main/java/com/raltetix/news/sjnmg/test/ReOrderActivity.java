@@ -68,7 +68,7 @@ public class ReOrderActivity extends Activity {
 	private class PromotionTask extends AsyncTask<Void, Void, PromotionResult> {
 		@Override
 		protected PromotionResult doInBackground(Void... params) {
-			return new JSONAccessor(ReOrderActivity.this, 1).execute(Settings.DINGDAN_URL + "?Idx=" + promotionsIdx,
+			return new JSONAccessor(ReOrderActivity.this, 2).execute(Settings.DINGDAN_URL + "?Idx=" + promotionsIdx,
 					null, PromotionResult.class);
 		}
 

@@ -37,7 +37,7 @@ public class RePayResAct extends Activity {
 	private class PayResTask extends AsyncTask<Void, Void, OrderPayResult> {
 		@Override
 		protected OrderPayResult doInBackground(Void... params) {
-			return new JSONAccessor(RePayResAct.this, 1).execute(Settings.RES_URL + "?Token="
+			return new JSONAccessor(RePayResAct.this, 2).execute(Settings.RES_URL + "?Token="
 					+ AppContents.getUserInfo().getSessionId() + "&OrderID=" + orderId, null, OrderPayResult.class);
 		}
 
