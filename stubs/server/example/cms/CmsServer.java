@@ -7,8 +7,8 @@
  *
  * Use: CmsServer.start() (once per JVM; sets http.proxyHost/http.proxyPort), CmsServer.reset()
  * (back to the seed) and CmsServer.data() (the state, a Gson JsonObject a test may change).
- * Requests: the JSON body (or form fields) plus the query string, field names matched without
- * regard to case. Tokens: "Token" field or query; the seed's sessions map tokens to users.
+ * A request is its JSON body plus its query string's fields; a token ("Token") is a user's when
+ * the state's Sessions map it to the user's ID.
  */
 package example.cms;
 
@@ -27,7 +27,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.UUID;
 
 public class CmsServer {
@@ -114,25 +113,17 @@ public class CmsServer {
 		ex.close();
 	}
 
-	/** The body (JSON, or form fields) and the query string's fields, in one object. */
+	/** The JSON body and the query string's fields, in one object. */
 	private static JsonObject request(HttpExchange ex) throws Exception {
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-		JsonObject req = new JsonObject();
-		if (body.startsWith("{")) {
-			req = JsonParser.parseString(body).getAsJsonObject();
-		} else {
-			fields(body, req);
-		}
-		fields(ex.getRequestURI().getRawQuery(), req);
+		JsonObject req = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+		String query = ex.getRequestURI().getRawQuery();
+		if (query != null)
+			for (String kv : query.split("&")) {
+				int i = kv.indexOf('=');
+				if (i > 0) req.addProperty(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+			}
 		return req;
-	}
-
-	private static void fields(String s, JsonObject into) throws Exception {
-		if (s == null || s.isEmpty()) return;
-		for (String kv : s.split("&")) {
-			int i = kv.indexOf('=');
-			if (i > 0) into.addProperty(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-		}
 	}
 
 	// ---- the calls ----
@@ -173,7 +164,7 @@ public class CmsServer {
 		case "user/getuserinfobytoken":
 			return userResult(user, s(q, "Token"));
 		case "auth/checkuserpwd": {
-			String name = first(q, "UserName", "User_Name", "LoginName", "Mobile", "MobilePhone");
+			String name = s(q, "UserName");
 			for (JsonObject u : list("Users"))
 				if ((s(u, "User_Name").equals(name) || s(u, "MobilePhone").equals(name)) && !name.isEmpty()) {
 					if (!s(u, "Password").equals(s(q, "Password"))) break;
@@ -185,17 +176,11 @@ public class CmsServer {
 		}
 		case "auth/relatephonenumber": {
 			if (user == null) return result(40001, "请重新登录");
-			String phone = first(q, "PhoneNum", "MobilePhone", "Mobile", "Phone");
+			String phone = s(q, "PhoneNum");
 			if (!phone.matches("1\\d{10}")) return result(1, "手机号码格式不正确");
 			user.addProperty("MobilePhone", phone);
 			user.addProperty("IsTemp", 0);
 			return result(0, "绑定成功");
-		}
-		case "user/getusercollectcount": {
-			if (user == null) return result(40001, "请重新登录");
-			JsonObject r = result(0, "");
-			r.addProperty("Data", count("Collections", "UserId", s(user, "ID")));
-			return r;
 		}
 		case "article/touchnewslist": {
 			JsonObject r = new JsonObject();
@@ -215,12 +200,12 @@ public class CmsServer {
 			return r;
 		}
 		case "article/getarticle": {
-			JsonObject a = find("Articles", "Id", tail.isEmpty() ? first(q, "Id", "ArticleId", "Idx") : tail);
+			JsonObject a = find("Articles", "Id", s(q, "ArticleId"));
 			return a == null ? null : article(a, user);
 		}
 		case "article/subjectlist": {
 			JsonObject r = result(0, "");
-			JsonArray all = articles("SubjectId", first(q, "SubjectId", "Id"), user);
+			JsonArray all = articles("SubjectId", s(q, "SubjectId"), user);
 			r.add("Data", page(all, i(q, "PageIndex"), size(q)));
 			r.addProperty("AllPage", pages(all, size(q)));
 			return r;
@@ -231,7 +216,7 @@ public class CmsServer {
 			return r;
 		}
 		case "article/searcharticle": {
-			String key = first(q, "Key", "KeyWord", "Keyword", "Title");
+			String key = s(q, "Key");
 			JsonArray all = new JsonArray();
 			for (JsonObject a : list("Articles"))
 				if (!key.isEmpty() && s(a, "Title").contains(key)) all.add(article(a, user));
@@ -244,7 +229,7 @@ public class CmsServer {
 			if (user == null) return ok(false, "请先登录");
 			String text = s(q, "Detail").trim();
 			if (text.isEmpty()) return ok(false, "评论内容不能为空");
-			JsonObject a = find("Articles", "Id", first(q, "ArticleId", "Idx"));
+			JsonObject a = find("Articles", "Id", s(q, "ArticleId"));
 			if (a == null) return ok(false, "文章不存在");
 			JsonObject c = new JsonObject();
 			c.addProperty("Id", nextId("Comments"));
@@ -259,29 +244,18 @@ public class CmsServer {
 			return ok(true, "评论成功");
 		}
 		case "article/postarticlezambia":
-			return mark("Praises", user, first(q, "TypeIndex"), true, "点赞成功", "您已经赞过了");
+			return mark("Praises", user, s(q, "TypeIndex"), true, "点赞成功", "您已经赞过了");
 		case "article/postcollection":
-			return mark("Collections", user, first(q, "TypeIndex"), true, "收藏成功", "您已经收藏过了");
+			return mark("Collections", user, s(q, "TypeIndex"), true, "收藏成功", "您已经收藏过了");
 		case "article/deletecollection":
-		case "article/canclecollection":
-			return mark("Collections", user, first(q, "TypeIndex"), false, "取消收藏成功", "您还没有收藏");
-		case "commentapi/getcomments":
-		case "commentapi/getcommentlist": {
-			String id = tail.isEmpty() ? first(q, "Id", "ArticleId", "TypeIndex") : tail;
+			return mark("Collections", user, s(q, "TypeIndex"), false, "取消收藏成功", "您还没有收藏");
+		case "commentapi/getcomments": { // an article's comments: .../GetComments/<article id>
 			JsonArray all = new JsonArray();
 			for (JsonObject c : list("Comments"))
-				if (s(c, "ArticleId").equals(id)) all.add(c);
+				if (s(c, "ArticleId").equals(tail)) all.add(c);
 			return pageResult(all, q);
 		}
-		case "commentapi/getcommentscount": {
-			String id = tail.isEmpty() ? first(q, "Id", "ArticleId") : tail;
-			JsonObject r = result(0, "");
-			r.addProperty("Data", count("Comments", "ArticleId", id));
-			return r;
-		}
-		case "commentapi/getcommentsbyuser":
-		case "commentapi/getcommentscountbyuser":
-		case "commentapi/getmycomment": {
+		case "commentapi/getcommentsbyuser": {
 			// the user's own comments
 			if (user == null) return result(40001, "请重新登录");
 			JsonArray all = new JsonArray();
@@ -306,8 +280,8 @@ public class CmsServer {
 		case "activitypay/generateorders":
 		case "pay/generateorders": {
 			if (user == null) return result(40001, "请重新登录");
-			JsonObject item = call.startsWith("pay") ? find("Promotions", "Id", first(q, "Promotions_Idx", "PromotionsIdx", "Idx", "Id"))
-					: find("Events", "Id", first(q, "Activity_Idx", "ActivityId"));
+			JsonObject item = call.startsWith("pay") ? find("Promotions", "Id", s(q, "Promotions_Idx"))
+					: find("Events", "Id", s(q, "Activity_Idx"));
 			if (item == null) return result(1, "活动不存在");
 			int count = Math.max(1, i(q, "Count"));
 			JsonObject o = q.deepCopy();
@@ -317,7 +291,7 @@ public class CmsServer {
 			o.add("Title", item.get("Title"));
 			o.addProperty("Price", item.get("Price").getAsDouble() * count);
 			o.add("PayWays", item.get("PayWays"));
-			o.addProperty("IsPay", 0);
+			o.addProperty("IsPay", o.get("Price").getAsDouble() == 0 ? 1 : 0); // a free order needs no payment
 			o.addProperty("PayWay", "");
 			arr("Orders").add(o);
 			JsonObject r = result(0, "订单已生成");
@@ -327,7 +301,7 @@ public class CmsServer {
 		case "activitypay/prepay":
 		case "pay/prepay": {
 			if (user == null) return result(40001, "请重新登录");
-			JsonObject o = find("Orders", "Order_Idx", first(q, "OrderID", "Order_Idx"));
+			JsonObject o = find("Orders", "Order_Idx", s(q, "OrderID"));
 			if (o == null || !s(o, "UserId").equals(s(user, "ID"))) return result(1, "订单不存在");
 			String way = s(q, "PayWay").toUpperCase();
 			if (!o.getAsJsonArray("PayWays").toString().toUpperCase().contains(way.equals("ZFB") ? "\"ZFB\"" : "\"WX\""))
@@ -352,10 +326,9 @@ public class CmsServer {
 			return r;
 		}
 		case "activitypay/getorderpayresult":
-		case "pay/getorderpayresult":
-		case "pay/getorderpaydetail": {
+		case "pay/getorderpayresult": {
 			if (user == null) return result(40001, "请重新登录");
-			JsonObject o = find("Orders", "Order_Idx", first(q, "OrderID", "Order_Idx"));
+			JsonObject o = find("Orders", "Order_Idx", s(q, "OrderID"));
 			if (o == null || !s(o, "UserId").equals(s(user, "ID"))) return result(1, "订单不存在");
 			JsonObject r = result(0, "");
 			r.add("Data", o.deepCopy());
@@ -363,14 +336,13 @@ public class CmsServer {
 			return r;
 		}
 		case "merchant/getsalespromotionsdetail": {
-			JsonObject p = find("Promotions", "Id", tail.isEmpty() ? first(q, "Id", "Idx", "promotions_Idx") : tail);
+			JsonObject p = find("Promotions", "Id", s(q, "Idx"));
 			if (p == null) return result(1, "优惠不存在");
 			JsonObject r = result(0, "");
 			r.add("Data", p);
 			return r;
 		}
-		case "hotactivity": // voteapi: /api/HotActivity
-		case "activity/hotactivity": {
+		case "hotactivity": { // /api/HotActivity
 			JsonObject r = result(0, "");
 			r.add("Data", data.get("Events"));
 			return r;
@@ -397,8 +369,7 @@ public class CmsServer {
 			res.add("Data", r);
 			return res;
 		}
-		case "servicelinkapi/getservicelinktypelist":
-		case "servicelinkapi/getservice": {
+		case "servicelinkapi/getservicelinktypelist": {
 			JsonObject r = result(0, "");
 			r.add("Data", data.get("ServiceLinks"));
 			return r;
@@ -410,20 +381,12 @@ public class CmsServer {
 
 	// ---- helpers ----
 
-	/** A field by name without regard to case, as a string ("" when absent or null). */
+	/** A field as a string ("" when absent or null; numbers without a trailing ".0"). */
 	static String s(JsonObject o, String key) {
-		for (Map.Entry<String, JsonElement> e : o.entrySet())
-			if (e.getKey().equalsIgnoreCase(key) && !e.getValue().isJsonNull())
-				return !e.getValue().isJsonPrimitive() ? e.getValue().toString() : e.getValue().getAsJsonPrimitive().isNumber()
-						? e.getValue().getAsBigDecimal().stripTrailingZeros().toPlainString() : e.getValue().getAsString();
-		return "";
-	}
-
-	/** The first of the given fields that is present. */
-	static String first(JsonObject o, String... keys) {
-		for (String k : keys)
-			if (!s(o, k).isEmpty()) return s(o, k);
-		return "";
+		JsonElement e = o.get(key);
+		if (e == null || e.isJsonNull()) return "";
+		if (!e.isJsonPrimitive()) return e.toString();
+		return e.getAsJsonPrimitive().isNumber() ? e.getAsBigDecimal().stripTrailingZeros().toPlainString() : e.getAsString();
 	}
 
 	static int i(JsonObject o, String key) {
@@ -563,9 +526,8 @@ public class CmsServer {
 	}
 
 	static JsonObject pageResult(JsonArray all, JsonObject q) {
-		int n = i(q, "PageIndex") > 0 ? i(q, "PageIndex") : i(q, "Page");
 		JsonObject r = result(0, "");
-		r.add("Data", page(all, n, size(q)));
+		r.add("Data", page(all, i(q, "PageIndex"), size(q)));
 		r.addProperty("AllPage", pages(all, size(q)));
 		r.addProperty("Count", all.size());
 		return r;
