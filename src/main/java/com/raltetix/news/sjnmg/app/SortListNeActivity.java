@@ -232,11 +232,11 @@ public class SortListNeActivity extends BaseActivity {
 					if(result.getData().getData().size() > 0){
 						pList.addAll(result.getData().getData());
 						pTotalPage = result.getData().getAllPage();
-						adapter.notifyDataSetChanged();					
 		            }
 				}else{
 					Toast.makeText(SortListNeActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
+				adapter.notifyDataSetChanged();
 			}
 			if(NetUtils.isConnected(SortListNeActivity.this) && (pList == null || pList.size() == 0)){
 				noContent = NoContentView.getView(SortListNeActivity.this);
@@ -272,8 +272,10 @@ public class SortListNeActivity extends BaseActivity {
 			param.setClassifyId(classifyId);
 			param.setPage(pCurrentPageIndex + 1);
 			param.setPageSize(15);
-			pCurrentPageIndex++;
 			SortResultData Result = mAccessor.execute("http://api.news.example/api/ClassifiedAds/QueryPage", param, SortResultData.class);
+			if (Result != null && Result.getCode() == 0) {
+				pCurrentPageIndex++;
+			}
 			return Result;
 		}
 		

@@ -216,6 +216,9 @@ public class TouGaoXSBN extends BaseActivity {
 		if (checkSDcard()) {
 			mSourceIntent = ImageUtil.choosePicture();
 			startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
+		} else {
+			mUploadMessage.onReceiveValue(null);
+			mUploadMessage = null;
 		}
 	}
 
@@ -239,8 +242,6 @@ public class TouGaoXSBN extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// On any success path where no usable path is found, the callback is not invoked and stays
-		// set. That blocks any further chooser requests.
 		if (resultCode == RESULT_OK && mUploadMessage != null) {
 
 			switch (requestCode) {
@@ -251,14 +252,15 @@ public class TouGaoXSBN extends BaseActivity {
 							String sourcePath = ImageUtil.retrievePath(this, mSourceIntent, data);
 
 							// The picked file is passed back only if a non-empty path was resolved
-							// and the file exists.
+							// and the file exists; otherwise the page gets null.
+							Uri uri = null;
 							if (!TextUtils.isEmpty(sourcePath)
 									&& new File(sourcePath).exists()) {
 								// 上传
-								Uri uri = Uri.fromFile(new File(sourcePath));
-								mUploadMessage.onReceiveValue(uri);
-								mUploadMessage = null;
+								uri = Uri.fromFile(new File(sourcePath));
 							}
+							mUploadMessage.onReceiveValue(uri);
+							mUploadMessage = null;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

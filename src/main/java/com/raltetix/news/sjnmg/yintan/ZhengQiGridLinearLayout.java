@@ -108,7 +108,7 @@ public class ZhengQiGridLinearLayout extends LinearLayout{
 				viewHolder.icon.setImageResource(R.drawable.default_image);
 			}else{
 				//网络图片host中已有http://
-				if(data.getImageFile()!=null && data.getImageFile().contains("http://")){
+				if(data.getImageFile()!=null && data.getImageFile().startsWith("http")){
 					Glide.with(getContext()).load(data.getImageFile()).crossFade().into(viewHolder.icon);
 				}else{
 					Glide.with(getContext()).load("http://images.example"+data.getImageFile()).crossFade().into(viewHolder.icon);
