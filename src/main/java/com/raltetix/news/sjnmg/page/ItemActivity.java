@@ -31,7 +31,7 @@ public class ItemActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_servicepage);
+		setContentView(R.layout.service_view);
 		themeColor = getSharedPreferences("PrefsFile", 0).getString("ThemeColor", "#e76414");
 		findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
 		mGrid = (ZhengQiGridLinearLayout) findViewById(R.id.zqlly);
