@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import example.cms.CmsServer;
@@ -62,9 +63,11 @@ public class DiscoverTest {
 		assertEquals("http://vote.example/2.jpg", signUp.getStringExtra("ImageUrl"));
 		assertEquals(2, signUp.getIntExtra("ActionId", 0));
 		host.top().finish();
+		host.settle();
 		host.tap("second_zou");
 		assertEquals(ShopTongling.class, host.top().getClass());
 		host.top().finish();
+		host.settle();
 		host.tap("thid_zou");
 		Intent ads = host.top().getIntent();
 		assertEquals(SortListNeActivity.class, host.top().getClass());
@@ -78,7 +81,7 @@ public class DiscoverTest {
 		InteractiveActivity discover = (InteractiveActivity) host.launch(new Intent(app, InteractiveActivity.class));
 		host.tap("first_jujia");
 		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				shadowOf(discover).getLastRequestedPermission().permissions[0]);
+				shadowOf(discover).getLastRequestedPermission().requestedPermissions[0]);
 		assertEquals(InteractiveActivity.class, host.top().getClass());
 		discover.onRequestPermissionsResult(0, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 				new int[] { PackageManager.PERMISSION_DENIED });
@@ -87,6 +90,17 @@ public class DiscoverTest {
 				new int[] { PackageManager.PERMISSION_GRANTED });
 		host.settle();
 		assertEquals(TouGaoXSBN.class, host.top().getClass());
+	}
+
+	private void scrollToTheEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+		host.settle();
+	}
+
+	private int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	@Test
@@ -104,10 +118,13 @@ public class DiscoverTest {
 		CmsServer.data().add("Ads", ads);
 		host.launch(new Intent(app, SortListNeActivity.class).putExtra("ClassifyId", 1).putExtra("name", "招聘"));
 		ListView list = (ListView) host.find("sortylist_view");
-		assertEquals(15, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-		list.getOnScrollListener().onScrollStateChanged(list, 0);
-		host.settle();
-		assertEquals(16, list.getAdapter().getCount() - list.getHeaderViewsCount());
+		assertEquals(15, rows(list));
+		CmsServer.data().add("Ads", JsonParser.parseString("[1]"));
+		scrollToTheEnd(list);
+		assertEquals(15, rows(list));
+		CmsServer.data().add("Ads", ads);
+		scrollToTheEnd(list);
+		assertEquals(16, rows(list));
 		assertEquals(0, list.getFooterViewsCount());
 		host.item("sortylist_view", list.getHeaderViewsCount() + 15);
 		assertEquals(SortbyDetailActivity.class, host.top().getClass());

@@ -89,6 +89,7 @@ public class TabScreensTest {
 		host.tap("linear_pn");
 		assertEquals(TalkaboutActivity.class, host.top().getClass());
 		host.top().finish();
+		host.settle();
 		host.tap("exit_finish");
 		assertEquals("", AppContents.getUserInfo().getSessionId());
 		assertEquals("登录", text("log_tv_name"));

@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Adapter;
 
 import com.google.gson.JsonParser;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,6 +89,27 @@ public class ZhengqiGridTest {
 		open();
 		assertEquals(Arrays.asList("社保查询", "违章查询"), grid());
 		assertEquals("网络不给力！", ShadowToast.getTextOfLatestToast());
+	}
+
+	private void pullDown() {
+		View pull = host.find("refresh_view");
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		host.settle();
+	}
+
+	@Test
+	public void pullingTheGridDownReloadsItAndAFailedReloadKeepsIt() {
+		open();
+		CmsServer.data().getAsJsonArray("GovLinks").remove(0);
+		pullDown();
+		assertEquals(Arrays.asList("社保查询", "违章查询"), grid());
+		CmsServer.data().add("GovLinks", JsonParser.parseString("[1]"));
+		pullDown();
+		assertEquals(Arrays.asList("社保查询", "违章查询"), grid());
 	}
 
 	@Test
