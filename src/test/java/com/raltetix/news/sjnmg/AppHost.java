@@ -1,0 +1,320 @@
+package com.raltetix.news.sjnmg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import example.cms.CmsServer;
+
+/**
+ * The host's part of running the app under Robolectric (used by the start and the tests): starts
+ * activities as the app asks, delivers their results, starts the current tab's activity with the
+ * tab screen as its parent, runs the app's background work and main looper, and prints each screen
+ * as it opens.
+ */
+public class AppHost {
+	/** One started activity, with the one that asked for it and its request code. */
+	static class Screen {
+		ActivityController<? extends Activity> controller;
+		Activity requester;
+		Intent intent;
+		int requestCode;
+		Map<Integer, Activity> tabs = new HashMap<Integer, Activity>();
+	}
+
+	public final List<Screen> stack = new ArrayList<Screen>();
+	private final ThreadPoolExecutor tasks = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
+			new LinkedBlockingQueue<Runnable>());
+	private PrintStream out;
+	private String lastToast;
+
+	public AppHost(PrintStream out) {
+		this.out = out;
+		CmsServer.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+	}
+
+	/** Starts the activity of the intent, then follows what it opens. */
+	public Activity launch(Intent intent) {
+		open(intent, null, -1);
+		settle();
+		return current();
+	}
+
+	/** The screen a user sees: the current tab's activity inside a tab screen, else the top one. */
+	public Activity current() {
+		if (stack.isEmpty()) {
+			return null;
+		}
+		Screen top = stack.get(stack.size() - 1);
+		Activity a = top.controller.get();
+		if (a instanceof TabActivity) {
+			Activity child = top.tabs.get(((TabActivity) a).getTabHost().getCurrentTab());
+			if (child != null) {
+				return child;
+			}
+		}
+		return a;
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	private void open(Intent intent, Activity requester, int requestCode) {
+		Screen s = new Screen();
+		s.intent = intent;
+		s.requester = requester;
+		s.requestCode = requestCode;
+		s.controller = Robolectric.buildActivity(activityClass(intent), intent);
+		stack.add(s);
+		s.controller.setup();
+		print();
+	}
+
+	private Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs background work and the main looper until all is quiet, following each opened screen. */
+	public void settle() {
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		long end = System.currentTimeMillis() + 20000;
+		int quiet = 0;
+		while (quiet < 6 && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			boolean busy = follow();
+			if (busy || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+				quiet = 0;
+			} else {
+				quiet++;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private boolean follow() {
+		boolean changed = false;
+		ShadowInstrumentation inst = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
+		ShadowInstrumentation.IntentForResult next;
+		while ((next = inst.getNextStartedActivityForResult()) != null) {
+			if (next.intent.getComponent() == null) {
+				say("(opens " + next.intent + ")");
+				continue;
+			}
+			open(next.intent, current(), next.requestCode);
+			changed = true;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen s = stack.get(i);
+			Activity a = s.controller.get();
+			if (a.isFinishing()) {
+				stack.remove(i);
+				if (s.requester != null && s.requestCode >= 0 && !s.requester.isFinishing()) {
+					shadowOf(s.requester).receiveResult(s.intent, shadowOf(a).getResultCode(),
+							shadowOf(a).getResultIntent());
+				}
+				s.controller.pause().stop().destroy();
+				changed = true;
+				if (i == stack.size() && !stack.isEmpty()) {
+					print();
+				}
+			}
+		}
+		if (!stack.isEmpty()) {
+			Screen top = stack.get(stack.size() - 1);
+			if (top.controller.get() instanceof TabActivity) {
+				TabActivity tabAct = (TabActivity) top.controller.get();
+				TabHost host = tabAct.getTabHost();
+				int tab = host.getCurrentTab();
+				if (tab >= 0 && !top.tabs.containsKey(tab)) {
+					ShadowTabHost shadowHost = shadowOf(host);
+					Intent intent = shadowOf(shadowHost.getSpecByTag(host.getCurrentTabTag())).getContentAsIntent();
+					ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent);
+					shadowOf(c.get()).setParent(tabAct);
+					top.tabs.put(tab, c.get());
+					c.setup();
+					print();
+					changed = true;
+				}
+			}
+		}
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(lastToast)) {
+			lastToast = toast;
+			say("toast: " + toast);
+		}
+		return changed;
+	}
+
+	/** Finds a view by its id name in the current screen, its tab screen, then the dialog shown. */
+	public View find(String idName) {
+		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
+				RuntimeEnvironment.getApplication().getPackageName());
+		if (id == 0) {
+			id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+			return dialog.findViewById(id);
+		}
+		View v = current() == null ? null : current().findViewById(id);
+		if (v == null && top() != null) {
+			v = top().findViewById(id);
+		}
+		return v;
+	}
+
+	public void tap(String idName) {
+		View v = find(idName);
+		if (v == null) {
+			say("no view " + idName);
+			return;
+		}
+		v.performClick();
+		settle();
+	}
+
+	public void item(String idName, int n) {
+		View v = find(idName);
+		if (!(v instanceof AdapterView)) {
+			say("no list " + idName);
+			return;
+		}
+		AdapterView<?> list = (AdapterView<?>) v;
+		View row = list.getAdapter().getView(n, null, list);
+		list.performItemClick(row, n, list.getAdapter().getItemId(n));
+		settle();
+	}
+
+	public void type(String idName, String text) {
+		View v = find(idName);
+		if (!(v instanceof TextView)) {
+			say("no text field " + idName);
+			return;
+		}
+		((TextView) v).setText(text);
+	}
+
+	public void back() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		} else if (top() != null) {
+			Activity a = top() instanceof TabActivity ? top() : current();
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		settle();
+	}
+
+	private void say(String s) {
+		if (out != null) {
+			out.println(s);
+		}
+	}
+
+	/** Prints the current screen: its activity, visible texts and list rows. */
+	public void print() {
+		if (out == null || current() == null) {
+			return;
+		}
+		StringBuilder b = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+		if (current() != top()) {
+			describe(top().getWindow().getDecorView(), b, "  ");
+		}
+		describe(current().getWindow().getDecorView(), b, "  ");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			b.append("  dialog:\n");
+			describe(dialog.getWindow().getDecorView(), b, "    ");
+		}
+		out.print(b);
+	}
+
+	private void describe(View v, StringBuilder b, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String name = v.getId() > 0 && v.getId() >>> 24 == 0x7f
+				? v.getResources().getResourceEntryName(v.getId()) : null;
+		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+			Adapter adapter = ((AdapterView<?>) v).getAdapter();
+			b.append(indent).append("list ").append(name).append(": ").append(adapter.getCount()).append(" rows\n");
+			for (int i = 0; i < Math.min(adapter.getCount(), 20); i++) {
+				StringBuilder row = new StringBuilder();
+				texts(adapter.getView(i, null, (ViewGroup) v), row);
+				b.append(indent).append("  ").append(i).append(":").append(row).append('\n');
+			}
+		} else if (v instanceof TextView) {
+			CharSequence text = ((TextView) v).getText();
+			if (text.length() > 0) {
+				b.append(indent).append(text).append(name == null ? "" : "  [" + name + "]").append('\n');
+			} else if (name != null && v.isClickable()) {
+				b.append(indent).append("[").append(name).append("]\n");
+			}
+		} else if (v instanceof ViewGroup) {
+			if (name != null && v.isClickable()) {
+				b.append(indent).append("[").append(name).append("]\n");
+			}
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				describe(((ViewGroup) v).getChildAt(i), b, indent);
+			}
+		} else if (name != null && v.isClickable()) {
+			b.append(indent).append("[").append(name).append("]\n");
+		}
+	}
+
+	private void texts(View v, StringBuilder b) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			b.append(' ').append(((TextView) v).getText());
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), b);
+			}
+		}
+	}
+}

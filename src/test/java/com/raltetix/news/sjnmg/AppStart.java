@@ -1,0 +1,61 @@
+package com.raltetix.news.sjnmg;
+
+import android.content.Intent;
+
+import com.raltetix.news.sjnmg.app.LoadingActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.Result;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * The start: runs the app from LoadingActivity under Robolectric with the CMS stand-in, prints each
+ * screen as it opens, then takes commands from standard input, one a line:
+ * tap ID, item ID N, type ID TEXT, back, show. It stops at the end of input.
+ */
+public class AppStart {
+	public static void main(String[] args) {
+		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		Result result = new JUnitCore().run(Session.class);
+		for (org.junit.runner.notification.Failure f : result.getFailures()) {
+			System.out.println(f.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@RunWith(RobolectricTestRunner.class)
+	@Config(shadows = TabActivityShadow.class)
+	public static class Session {
+		@Test
+		public void run() throws Exception {
+			AppHost host = new AppHost(System.out);
+			host.launch(new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class));
+			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+			String line;
+			while ((line = in.readLine()) != null) {
+				String[] w = line.trim().split("\\s+", 3);
+				if (w[0].equals("tap") && w.length > 1) {
+					host.tap(w[1]);
+				} else if (w[0].equals("item") && w.length > 2) {
+					host.item(w[1], Integer.parseInt(w[2]));
+				} else if (w[0].equals("type") && w.length > 2) {
+					String[] t = line.trim().split("\\s+", 3);
+					host.type(t[1], t[2]);
+				} else if (w[0].equals("back")) {
+					host.back();
+				} else if (w[0].equals("show")) {
+					host.print();
+				} else if (!w[0].isEmpty()) {
+					System.out.println("commands: tap ID | item ID N | type ID TEXT | back | show");
+				}
+			}
+		}
+	}
+}
