@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
@@ -135,9 +135,8 @@ public class AppHost {
 
 	private boolean follow() {
 		boolean changed = false;
-		ShadowInstrumentation inst = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
-		ShadowInstrumentation.IntentForResult next;
-		while ((next = inst.getNextStartedActivityForResult()) != null) {
+		ShadowActivity.IntentForResult next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
 			if (next.intent.getComponent() == null) {
 				say("(opens " + next.intent + ")");
 				continue;

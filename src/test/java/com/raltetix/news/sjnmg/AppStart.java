@@ -14,6 +14,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The start: runs the app from LoadingActivity under Robolectric with the CMS stand-in, prints each
@@ -21,8 +23,32 @@ import java.io.InputStreamReader;
  * tap ID, item ID N, type ID TEXT, back, show. It stops at the end of input.
  */
 public class AppStart {
-	public static void main(String[] args) {
+	private static final String COMMANDS = "app.start.commands";
+	private static final String END = "\u0000end";
+
+	public static void main(String[] args) throws Exception {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		// Standard input is read here, before Robolectric starts, and handed to the session as lines
+		// through a JDK queue (the session runs in Robolectric's own class loader).
+		final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+		System.getProperties().put(COMMANDS, lines);
+		final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		Thread reader = new Thread() {
+			@Override
+			public void run() {
+				try {
+					String line;
+					while ((line = in.readLine()) != null) {
+						lines.put(line);
+					}
+				} catch (Exception e) {
+					// the end of input
+				}
+				lines.add(END);
+			}
+		};
+		reader.setDaemon(true);
+		reader.start();
 		Result result = new JUnitCore().run(Session.class);
 		for (org.junit.runner.notification.Failure f : result.getFailures()) {
 			System.out.println(f.getTrace());
@@ -37,9 +63,10 @@ public class AppStart {
 		public void run() throws Exception {
 			AppHost host = new AppHost(System.out);
 			host.launch(new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class));
-			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+			@SuppressWarnings("unchecked")
+			BlockingQueue<String> lines = (BlockingQueue<String>) System.getProperties().get(COMMANDS);
 			String line;
-			while ((line = in.readLine()) != null) {
+			while (!(line = lines.take()).equals(END)) {
 				String[] w = line.trim().split("\\s+", 3);
 				if (w[0].equals("tap") && w.length > 1) {
 					host.tap(w[1]);
