@@ -49,7 +49,8 @@ public class AppHost {
 		Activity requester;
 		Intent intent;
 		int requestCode;
-		Map<Integer, Activity> tabs = new HashMap<Integer, Activity>();
+		int shownTab = -1;
+		Map<Integer, ActivityController<? extends Activity>> tabs = new HashMap<Integer, ActivityController<? extends Activity>>();
 	}
 
 	public final List<Screen> stack = new ArrayList<Screen>();
@@ -79,14 +80,8 @@ public class AppHost {
 			return null;
 		}
 		Screen top = stack.get(stack.size() - 1);
-		Activity a = top.controller.get();
-		if (a instanceof TabActivity) {
-			Activity child = top.tabs.get(((TabActivity) a).getTabHost().getCurrentTab());
-			if (child != null) {
-				return child;
-			}
-		}
-		return a;
+		ActivityController<? extends Activity> child = tabChild(top);
+		return (child != null ? child : top.controller).get();
 	}
 
 	public Activity top() {
@@ -99,9 +94,35 @@ public class AppHost {
 		s.requester = requester;
 		s.requestCode = requestCode;
 		s.controller = Robolectric.buildActivity(activityClass(intent), intent);
+		if (!stack.isEmpty()) {
+			pause(stack.get(stack.size() - 1));
+		}
 		stack.add(s);
 		s.controller.setup();
 		print();
+	}
+
+	/** Pauses and stops a screen (and its current tab's screen) as another opens over it. */
+	private void pause(Screen s) {
+		ActivityController<? extends Activity> child = tabChild(s);
+		if (child != null) {
+			child.pause().stop();
+		}
+		s.controller.pause().stop();
+	}
+
+	/** Brings a screen (and its current tab's screen) back when the one over it closes. */
+	private void resume(Screen s) {
+		s.controller.restart().resume();
+		ActivityController<? extends Activity> child = tabChild(s);
+		if (child != null) {
+			child.restart().resume();
+		}
+	}
+
+	private ActivityController<? extends Activity> tabChild(Screen s) {
+		Activity a = s.controller.get();
+		return a instanceof TabActivity ? s.tabs.get(((TabActivity) a).getTabHost().getCurrentTab()) : null;
 	}
 
 	private Class<? extends Activity> activityClass(Intent intent) {
@@ -156,6 +177,7 @@ public class AppHost {
 				s.controller.pause().stop().destroy();
 				changed = true;
 				if (i == stack.size() && !stack.isEmpty()) {
+					resume(stack.get(i - 1));
 					print();
 				}
 			}
@@ -166,13 +188,23 @@ public class AppHost {
 				TabActivity tabAct = (TabActivity) top.controller.get();
 				TabHost host = tabAct.getTabHost();
 				int tab = host.getCurrentTab();
-				if (tab >= 0 && !top.tabs.containsKey(tab)) {
-					ShadowTabHost shadowHost = shadowOf(host);
-					Intent intent = shadowOf(shadowHost.getSpecByTag(host.getCurrentTabTag())).getContentAsIntent();
-					ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent);
-					shadowOf(c.get()).setParent(tabAct);
-					top.tabs.put(tab, c.get());
-					c.setup();
+				if (tab >= 0 && tab != top.shownTab) {
+					ActivityController<? extends Activity> old = top.tabs.get(top.shownTab);
+					if (old != null) {
+						old.pause();
+					}
+					top.shownTab = tab;
+					ActivityController<? extends Activity> c = top.tabs.get(tab);
+					if (c == null) {
+						ShadowTabHost shadowHost = shadowOf(host);
+						Intent intent = shadowOf(shadowHost.getSpecByTag(host.getCurrentTabTag())).getContentAsIntent();
+						c = Robolectric.buildActivity(activityClass(intent), intent);
+						shadowOf(c.get()).setParent(tabAct);
+						top.tabs.put(tab, c);
+						c.setup();
+					} else {
+						c.resume();
+					}
 					print();
 					changed = true;
 				}
