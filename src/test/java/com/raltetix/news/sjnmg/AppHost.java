@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
@@ -156,13 +157,28 @@ public class AppHost {
 
 	private boolean follow() {
 		boolean changed = false;
-		ShadowActivity.IntentForResult next;
-		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
-			if (next.intent.getComponent() == null) {
-				say("(opens " + next.intent + ")");
+		// Robolectric hands out the latest start first: take them all, then open them in order.
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		List<Intent> started = new ArrayList<Intent>();
+		List<ShadowActivity.IntentForResult> forResults = new ArrayList<ShadowActivity.IntentForResult>();
+		Intent next;
+		while ((next = app.getNextStartedActivity()) != null) {
+			started.add(0, next);
+		}
+		ShadowActivity.IntentForResult forResult;
+		while ((forResult = app.getNextStartedActivityForResult()) != null) {
+			forResults.add(0, forResult);
+		}
+		for (Intent intent : started) {
+			int requestCode = -1;
+			if (!forResults.isEmpty() && forResults.get(0).intent.filterEquals(intent)) {
+				requestCode = forResults.remove(0).requestCode;
+			}
+			if (intent.getComponent() == null) {
+				say("(opens " + intent + ")");
 				continue;
 			}
-			open(next.intent, current(), next.requestCode);
+			open(intent, current(), requestCode);
 			changed = true;
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
