@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -258,6 +259,15 @@ public class AppHost {
 			say("no view " + idName);
 			return;
 		}
+		if (v instanceof ViewPager) {
+			// a tap on a pager lands on the page it shows
+			for (int i = 0; i < ((ViewPager) v).getChildCount(); i++) {
+				if (((ViewPager) v).getChildAt(i).getLeft() == v.getScrollX()) {
+					v = ((ViewPager) v).getChildAt(i);
+					break;
+				}
+			}
+		}
 		v.performClick();
 		settle();
 	}
@@ -323,7 +333,7 @@ public class AppHost {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		String name = v.getId() > 0 && v.getId() >>> 24 == 0x7f
+		String name = v.getId() > 0 && (v.getId() >>> 24 == 0x7f || v.getId() >>> 24 == 0x01)
 				? v.getResources().getResourceEntryName(v.getId()) : null;
 		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
 			Adapter adapter = ((AdapterView<?>) v).getAdapter();
