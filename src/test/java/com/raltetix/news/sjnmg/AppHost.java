@@ -8,9 +8,12 @@ import android.app.Dialog;
 import android.app.TabActivity;
 import android.support.v4.view.ViewPager;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Adapter;
 import android.widget.TabHost;
@@ -23,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +73,13 @@ public class AppHost {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+		// every video plays: a minute long
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(60000, 0);
+			}
+		});
 	}
 
 	/** Starts the activity of the intent, then follows what it opens. */
@@ -141,7 +154,8 @@ public class AppHost {
 		long end = System.currentTimeMillis() + 20000;
 		int quiet = 0;
 		while (quiet < 6 && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			// the app's clock goes on as the host waits (delayed posts run)
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			boolean busy = follow();
 			if (busy || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
 				quiet = 0;
@@ -175,7 +189,9 @@ public class AppHost {
 			if (!forResults.isEmpty() && forResults.get(0).intent.filterEquals(intent)) {
 				requestCode = forResults.remove(0).requestCode;
 			}
-			if (intent.getComponent() == null) {
+			// another app's screen (a share target, the installer) is only named
+			if (intent.getComponent() == null || !intent.getComponent().getPackageName()
+					.equals(RuntimeEnvironment.getApplication().getPackageName())) {
 				say("(opens " + intent + ")");
 				continue;
 			}
@@ -190,6 +206,11 @@ public class AppHost {
 				if (s.requester != null && s.requestCode >= 0 && !s.requester.isFinishing()) {
 					shadowOf(s.requester).receiveResult(s.intent, shadowOf(a).getResultCode(),
 							shadowOf(a).getResultIntent());
+				}
+				// the window of a dialog left showing goes with its activity, as on a device
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				if (dialog != null && dialog.isShowing() && activityOf(dialog.getContext()) == a) {
+					dialog.dismiss();
 				}
 				s.controller.pause().stop().destroy();
 				changed = true;
@@ -235,6 +256,13 @@ public class AppHost {
 		return changed;
 	}
 
+	private static Activity activityOf(android.content.Context c) {
+		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return c instanceof Activity ? (Activity) c : null;
+	}
+
 	/** Finds a view by its id name in the current screen, its tab screen, then the dialog shown. */
 	public View find(String idName) {
 		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
@@ -242,31 +270,91 @@ public class AppHost {
 		if (id == 0) {
 			id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
 		}
+		if (id == 0) {
+			return null;
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
 			return dialog.findViewById(id);
 		}
-		View v = current() == null ? null : current().findViewById(id);
+		// a view shown first (a grid's rows share ids), else any
+		View v = current() == null ? null : shown(current().getWindow().getDecorView(), id);
+		if (v == null && top() != null) {
+			v = shown(top().getWindow().getDecorView(), id);
+		}
+		if (v == null && current() != null) {
+			v = current().findViewById(id);
+		}
 		if (v == null && top() != null) {
 			v = top().findViewById(id);
 		}
 		return v;
 	}
 
+	/** The current page of a pager (its smooth scroll never runs here: nothing is drawn). */
+	private static View page(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View child = pager.getChildAt(i);
+			if (child.getLayoutParams() instanceof ViewPager.LayoutParams && !((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+					&& (Integer) ReflectionHelpers.getField(child.getLayoutParams(), "position") == pager.getCurrentItem()) {
+				return child;
+			}
+		}
+		return null;
+	}
+
+	private static View text(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && v.isClickable() && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = text(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View shown(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewPager) {
+			return page((ViewPager) v) == null ? null : shown(page((ViewPager) v), id);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shown(((ViewGroup) v).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	public void tap(String idName) {
 		View v = find(idName);
+		if (v == null && current() != null) {
+			// a view made by the code has no id name: tapped by its text
+			v = text(current().getWindow().getDecorView(), idName);
+		}
 		if (v == null) {
 			say("no view " + idName);
 			return;
 		}
-		if (v instanceof ViewPager) {
+		if (v instanceof ViewPager && page((ViewPager) v) != null) {
 			// a tap on a pager lands on the page it shows
-			for (int i = 0; i < ((ViewPager) v).getChildCount(); i++) {
-				if (((ViewPager) v).getChildAt(i).getLeft() == v.getScrollX()) {
-					v = ((ViewPager) v).getChildAt(i);
-					break;
-				}
-			}
+			v = page((ViewPager) v);
 		}
 		v.performClick();
 		settle();
@@ -279,9 +367,110 @@ public class AppHost {
 			return;
 		}
 		AdapterView<?> list = (AdapterView<?>) v;
-		View row = list.getAdapter().getView(n, null, list);
+		// the row on screen when the list shows it, as a finger taps it
+		View row = list.getChildAt(n - list.getFirstVisiblePosition());
+		if (row == null || n < list.getFirstVisiblePosition()) {
+			row = list.getAdapter().getView(n, null, list);
+		}
 		list.performItemClick(row, n, list.getAdapter().getItemId(n));
 		settle();
+	}
+
+	/** A long press on row `from` of a list, dragged onto row `to` and let go. */
+	public void drag(String idName, int from, int to) {
+		View v = find(idName);
+		if (!(v instanceof AdapterView) || ((AdapterView<?>) v).getOnItemLongClickListener() == null) {
+			say("no list " + idName);
+			return;
+		}
+		AdapterView<?> list = (AdapterView<?>) v;
+		if (Math.max(from, to) >= list.getChildCount()) {
+			say("no row " + Math.max(from, to));
+			return;
+		}
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(from), from, list.getItemIdAtPosition(from));
+		ShadowLooper.idleMainLooper();
+		View target = list.getChildAt(to - list.getFirstVisiblePosition());
+		long t = SystemClock.uptimeMillis();
+		float x = target.getLeft() + target.getWidth() / 2f;
+		float y = target.getTop() + target.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
+	/** Scrolls a list to its end and lets it come to rest there. */
+	public void scroll(String idName) {
+		View v = find(idName);
+		if (!(v instanceof AbsListView)) {
+			say("no list " + idName);
+			return;
+		}
+		AbsListView list = (AbsListView) v;
+		list.setSelection(list.getAdapter().getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		if (shadowOf(list).getOnScrollListener() != null) {
+			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		}
+		settle();
+	}
+
+	/** A finger put down near the top of a view and pulled down. */
+	public void pull(String idName) {
+		View v = find(idName);
+		if (v == null) {
+			say("no view " + idName);
+			return;
+		}
+		if (v instanceof AbsListView) {
+			((AbsListView) v).setSelection(0);
+			ShadowLooper.idleMainLooper();
+		}
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		int y = at[1] + v.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		int[] ys = {0, 30, 600, 600};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++) {
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 10, y + ys[i], 0));
+		}
+		settle();
+	}
+
+	/** A link tapped in the current screen's web page: handed to the page's WebViewClient. */
+	public void link(String url) {
+		View v = findType(current().getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
+		if (v == null) {
+			say("no web page");
+			return;
+		}
+		com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) v;
+		if (!web.getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+			web.loadUrl(url);
+		}
+		settle();
+	}
+
+	private static View findType(View v, Class<?> type) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (type.isInstance(v)) {
+			return v;
+		}
+		if (v instanceof ViewPager) {
+			return page((ViewPager) v) == null ? null : findType(page((ViewPager) v), type);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findType(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	public void type(String idName, String text) {
@@ -333,8 +522,14 @@ public class AppHost {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		String name = v.getId() > 0 && (v.getId() >>> 24 == 0x7f || v.getId() >>> 24 == 0x01)
-				? v.getResources().getResourceEntryName(v.getId()) : null;
+		String name = null;
+		if (v.getId() > 0 && (v.getId() >>> 24 == 0x7f || v.getId() >>> 24 == 0x01)) {
+			try {
+				name = v.getResources().getResourceEntryName(v.getId());
+			} catch (android.content.res.Resources.NotFoundException e) {
+				// an id only the code names (R.java), set by the code on a view it made
+			}
+		}
 		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
 			Adapter adapter = ((AdapterView<?>) v).getAdapter();
 			b.append(indent).append("list ").append(name).append(": ").append(adapter.getCount()).append(" rows\n");
@@ -349,6 +544,13 @@ public class AppHost {
 				b.append(indent).append(text).append(name == null ? "" : "  [" + name + "]").append('\n');
 			} else if (name != null && v.isClickable()) {
 				b.append(indent).append("[").append(name).append("]\n");
+			}
+		} else if (v instanceof android.webkit.WebView) {
+			b.append(indent).append("web page ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append('\n');
+		} else if (v instanceof ViewPager) {
+			// only the page in view
+			if (page((ViewPager) v) != null) {
+				describe(page((ViewPager) v), b, indent);
 			}
 		} else if (v instanceof ViewGroup) {
 			if (name != null && v.isClickable()) {

@@ -20,7 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * The start: runs the app from LoadingActivity under Robolectric with the CMS stand-in, prints each
  * screen as it opens, then takes commands from standard input, one a line:
- * tap ID, item ID N, type ID TEXT, back, show. It stops at the end of input.
+ * tap ID, item ID N, type ID TEXT, drag ID FROM TO, scroll ID, pull ID, link URL, back, show. It stops at the end of input.
  */
 public class AppStart {
 	private static final String COMMANDS = "app.start.commands";
@@ -75,12 +75,21 @@ public class AppStart {
 				} else if (w[0].equals("type") && w.length > 2) {
 					String[] t = line.trim().split("\\s+", 3);
 					host.type(t[1], t[2]);
+				} else if (w[0].equals("drag") && w.length > 2 && w[2].matches("\\d+\\s+\\d+")) {
+					String[] rows = w[2].split("\\s+");
+					host.drag(w[1], Integer.parseInt(rows[0]), Integer.parseInt(rows[1]));
+				} else if (w[0].equals("scroll") && w.length > 1) {
+					host.scroll(w[1]);
+				} else if (w[0].equals("pull") && w.length > 1) {
+					host.pull(w[1]);
+				} else if (w[0].equals("link") && w.length > 1) {
+					host.link(w[1]);
 				} else if (w[0].equals("back")) {
 					host.back();
 				} else if (w[0].equals("show")) {
 					host.print();
 				} else if (!w[0].isEmpty()) {
-					System.out.println("commands: tap ID | item ID N | type ID TEXT | back | show");
+					System.out.println("commands: tap ID | item ID N | type ID TEXT | drag ID FROM TO | scroll ID | pull ID | link URL | back | show");
 				}
 			}
 		}
