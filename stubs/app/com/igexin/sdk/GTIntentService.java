@@ -1,5 +1,5 @@
 // Stand-in for the Getui push SDK's com.igexin.sdk.GTIntentService (not served): the service
-// whose hooks receive the client id and pushed messages. Nothing calls them here but a test.
+// whose hook receives pushed messages. Nothing calls it here but a test.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -10,9 +10,6 @@ import android.os.IBinder;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends Service {
-	public void onReceiveClientId(Context context, String clientId) {
-	}
-
 	public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
 	}
 

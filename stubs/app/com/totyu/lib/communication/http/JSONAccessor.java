@@ -14,14 +14,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class JSONAccessor {
-	/** The kind of call, as the callers use it: a submit (comment, collection, order, device info). */
-	public static final int MODE_SUBMIT = 1;
-	/** A query (articles, columns, settings, lists). */
-	public static final int MODE_QUERY = 2;
-	/** A payment call (PrePay). */
-	public static final int MODE_PAY = 4;
-
 	private static final String TAG = "JSONAccessor";
+	/** The kind of call, as the callers use it: 1 a submit, 2 a query, 4 a payment (PrePay); logged only. */
 	private final int mode;
 	private final Gson gson = new Gson();
 

@@ -63,16 +63,8 @@ public class Article implements Serializable {
 		return Description;
 	}
 
-	public void setDescription(String description) {
-		this.Description = description;
-	}
-
 	public String getImgSrc() {
 		return ImgSrc;
-	}
-
-	public void setImgSrc(String imgSrc) {
-		this.ImgSrc = imgSrc;
 	}
 
 	public String getUrl() {
@@ -111,24 +103,12 @@ public class Article implements Serializable {
 		return IsPraised;
 	}
 
-	public void setIsPraised(int isPraised) {
-		this.IsPraised = isPraised;
-	}
-
 	public int getZambiaCount() {
 		return ZambiaCount;
 	}
 
-	public void setZambiaCount(int zambiaCount) {
-		this.ZambiaCount = zambiaCount;
-	}
-
 	public int getCommentCount() {
 		return CommentCount;
-	}
-
-	public void setCommentCount(int commentCount) {
-		this.CommentCount = commentCount;
 	}
 
 	public int getIsReaded() {
@@ -139,16 +119,8 @@ public class Article implements Serializable {
 		this.IsReaded = isReaded;
 	}
 
-	public Long getClassifyId() {
-		return ClassifyId;
-	}
-
 	public void setClassifyId(Long classifyId) {
 		this.ClassifyId = classifyId;
-	}
-
-	public int getIsTopStories() {
-		return IsTopStories;
 	}
 
 	public void setIsTopStories(int isTopStories) {

@@ -35,10 +35,6 @@ public class ClassifyInfo implements Serializable {
 		return Name;
 	}
 
-	public void setName(String name) {
-		this.Name = name;
-	}
-
 	public String getUrl() {
 		return Url;
 	}

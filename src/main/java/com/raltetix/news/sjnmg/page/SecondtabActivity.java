@@ -515,11 +515,11 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
     @SuppressLint("NewApi")
     private void selectTab(int tab_postion) {
         columnSelectIndex = tab_postion;
-            columnTextView = (TextView) mRadioGroup_content.getChildAt(tab_postion);
-            int width = columnTextView.getMeasuredWidth();
-            int left = columnTextView.getLeft();
-            int scrollX = (left + width / 2) - mScreenWidth / 2;
-            mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
+        columnTextView = (TextView) mRadioGroup_content.getChildAt(tab_postion);
+        int width = columnTextView.getMeasuredWidth();
+        int left = columnTextView.getLeft();
+        int scrollX = (left + width / 2) - mScreenWidth / 2;
+        mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
         //判断是否选中
         for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
             columnTextView = (TextView) mRadioGroup_content.getChildAt(j);

@@ -55,14 +55,6 @@ public class ServiceLink implements Serializable {
 		return ImageFile;
 	}
 
-	public void setImageFile(String imageFile) {
-		this.ImageFile = imageFile;
-	}
-
-	public String getSerTypeName() {
-		return SerTypeName;
-	}
-
 	public void setSerTypeName(String serTypeName) {
 		this.SerTypeName = serTypeName;
 	}

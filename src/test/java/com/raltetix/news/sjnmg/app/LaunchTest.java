@@ -129,14 +129,18 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void refusedPermissionsKeepTheSplash() {
+	public void refusedPermissionsKeepTheSplashAndGrantedOnesGoOn() {
 		shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		splash.onRequestPermissionsResult(0, new String[] { android.Manifest.permission.READ_PHONE_STATE },
-				new int[] { PackageManager.PERMISSION_DENIED });
+		String[] asked = { android.Manifest.permission.READ_PHONE_STATE };
+		splash.onRequestPermissionsResult(0, asked, new int[] { PackageManager.PERMISSION_DENIED });
 		assertEquals("您未赋予权限，app不能启动，请赋予权限", ShadowToast.getTextOfLatestToast());
 		assertFalse(splash.isFinishing());
 		assertEquals(1, prefs.getInt("feedcode", 1));
+
+		splash.onRequestPermissionsResult(0, asked, new int[] { PackageManager.PERMISSION_GRANTED });
+		host.settle();
+		assertEquals(0, prefs.getInt("feedcode", 1));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import java.util.List;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.raltetix.news.sjnmg.data.ClassifyInfo;
 import com.raltetix.news.sjnmg.data.ClassifyRelation;
 import com.raltetix.news.sjnmg.db.DatabaseHelper;
@@ -27,7 +28,7 @@ public class ClassifyDao {
 
 	private QueryBuilder<ClassifyRelation, Long> relations(long type, long parentId) throws SQLException {
 		QueryBuilder<ClassifyRelation, Long> builder = relationDao.queryBuilder();
-		builder.where().eq("Type", type).and().eq("ParentId", parentId);
+		builder.where().eq("Type", new SelectArg(type)).and().eq("ParentId", new SelectArg(parentId));
 		return builder;
 	}
 

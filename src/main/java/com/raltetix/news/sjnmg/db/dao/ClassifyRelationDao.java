@@ -4,6 +4,7 @@ import java.sql.SQLException;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.raltetix.news.sjnmg.data.ClassifyRelation;
 import com.raltetix.news.sjnmg.db.DatabaseHelper;
 
@@ -21,7 +22,7 @@ public class ClassifyRelationDao {
 	/** 删除类型type的全部栏目关系 */
 	public void delete(long type) throws SQLException {
 		DeleteBuilder<ClassifyRelation, Long> builder = dao.deleteBuilder();
-		builder.where().eq("Type", type);
+		builder.where().eq("Type", new SelectArg(type));
 		builder.delete();
 	}
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.raltetix.news.sjnmg.db.DatabaseHelper;
 import com.raltetix.news.sjnmg.result.ServiceLink;
 
@@ -23,13 +24,13 @@ public class ServiceLinkDao {
 	}
 
 	public List<ServiceLink> queryServiceLinkList(String serTypeName, int typeValue) throws SQLException {
-		return dao.queryBuilder().orderBy("RowId", true).where().eq("SerTypeName", serTypeName).and()
-				.eq("TypeValue", typeValue).query();
+		return dao.queryBuilder().orderBy("RowId", true).where().eq("SerTypeName", new SelectArg(serTypeName)).and()
+				.eq("TypeValue", new SelectArg(typeValue)).query();
 	}
 
 	public void deleteList(String serTypeName, int typeValue) throws SQLException {
 		DeleteBuilder<ServiceLink, Long> builder = dao.deleteBuilder();
-		builder.where().eq("SerTypeName", serTypeName).and().eq("TypeValue", typeValue);
+		builder.where().eq("SerTypeName", new SelectArg(serTypeName)).and().eq("TypeValue", new SelectArg(typeValue));
 		builder.delete();
 	}
 }

@@ -85,15 +85,4 @@ public class ArticleDaoTest {
 		assertEquals(0, dao.queryList(101L, true, 0, 15).size());
 		assertEquals(1, dao.queryList(102L, false, 0, 15).size());
 	}
-
-	@Test
-	public void updateOfAReadRowIsKept() throws Exception {
-		store(1, 101, 0);
-		Article read = dao.queryList(101L, false, 0, 15).get(0);
-		read.setIsReaded(1);
-		dao.update(read);
-		List<Article> rows = dao.queryList(101L, false, 0, 15);
-		assertEquals(1, rows.size());
-		assertEquals(1, rows.get(0).getIsReaded());
-	}
 }

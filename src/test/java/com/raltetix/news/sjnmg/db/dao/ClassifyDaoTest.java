@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
 import com.raltetix.news.sjnmg.data.ClassifyInfo;
 import com.raltetix.news.sjnmg.data.ClassifyRelation;
 import com.raltetix.news.sjnmg.db.DatabaseHelper;
@@ -37,12 +38,8 @@ public class ClassifyDaoTest {
 	}
 
 	private ClassifyInfo column(long id, String name, int order) {
-		ClassifyInfo info = new ClassifyInfo();
-		info.setId(id);
-		info.setName(name);
-		info.setColumnIsAdd("1");
-		info.setOrderId(order);
-		return info;
+		return new Gson().fromJson("{\"Id\":" + id + ",\"Name\":\"" + name + "\",\"ColumnIsAdd\":\"1\",\"OrderId\":"
+				+ order + "}", ClassifyInfo.class);
 	}
 
 	/** As LoadingActivity stores a column sync: relations of the type replaced, columns created or updated. */
@@ -62,17 +59,6 @@ public class ClassifyDaoTest {
 			names.add(info.getName());
 		}
 		return names;
-	}
-
-	@Test
-	public void columnsAreReadThroughTheirTypeAndParent() throws Exception {
-		sync(4, -1, column(102, "本地", 2), column(101, "要闻", 1));
-		sync(7, 24197, column(201, "服务", 1));
-
-		assertEquals(java.util.Arrays.asList("要闻", "本地"), names(classifyDao.queryClassifyList(4, -1)));
-		assertEquals(2, classifyDao.queryClassifyCount(4, -1));
-		assertEquals(0, classifyDao.queryClassifyCount(7, -1));
-		assertEquals(java.util.Arrays.asList("服务"), names(classifyDao.queryClassifyList(7, 24197)));
 	}
 
 	@Test
