@@ -2,19 +2,15 @@ package com.raltetix.news.sjnmg.pdgrid;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.raltetix.news.sjnmg.view.DefineGirdView;
 
 /**
  * 更多栏目（放在 ScrollView 中，全部展开）
  */
-public class OtherGridView extends GridView {
+public class OtherGridView extends DefineGirdView {
 
 	public OtherGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
