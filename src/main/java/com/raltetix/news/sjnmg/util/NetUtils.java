@@ -6,9 +6,6 @@ import android.net.NetworkInfo;
 
 public class NetUtils {
 	public static boolean isConnected(Context context) {
-		if (context == null) {
-			return false;
-		}
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();

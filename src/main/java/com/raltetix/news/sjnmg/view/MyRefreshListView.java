@@ -86,7 +86,7 @@ public class MyRefreshListView extends ListView {
 
 	/** 在这些 view 上按下时不做下拉（如头条轮播） */
 	public void addIgnoredView(View view) {
-		if (view != null && !mIgnoredViews.contains(view)) {
+		if (!mIgnoredViews.contains(view)) {
 			mIgnoredViews.add(view);
 		}
 	}
