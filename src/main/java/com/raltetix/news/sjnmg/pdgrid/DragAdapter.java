@@ -2,10 +2,8 @@ package com.raltetix.news.sjnmg.pdgrid;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.raltetix.news.sjnmg.R;
@@ -16,43 +14,22 @@ import java.util.ArrayList;
 /**
  * 我的栏目的适配器：编辑时显示删除标记，拖动时交换位置
  */
-public class DragAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<ClassifyInfo> channelList;
+public class DragAdapter extends OtherAdapter {
 	private String themeColor;
-	private boolean isVisible = true;
-	private int remove_position = -1;
 	private int holdPosition = -1;
 	private ClassifyInfo current;
 	private DeleteColumnListener deleteListener;
 
 	public DragAdapter(Context context, ArrayList<ClassifyInfo> channelList, String themeColor) {
-		this.context = context;
-		this.channelList = channelList;
+		super(context, channelList);
 		this.themeColor = themeColor;
 	}
 
 	@Override
-	public int getCount() {
-		return channelList == null ? 0 : channelList.size();
-	}
-
-	@Override
-	public ClassifyInfo getItem(int position) {
-		return channelList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final View view = LayoutInflater.from(context).inflate(R.layout.subscribe_category_item, parent, false);
+		final View view = super.getView(position, convertView, parent);
 		TextView item_text = (TextView) view.findViewById(R.id.text_item);
 		final ClassifyInfo channel = getItem(position);
-		item_text.setText(channel.getName());
 		if (channel == current) {
 			item_text.setTextColor(Color.parseColor(themeColor));
 		}
@@ -69,9 +46,6 @@ public class DragAdapter extends BaseAdapter {
 				}
 			}
 		});
-		if ((!isVisible && position == channelList.size() - 1) || position == remove_position) {
-			view.setVisibility(View.INVISIBLE);
-		}
 		return view;
 	}
 
@@ -94,26 +68,6 @@ public class DragAdapter extends BaseAdapter {
 	/** 当前栏目在编辑后的位置，已被删除时为 0 */
 	public int getCurrentPosition() {
 		return Math.max(channelList.indexOf(current), 0);
-	}
-
-	public void addItem(ClassifyInfo channel) {
-		channelList.add(channel);
-		notifyDataSetChanged();
-	}
-
-	public void setRemove(int position) {
-		remove_position = position;
-		notifyDataSetChanged();
-	}
-
-	public void remove() {
-		channelList.remove(remove_position);
-		remove_position = -1;
-		notifyDataSetChanged();
-	}
-
-	public void setVisible(boolean visible) {
-		isVisible = visible;
 	}
 
 	public void setDeleteColumnListener(DeleteColumnListener deleteListener) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class OtherAdapter extends BaseAdapter {
 	private Context context;
-	private ArrayList<ClassifyInfo> channelList;
+	protected ArrayList<ClassifyInfo> channelList;
 	/** 新加入的最后一项在移动动画结束前不显示 */
 	private boolean isVisible = true;
 	private int remove_position = -1;
