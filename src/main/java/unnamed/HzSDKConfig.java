@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Settings of the Hezi SDK, filled by HzSDK.init and read by HzSDKHttpRequest.
+ * Stands in for the Hezi ad SDK's settings (its ad server is not rebuilt): appName and the screen
+ * size are filled by HzSDK.init; HzSDKHttpRequest reads them and loads apiKey.
  */
 public class HzSDKConfig {
     public static String apiKey;

@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Base64;
 
 /**
- * Encodes request bodies for the ad server. The server is not part of this project, so this is
- * the plainest form: Base64 of the UTF-8 bytes.
+ * Stands in for the Hezi ad SDK's request encryption (its ad server is not rebuilt), in the
+ * plainest form: Base64 of the UTF-8 bytes.
  */
 public class HzSDKCrypto {
     private static final HzSDKCrypto instance = new HzSDKCrypto();

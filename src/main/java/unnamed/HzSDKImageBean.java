@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * An ad image; saved by HzSDKFileUtils under the last path segment of its url.
+ * Stands in for the Hezi ad SDK's image bean (its ad server is not rebuilt): an ad image, saved
+ * by HzSDKFileUtils under the last path segment of its url.
  */
 public class HzSDKImageBean {
     public String url;

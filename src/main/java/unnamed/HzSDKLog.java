@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
+/**
+ * Stands in for the Hezi ad SDK's log (its ad server is not rebuilt).
+ */
 public class HzSDKLog {
     /** When true, debug lines are logged and requests carry debug=1. */
     public static boolean debugEnabled = false;

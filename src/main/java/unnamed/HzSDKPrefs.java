@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+/**
+ * Stands in for the Hezi ad SDK's preferences (its ad server is not rebuilt).
+ */
 public class HzSDKPrefs {
     private static final String NAME = "hzsdk_prefs";
 

@@ -9,7 +9,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Records SDK events as log files, which HzSDKHttpRequest uploads on a later day.
+ * Stands in for the Hezi ad SDK's tracker (its ad server is not rebuilt): records SDK events as
+ * log files, which HzSDKHttpRequest uploads on a later day.
  */
 public class HzSDKTracker {
     private static HzSDKTracker instance;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Addresses of the Hezi ad server. Answers are JSON: trigger {"error":0,"link":"..."}, banner
- * {"error":0,"banners":[{"image":"...","link":"..."}]}, log {"error":0}.
+ * Stands in for the Hezi ad SDK's server addresses. The ad server is not rebuilt, so requests to
+ * it fail.
  */
 public class HzSDKUrls {
     public static final String baseUrl = "http://hezi-sdk.example";

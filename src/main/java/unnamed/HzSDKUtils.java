@@ -8,6 +8,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.UUID;
 
+/**
+ * Stands in for the Hezi ad SDK's utilities (its ad server is not rebuilt).
+ */
 public class HzSDKUtils {
     public static String generateDeviceId() {
         return UUID.randomUUID().toString();

@@ -3,7 +3,8 @@ package com.pelnovik.hezisdk.bean;
 import com.pelnovik.hezisdk.listener.HzSDKListener;
 
 /**
- * The user and event sent with a trigger or banner request.
+ * Stands in for the Hezi ad SDK's bean (its ad server is not rebuilt): the user and event sent
+ * with a trigger or banner request.
  */
 public class HzSDKBean {
     private String event;
@@ -79,10 +80,6 @@ public class HzSDKBean {
 
     public void setPositionKey(String positionKey) {
         this.positionKey = positionKey;
-    }
-
-    public HzSDKListener getHzSDKListener() {
-        return hzSDKListener;
     }
 
     public void setHzSDKListener(HzSDKListener hzSDKListener) {

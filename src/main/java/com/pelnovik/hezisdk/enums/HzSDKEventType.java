@@ -1,5 +1,8 @@
 package com.pelnovik.hezisdk.enums;
 
+/**
+ * Stands in for the Hezi ad SDK's event types (its ad server is not rebuilt).
+ */
 public enum HzSDKEventType {
     LOGIN("login");
 
