@@ -214,14 +214,14 @@ public class MyGalleryAdapter {
 				Article data = mTopArticleList.get(Integer
 						.parseInt(getItem(position).toString()));
 				
-				if("8618".equals("8012") && column_getId == 0l
+				if(column_getId == 0l && "8618".equals("8012")
 						&& (position % mTopArticleList.size()==1)
 						&& NetUtils.isConnected(context)
 						&& "com.raltetix.news.zspyrb".equals(context.getPackageName())){
 					
 					holder.bannerView.setVisibility(View.VISIBLE);
 					buildBannerHezi(holder.bannerView, holder.image, holder.text, data.getTitle());
-				}else if (data != null){
+				}else{
 					holder.bannerView.setVisibility(View.GONE);
 					holder.text.setText(data.getTitle());
 				}

@@ -378,7 +378,7 @@ public class ReNewFragment extends Fragment {
 				// An empty or null result counts as no content: on a reload a placeholder header
 				// two thirds of the screen high is shown, and the footer is removed so scrolling
 				// no longer asks for more pages.
-				if (result != null && result.getTopArticle() != null && result.getArticleList() != null
+				if (result != null
 						&& (result.getTopArticle().size() > 0
 						|| result.getArticleList().size() > 0)) {
 					// Both lists are written in one transaction, so a failure leaves neither half

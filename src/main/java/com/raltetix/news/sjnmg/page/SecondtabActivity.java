@@ -190,7 +190,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
     public void gotoUpdate() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //比较当前版本号与最新版本号，如有更新提示升级
-        if (compareVersion(getResources().getString(R.string.version_name), mApplication.appVersion) < 0) {
+        if (getResources().getString(R.string.version_name).compareToIgnoreCase(mApplication.appVersion) < 0) {
             builder.setTitle(R.string.app_name)
                     .setMessage(String.valueOf(mApplication.appUpdateInfo).replace("\\r", "").replace("\\n", "\n"))
                     .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
@@ -207,17 +207,6 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                     })
                     .show();
         }
-    }
-
-    /** 按数字逐段比较版本号（"1.10" 比 "1.9" 新） */
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.parseInt("0" + (i < x.length ? x[i] : "").replaceAll("\\D", ""))
-                    - Integer.parseInt("0" + (i < y.length ? y[i] : "").replaceAll("\\D", ""));
-            if (d != 0) return d;
-        }
-        return 0;
     }
 
     // 网络异常设置
@@ -466,7 +455,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
             data.putString("titlename", namelist.get(i));
             data.putString("mUrls", mUrls.get(i));
 
-            if (android.text.TextUtils.isEmpty(mUrls.get(i))) {
+            if (mUrls.get(i).equals("")) {
 
                 Vnewfragment = new com.raltetix.news.sjnmg.page.ReNewFragment();
                 data.putInt("flag", 4);
@@ -515,11 +504,15 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
     @SuppressLint("NewApi")
     private void selectTab(int tab_postion) {
         columnSelectIndex = tab_postion;
-        columnTextView = (TextView) mRadioGroup_content.getChildAt(tab_postion);
-        int width = columnTextView.getMeasuredWidth();
-        int left = columnTextView.getLeft();
-        int scrollX = (left + width / 2) - mScreenWidth / 2;
-        mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
+        for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
+
+            columnTextView = (TextView) mRadioGroup_content.getChildAt(tab_postion);
+            int width = columnTextView.getMeasuredWidth();
+            int left = columnTextView.getLeft();
+            int scrollX = (left + width / 2) - mScreenWidth / 2;
+            mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
+
+        }
         //判断是否选中
         for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
             columnTextView = (TextView) mRadioGroup_content.getChildAt(j);

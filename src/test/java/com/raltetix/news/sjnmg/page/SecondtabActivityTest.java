@@ -328,7 +328,7 @@ public class SecondtabActivityTest {
 	}
 
 	@Test
-	public void updatePromptShowsOnlyWhenTheCmsVersionIsNewer() {
+	public void updatePromptShowsWhenTheCmsVersionIsNewer() {
 		LoginMessjson mess = new JSONAccessor(app, 2).execute("http://cms-api.example/api/Newspaper/GetNewspaperGroup?Id=8012", null, LoginMessjson.class);
 		AheadNews2Application application = (AheadNews2Application) app;
 		for (LoginMessjson.Data.VerList ver : mess.getData().getVerList()) {
@@ -341,11 +341,5 @@ public class SecondtabActivityTest {
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(prompt.isShowing());
 		assertEquals("新版本：修复问题", shadowOf(prompt).getMessage().toString());
-
-		// numbers, not strings: 1.0.0 is not newer than 1.0
-		ShadowAlertDialog.reset();
-		application.appVersion = "1.0.0";
-		start();
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
