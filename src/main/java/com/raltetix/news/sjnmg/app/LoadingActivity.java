@@ -222,11 +222,7 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION_LOADING) {
-            boolean granted = grantResults.length > 0;
-            for (int grantResult : grantResults) {
-                granted &= grantResult == PackageManager.PERMISSION_GRANTED;
-            }
-            if (granted) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 PermissionSuccessEvent();
             } else {
                 Toast.makeText(LoadingActivity.this, "您未赋予权限，app不能启动，请赋予权限", Toast.LENGTH_SHORT).show();
@@ -403,8 +399,8 @@ public class LoadingActivity extends BaseActivity {
                             tok = "";
                         }
                         AppContents.getUserInfo().setLoginInfo(result.getData().getUser_Name(), "", result.getData().getID(), tok, result.getData().getMobilePhone());
+                        GotoMain();
                     }
-                    GotoMain();
                 } else {
                     if (logcode == 1) {
                         Intent it = new Intent(LoadingActivity.this, LoginActivity.class);

@@ -1,8 +1,5 @@
 package com.raltetix.news.sjnmg.util;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -20,19 +17,15 @@ public class RequestPermissionUtil {
 	}
 
 	/**
-	 * 只申请尚未授予的权限；全部已授予时立即回调，否则结果回到activity的onRequestPermissionsResult
+	 * 全部已授予时立即回调；有一项未授予时申请全部权限，结果回到activity的onRequestPermissionsResult
 	 */
 	public static void request(Activity activity, int requestCode, RequestListener listener, String... permissions) {
-		List<String> denied = new ArrayList<String>();
 		for (String permission : permissions) {
 			if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-				denied.add(permission);
+				ActivityCompat.requestPermissions(activity, permissions, requestCode);
+				return;
 			}
 		}
-		if (denied.isEmpty()) {
-			listener.callBack();
-		} else {
-			ActivityCompat.requestPermissions(activity, denied.toArray(new String[denied.size()]), requestCode);
-		}
+		listener.callBack();
 	}
 }

@@ -132,13 +132,15 @@ public class LaunchTest {
 	public void refusedPermissionsKeepTheSplashAndGrantedOnesGoOn() {
 		shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		String[] asked = { android.Manifest.permission.READ_PHONE_STATE };
-		splash.onRequestPermissionsResult(0, asked, new int[] { PackageManager.PERMISSION_DENIED });
+		String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+		int[] denied = { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED };
+		splash.onRequestPermissionsResult(0, asked, denied);
 		assertEquals("您未赋予权限，app不能启动，请赋予权限", ShadowToast.getTextOfLatestToast());
 		assertFalse(splash.isFinishing());
 		assertEquals(1, prefs.getInt("feedcode", 1));
 
-		splash.onRequestPermissionsResult(0, asked, new int[] { PackageManager.PERMISSION_GRANTED });
+		int[] granted = { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED };
+		splash.onRequestPermissionsResult(0, asked, granted);
 		host.settle();
 		assertEquals(0, prefs.getInt("feedcode", 1));
 	}
