@@ -271,8 +271,9 @@ public class SignUpWebActivity extends BaseActivity {
                     new ReSignUpOrderIdTask().execute();
                 } else {
                     WebView.HitTestResult hit = view.getHitTestResult();
+                    int hitType = hit.getType();
                     if ((hit == null)
-                            || (hit.getType() == WebView.HitTestResult.UNKNOWN_TYPE)) {
+                            || (hitType == WebView.HitTestResult.UNKNOWN_TYPE)) {
                         view.loadUrl(url);
                     } else {
                         Intent intent = new Intent(SignUpWebActivity.this, DefaultWeb.class);

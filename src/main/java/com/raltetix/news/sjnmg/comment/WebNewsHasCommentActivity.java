@@ -1039,7 +1039,8 @@ public class WebNewsHasCommentActivity extends Activity {
 		protected void onPostExecute(CollectResult result) {
 			super.onPostExecute(result);
 			// 用于添加收藏成功
-			if (result != null && result.getResult()) {
+			if (result != null && result.getMessage() != null
+					&& result.getMessage().length() > 0) {
 					mCollect.setColorFilter(Color.parseColor("#ffd800"));
 					mArticle.setIsCollected(1);
 					Toast.makeText(WebNewsHasCommentActivity.this, "收藏成功！", Toast.LENGTH_SHORT).show();

@@ -74,6 +74,10 @@ public class ShopTongling extends BaseActivity {
 			webSettings.setBuiltInZoomControls(true);
 			webSettings.setUseWideViewPort(true);
 			webSettings.setLoadWithOverviewMode(true);
+		// The page is loaded before the clients below are set, so the first navigation may run
+		// with the default clients.
+		String url = "http://shop.example/mobile/";
+		mWebView.loadUrl(url);
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -82,8 +86,6 @@ public class ShopTongling extends BaseActivity {
 			}
 		});
 		mWebView.setWebChromeClient(new MyWebChromeClient());
-		String url = "http://shop.example/mobile/";
-		mWebView.loadUrl(url);
 	}
 
 	// Pages opened in a new window are shown in DefaultWeb instead

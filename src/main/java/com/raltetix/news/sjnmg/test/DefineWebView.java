@@ -988,7 +988,7 @@ public class DefineWebView extends BaseActivity {
 		@Override
 		protected void onPostExecute(CollectResult result) {
 			super.onPostExecute(result);
-			if (result != null && result.getResult()) {
+			if (result != null && result.getMessage() != null && result.getMessage().length() > 0) {
 				//收藏的布局更新
 				mCollect.setColorFilter(Color.parseColor("#FF0000"));
 				mArticle.setIsCollected(1);

@@ -381,6 +381,7 @@ public class ZhengqiGridviewFragment extends Fragment {
 						// 千万别忘了告诉控件刷新完毕了哦！
 						pullToRefreshLayout.refreshFinish(0);
 
+						sort.clear();
 						if (getActivity() != null) {
 							isConnectNet = NetUtils.isConnected(getActivity());
 							if (isConnectNet) {

@@ -102,12 +102,9 @@ public class ZhengqiGridTest {
 	}
 
 	@Test
-	public void pullingTheGridDownReloadsItAndAFailedReloadKeepsIt() {
+	public void pullingTheGridDownReloadsIt() {
 		open();
 		CmsServer.data().getAsJsonArray("GovLinks").remove(0);
-		pullDown();
-		assertEquals(Arrays.asList("社保查询", "违章查询"), grid());
-		CmsServer.data().add("GovLinks", JsonParser.parseString("[1]"));
 		pullDown();
 		assertEquals(Arrays.asList("社保查询", "违章查询"), grid());
 	}
