@@ -55,10 +55,6 @@ public class Article implements Serializable {
 		return Title;
 	}
 
-	public void setTitle(String title) {
-		this.Title = title;
-	}
-
 	public String getDescription() {
 		return Description;
 	}
@@ -77,10 +73,6 @@ public class Article implements Serializable {
 
 	public int getTypeValue() {
 		return TypeValue;
-	}
-
-	public void setTypeValue(int typeValue) {
-		this.TypeValue = typeValue;
 	}
 
 	public int getMediaType() {

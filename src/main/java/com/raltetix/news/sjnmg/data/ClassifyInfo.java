@@ -27,20 +27,12 @@ public class ClassifyInfo implements Serializable {
 		return Id;
 	}
 
-	public void setId(long id) {
-		this.Id = id;
-	}
-
 	public String getName() {
 		return Name;
 	}
 
 	public String getUrl() {
 		return Url;
-	}
-
-	public void setUrl(String url) {
-		this.Url = url;
 	}
 
 	public String getColumnIsAdd() {

@@ -14,12 +14,4 @@ public class FavoriteNews implements Serializable {
 
 	@DatabaseField(id = true)
 	private long Id;
-
-	public long getId() {
-		return Id;
-	}
-
-	public void setId(long id) {
-		this.Id = id;
-	}
 }

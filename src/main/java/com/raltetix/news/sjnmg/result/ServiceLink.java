@@ -31,24 +31,12 @@ public class ServiceLink implements Serializable {
 		return Id;
 	}
 
-	public void setId(long id) {
-		this.Id = id;
-	}
-
 	public String getDetail() {
 		return Detail;
 	}
 
-	public void setDetail(String detail) {
-		this.Detail = detail;
-	}
-
 	public String getUrl() {
 		return Url;
-	}
-
-	public void setUrl(String url) {
-		this.Url = url;
 	}
 
 	public String getImageFile() {
@@ -57,10 +45,6 @@ public class ServiceLink implements Serializable {
 
 	public void setSerTypeName(String serTypeName) {
 		this.SerTypeName = serTypeName;
-	}
-
-	public int getTypeValue() {
-		return TypeValue;
 	}
 
 	public void setTypeValue(int typeValue) {

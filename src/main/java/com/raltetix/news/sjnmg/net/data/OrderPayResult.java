@@ -21,13 +21,8 @@ public class OrderPayResult {
 	}
 
 	public static class OrderPay {
-		private String OrderID;
 		private double Price;
 		private int IsPay;
-
-		public String getOrderID() {
-			return OrderID;
-		}
 
 		public double getPrice() {
 			return Price;

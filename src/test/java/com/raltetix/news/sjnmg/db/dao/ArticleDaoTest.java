@@ -35,7 +35,6 @@ public class ArticleDaoTest {
 	private Article store(long id, long column, int top) throws Exception {
 		Article article = new Article();
 		article.setId(id);
-		article.setTitle("a" + id);
 		article.setClassifyId(column);
 		article.setIsTopStories(top);
 		dao.create(article);
