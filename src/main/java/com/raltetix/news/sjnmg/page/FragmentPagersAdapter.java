@@ -11,12 +11,10 @@ import java.util.ArrayList;
  */
 public class FragmentPagersAdapter extends FragmentPagerAdapter {
 	private ArrayList<Fragment> fragments;
-	private ArrayList<String> names;
 
 	public FragmentPagersAdapter(FragmentManager fm, ArrayList<Fragment> fragments, ArrayList<String> names) {
 		super(fm);
 		this.fragments = fragments;
-		this.names = names;
 	}
 
 	@Override
@@ -27,11 +25,6 @@ public class FragmentPagersAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return fragments.size();
-	}
-
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return names.get(position);
 	}
 
 	// 栏目编辑后会重建碎片列表：按碎片实例区分，FragmentManager 才不会把旧碎片当作新页面

@@ -29,7 +29,7 @@ public class OtherAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return channelList == null ? 0 : channelList.size();
+		return channelList.size();
 	}
 
 	@Override

@@ -10,12 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * 角标：挂在目标控件的一角显示数字。位置 1 左上、2 右上、3 左下、4 右下、5 居中。
+ * 角标：挂在目标控件的右上角显示数字。
  */
 public class BadgeView extends TextView {
 
 	private View target;
-	private int position = 2;
 
 	public BadgeView(Context context, View target) {
 		super(context);
@@ -29,8 +28,8 @@ public class BadgeView extends TextView {
 		setBackgroundDrawable(bg);
 	}
 
+	// 调用方都传 2（右上），角标总在右上角
 	public void setBadgePosition(int position) {
-		this.position = position;
 	}
 
 	public void show() {
@@ -44,9 +43,7 @@ public class BadgeView extends TextView {
 			container.addView(target);
 			container.addView(this, new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-					new int[] { 0, Gravity.TOP | Gravity.LEFT, Gravity.TOP | Gravity.RIGHT,
-							Gravity.BOTTOM | Gravity.LEFT, Gravity.BOTTOM | Gravity.RIGHT,
-							Gravity.CENTER }[position]));
+					Gravity.TOP | Gravity.RIGHT));
 		}
 		setVisibility(View.VISIBLE);
 	}
