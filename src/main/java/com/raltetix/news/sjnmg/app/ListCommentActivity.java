@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import com.raltetix.news.sjnmg.R;
 import com.raltetix.news.sjnmg.common.Settings;
+import com.raltetix.news.sjnmg.result.MyCommentResult;
 import com.totyu.lib.communication.http.JSONAccessor;
-
-import java.util.List;
 
 /**
  * 文章的评论列表（Id：文章号，TypeValue_key：文章类型）。
@@ -22,14 +21,6 @@ public class ListCommentActivity extends Activity {
 
 	private ListView mList;
 	private int mId;
-
-	private static class CommentListResult {
-		private List<Comment> Data;
-	}
-
-	private static class Comment {
-		private String User_Name, Detail, CreateTime;
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,26 +36,26 @@ public class ListCommentActivity extends Activity {
 		new GetCommentsTask().execute();
 	}
 
-	private class GetCommentsTask extends AsyncTask<Void, Void, CommentListResult> {
+	private class GetCommentsTask extends AsyncTask<Void, Void, MyCommentResult> {
 		@Override
-		protected CommentListResult doInBackground(Void... params) {
+		protected MyCommentResult doInBackground(Void... params) {
 			return new JSONAccessor(ListCommentActivity.this, 2).execute(Settings.ARTICLE_COMMENTS_GET + mId
 					+ "?TypeValue=" + getIntent().getStringExtra("TypeValue_key") + "&PageSize=100", null,
-					CommentListResult.class);
+					MyCommentResult.class);
 		}
 
 		@Override
-		protected void onPostExecute(CommentListResult result) {
-			if (result != null && result.Data != null) {
-				mList.setAdapter(new ArrayAdapter<Comment>(ListCommentActivity.this,
-						android.R.layout.simple_list_item_2, android.R.id.text1, result.Data) {
+		protected void onPostExecute(MyCommentResult result) {
+			if (result != null && result.getData() != null) {
+				mList.setAdapter(new ArrayAdapter<MyCommentResult.Comment>(ListCommentActivity.this,
+						android.R.layout.simple_list_item_2, android.R.id.text1, result.getData()) {
 					@Override
 					public View getView(int position, View convertView, ViewGroup parent) {
 						View view = super.getView(position, convertView, parent);
-						Comment comment = getItem(position);
-						((TextView) view.findViewById(android.R.id.text1)).setText(comment.User_Name
-								+ "  " + comment.CreateTime);
-						((TextView) view.findViewById(android.R.id.text2)).setText(comment.Detail);
+						MyCommentResult.Comment comment = getItem(position);
+						((TextView) view.findViewById(android.R.id.text1)).setText(comment.getUser_Name()
+								+ "  " + comment.getCreateTime());
+						((TextView) view.findViewById(android.R.id.text2)).setText(comment.getDetail());
 						return view;
 					}
 				});

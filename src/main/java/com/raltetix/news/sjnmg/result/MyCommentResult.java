@@ -2,7 +2,7 @@ package com.raltetix.news.sjnmg.result;
 
 import java.util.List;
 
-/** 我的跟帖、回复我的：评论列表 */
+/** 评论列表：文章的评论、我的跟帖、回复我的 */
 public class MyCommentResult {
 	private int Code;
 	private String Message;
