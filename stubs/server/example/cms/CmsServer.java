@@ -313,7 +313,7 @@ public class CmsServer {
 				d.addProperty("Package", "out_trade_no=\"" + id + "\"&subject=\"" + s(o, "Title") + "\"&total_fee=\"" + s(o, "Price") + "\"");
 			} else {
 				d.addProperty("AppId", "WECHAT_APP_ID_PLACEHOLDER");
-				d.addProperty("Mch_Id", "1230000109");
+				d.add("Mch_Id", data.getAsJsonObject("WeChatPay").get("Mch_Id"));
 				d.addProperty("PrePayID", "wx" + id);
 				d.addProperty("Nonce_Str", UUID.randomUUID().toString().replace("-", ""));
 				d.addProperty("Time_Stamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -331,8 +331,7 @@ public class CmsServer {
 			JsonObject o = find("Orders", "Order_Idx", s(q, "OrderID"));
 			if (o == null || !s(o, "UserId").equals(s(user, "ID"))) return result(1, "订单不存在");
 			JsonObject r = result(0, "");
-			r.add("Data", o.deepCopy());
-			r.getAsJsonObject("Data").add("OrderID", o.get("Order_Idx"));
+			r.add("Data", o);
 			return r;
 		}
 		case "merchant/getsalespromotionsdetail": {
@@ -466,8 +465,6 @@ public class CmsServer {
 		JsonObject r = a.deepCopy();
 		String id = s(a, "Id"), uid = user == null ? "" : s(user, "ID");
 		if (!r.has("Url")) r.addProperty("Url", "http://cms-ui.example/Article/ArticleRead/" + id);
-		if (!r.has("ImgSrc")) r.addProperty("ImgSrc", "/img/" + id + ".jpg");
-		if (!r.has("Description")) r.add("Description", a.get("Title"));
 		r.addProperty("CommentCount", count("Comments", "ArticleId", id));
 		r.addProperty("ZambiaCount", count("Praises", "ArticleId", id));
 		r.addProperty("IsPraised", has("Praises", id, uid) ? 1 : 0);
