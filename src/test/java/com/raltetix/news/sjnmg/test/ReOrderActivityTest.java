@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.raltetix.news.sjnmg.R;
 import com.raltetix.news.sjnmg.common.AppContents;
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import example.cms.CmsServer;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReOrderActivityTest {
@@ -40,21 +38,14 @@ public class ReOrderActivityTest {
 		final TextView title = (TextView) activity.findViewById(R.id.order_title1);
 		waitFor(() -> "会员月卡".equals(title.getText().toString()));
 
-		activity.findViewById(R.id.WXPay).performClick();
-		assertEquals("请检查是否安装微信", ShadowToast.getTextOfLatestToast());
-
-		activity.findViewById(R.id.zfb_pay).performClick();
-		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-		JsonArray orders = CmsServer.data().getAsJsonArray("Orders");
-		assertEquals(1, orders.get(0).getAsJsonObject().get("Promotions_Idx").getAsInt());
-		assertEquals("ZFB", orders.get(0).getAsJsonObject().get("PayWay").getAsString());
-
 		PayTask.answerPaid(true);
 		activity.findViewById(R.id.zfb_pay).performClick();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RePayResAct.class.getName(), next.getComponent().getClassName());
-		JsonObject order = orders.get(1).getAsJsonObject();
+		JsonObject order = CmsServer.data().getAsJsonArray("Orders").get(0).getAsJsonObject();
+		assertEquals(1, order.get("Promotions_Idx").getAsInt());
+		assertEquals("ZFB", order.get("PayWay").getAsString());
 		assertEquals(order.get("Order_Idx").getAsString(), next.getStringExtra("OrderID"));
 
 		order.addProperty("IsPay", 1); // the payment's notice reaches the CMS

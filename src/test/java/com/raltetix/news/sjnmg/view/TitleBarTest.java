@@ -2,46 +2,60 @@ package com.raltetix.news.sjnmg.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.raltetix.news.sjnmg.R;
 import com.totyu.lib.view.OnSingleClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarTest {
-	private int backClicks;
+	private final List<String> clicks = new ArrayList<String>();
 
-	@Test
-	public void paintsThemeColourShowsTitleAndCallsBack() {
-		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("PrefsFile", 0).edit().putString("ThemeColor", "#d81e06").commit();
-		TitleBar bar = new TitleBar(app);
-
-		ColorDrawable bg = (ColorDrawable) bar.findViewById(R.id.title_bg).getBackground();
-		assertEquals(Color.parseColor("#d81e06"), bg.getColor());
-
-		bar.setTitle("要闻");
-		assertEquals("要闻", ((TextView) bar.findViewById(R.id.title)).getText().toString());
-
-		View back = bar.findViewById(R.id.title_back);
-		assertEquals(View.GONE, back.getVisibility());
-		bar.setOnBackClickListener(new OnSingleClickListener() {
+	private OnSingleClickListener listener(final String name) {
+		return new OnSingleClickListener() {
 			@Override
 			public void doOnClick(View v) {
-				backClicks++;
+				clicks.add(name);
 			}
-		});
-		assertEquals(View.VISIBLE, back.getVisibility());
-		back.performClick();
-		assertEquals(1, backClicks);
+		};
+	}
+
+	/** a finger put down on the middle of v (a view at the bar's top level) and lifted */
+	private static void tap(TitleBar bar, View v) {
+		float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void tapsOnTitleAndBackReachTheirListenersOnTheThemeColour() {
+		Activity screen = Robolectric.setupActivity(Activity.class);
+		screen.getSharedPreferences("PrefsFile", 0).edit().putString("ThemeColor", "#d81e06").commit();
+		TitleBar bar = new TitleBar(screen);
+		bar.setClickableTitle("要闻", listener("title"));
+		bar.setOnBackClickListener(listener("back"));
+		screen.setContentView(bar);
+		ShadowLooper.idleMainLooper();
+
+		assertEquals(Color.parseColor("#d81e06"), ((ColorDrawable) bar.findViewById(R.id.title_bg).getBackground()).getColor());
+		tap(bar, bar.findViewById(R.id.title_layout));
+		tap(bar, bar.findViewById(R.id.title_back));
+		assertEquals(java.util.Arrays.asList("title", "back"), clicks);
 	}
 }
