@@ -239,7 +239,9 @@ import java.util.ArrayList;
                                 Article article = new Article();
                                 article.setUrl(url);
                                 article.setId(id);
-                                article.setMediaType(Integer.parseInt(mType));
+                                if (mType != null) {
+                                    article.setMediaType(Integer.parseInt(mType));
+                                }
                                 bundle.putSerializable("NEWS_DATA_LIST", article);
                                 mIntents.putExtras(bundle);
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.raltetix.news.sjnmg.AheadNews2Application;
 import com.raltetix.news.sjnmg.R;
+import com.raltetix.news.sjnmg.comment.WebNewsHasCommentActivity;
 import com.raltetix.news.sjnmg.data.Article;
 import com.raltetix.news.sjnmg.data.ClassifyInfo;
 import com.raltetix.news.sjnmg.data.ClassifyList;
@@ -325,6 +326,18 @@ public class SecondtabActivityTest {
 		waitFor(() -> page(2).getView() != null);
 		android.webkit.WebView web = (android.webkit.WebView) find(page(2).getView(), android.webkit.WebView.class);
 		assertEquals("http://cms-web.example/page/103", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aWebColumnOpensAnArticleLinkWithoutAQuery() throws Exception {
+		start();
+		pager().setCurrentItem(2);
+		waitFor(() -> page(2).getView() != null);
+		com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) find(page(2).getView(), com.tencent.smtt.sdk.WebView.class);
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://cms.newsapp.example/Article/ArticleRead/2"));
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(WebNewsHasCommentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2L, ((Article) next.getSerializableExtra("NEWS_DATA_LIST")).getId());
 	}
 
 	@Test
