@@ -73,6 +73,7 @@ public class WebLinkstActivity extends BaseActivity {
             }
         });
         this.mWebService = (WebView) findViewById(R.id.web_service);
+        findViewById(R.id.reflash).setOnClickListener(backs);
     }
     //初始化WEBViews
     private void initViews() {

@@ -76,6 +76,15 @@ public class TabScreensTest {
 	}
 
 	@Test
+	public void aServiceLinkPageReloadsFromItsRefreshText() {
+		host.launch(new Intent(app, ItemActivity.class));
+		host.item("ser_gridview", 0);
+		host.tap("reflash");
+		android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) host.find("web_service")).getView();
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+	}
+
+	@Test
 	public void mineTabShowsTheUserOrALoginEntryAndLogsOut() {
 		host.launch(new Intent(app, FiveActivity.class));
 		assertEquals("登录", text("log_tv_name"));
