@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.raltetix.news.sjnmg.AheadNews2Application;
 import com.raltetix.news.sjnmg.R;
 import com.raltetix.news.sjnmg.common.AppContents;
 import com.raltetix.news.sjnmg.common.Settings;
@@ -64,6 +65,7 @@ public class LoginActivity extends Activity {
 				AppContents.getUserInfo().setLoginInfo(user.getUser_Name(), "", user.getID(),
 						result.getToken(), user.getMobilePhone());
 				getSharedPreferences("PrefsFile", 0).edit().putInt("IsTemp", user.getIsTemp()).commit();
+				((AheadNews2Application) getApplication()).isLogin = true;
 				setResult(6);
 				finish();
 			}

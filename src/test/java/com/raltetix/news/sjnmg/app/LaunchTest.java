@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.raltetix.news.sjnmg.AheadNews2Application;
 import com.raltetix.news.sjnmg.AppHost;
 import com.raltetix.news.sjnmg.R;
 import com.raltetix.news.sjnmg.TabActivityShadow;
@@ -116,16 +117,18 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void loginFirstOpensLoginAndItsResultCarriesOn() {
+	public void loginFirstOpensLoginAndTheLoggedInTabsOpenOnTheThirdTab() {
 		noTouchNews();
 		CmsServer.data().getAsJsonObject("Newspaper").addProperty("IsLoginFirst", 1);
 		AppContents.getUserInfo().setLoginInfo("reader", "", 1001, "tok-gone", "");
 		launch();
-		LoginActivity login = (LoginActivity) host.top();
-		login.setResult(6);
-		login.finish();
-		host.settle();
-		assertTrue(host.top() instanceof TransactionMainTabAct);
+		assertTrue(host.top() instanceof LoginActivity);
+		host.type("name", "reader");
+		host.type("password", "secret123");
+		host.tap("userlogin");
+		assertTrue(((AheadNews2Application) app).isLogin);
+		assertEquals(2, ((TransactionMainTabAct) host.top()).getTabHost().getCurrentTab());
+		assertTrue(host.current() instanceof ZhengqiActivity);
 	}
 
 	@Test
