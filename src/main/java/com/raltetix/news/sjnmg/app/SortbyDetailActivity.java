@@ -1,6 +1,8 @@
 package com.raltetix.news.sjnmg.app;
 
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.raltetix.news.sjnmg.R;
 
-/** 分类信息详情：图片、标题、地址、电话和详细内容 */
+/** 分类信息详情：图片、标题、地址、电话和详细内容；点电话拨号，点地址打开地图 */
 public class SortbyDetailActivity extends BaseActivity {
 
 	@Override
@@ -30,5 +32,18 @@ public class SortbyDetailActivity extends BaseActivity {
 		((TextView) findViewById(R.id.addre_sort)).setText(getIntent().getStringExtra("sort_address"));
 		((TextView) findViewById(R.id.phone_sshu)).setText(getIntent().getStringExtra("sort_Phone"));
 		((TextView) findViewById(R.id.every_sortcent)).setText(getIntent().getStringExtra("sort_detail"));
+		findViewById(R.id.call_sortlay).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getIntent().getStringExtra("sort_Phone"))));
+			}
+		});
+		findViewById(R.id.dizhi_sotail).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + getIntent().getStringExtra("GPS_Y") + ","
+						+ getIntent().getStringExtra("GPS_X"))));
+			}
+		});
 	}
 }

@@ -76,6 +76,19 @@ public class DiscoverTest {
 	}
 
 	@Test
+	public void anAdsCallRowDialsAndItsAddressOpensThePlace() {
+		host.launch(new Intent(app, SortListNeActivity.class).putExtra("ClassifyId", 1).putExtra("name", "招聘"));
+		ListView list = (ListView) host.find("sortylist_view");
+		host.item("sortylist_view", list.getHeaderViewsCount());
+		host.find("call_sortlay").performClick();
+		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0471-6000001", dial.getDataString());
+		host.find("dizhi_sotail").performClick();
+		assertEquals("geo:40.1,111.1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void submittingAsksForStorageFirst() {
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		InteractiveActivity discover = (InteractiveActivity) host.launch(new Intent(app, InteractiveActivity.class));
