@@ -244,6 +244,8 @@ public class CmsServer {
 			return ok(true, "评论成功");
 		}
 		case "article/postarticlezambia":
+			// without a login, a praise is the device's: counted by its DeviceKey, one per device and article
+			if (user == null && !s(q, "DeviceKey").isEmpty()) return devicePraise(s(q, "DeviceKey"), s(q, "TypeIndex"));
 			return mark("Praises", user, s(q, "TypeIndex"), true, "点赞成功", "您已经赞过了");
 		case "article/postcollection":
 			return mark("Collections", user, s(q, "TypeIndex"), true, "收藏成功", "您已经收藏过了");
@@ -484,7 +486,7 @@ public class CmsServer {
 
 	static boolean has(String name, String articleId, String userId) {
 		for (JsonObject o : list(name))
-			if (s(o, "ArticleId").equals(articleId) && s(o, "UserId").equals(userId)) return true;
+			if (s(o, "ArticleId").equals(articleId) && !userId.isEmpty() && s(o, "UserId").equals(userId)) return true;
 		return false;
 	}
 
@@ -507,6 +509,18 @@ public class CmsServer {
 			}
 		}
 		return ok(true, done);
+	}
+
+	/** A praise without a login, kept by the device's key. */
+	static JsonObject devicePraise(String key, String articleId) {
+		if (find("Articles", "Id", articleId) == null) return ok(false, "文章不存在");
+		for (JsonObject o : list("Praises"))
+			if (s(o, "ArticleId").equals(articleId) && s(o, "DeviceKey").equals(key)) return ok(false, "您已经赞过了");
+		JsonObject m = new JsonObject();
+		m.addProperty("ArticleId", Integer.parseInt(articleId));
+		m.addProperty("DeviceKey", key);
+		arr("Praises").add(m);
+		return ok(true, "点赞成功");
 	}
 
 	static int size(JsonObject q) {

@@ -155,6 +155,20 @@ public class WebNewsHasCommentActivityTest {
 	}
 
 	@Test
+	public void aLoggedOutPraiseIsCountedOncePerDevice() throws Exception {
+		AppContents.getUserInfo().clearLoginInfo();
+		open(3);
+		final View zan = view(R.id.webviewfor_zan);
+		waitFor(() -> zan.getParent() != activity.findViewById(R.id.webview_bar) && "1".equals(badge(zan)));
+		zan.performClick();
+		waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, count("Praises", 1, 0));
+		zan.performClick();
+		waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, count("Praises", 1, 0));
+	}
+
+	@Test
 	public void collectThenUncollect() throws Exception {
 		open(1);
 		final ImageView collect = (ImageView) view(R.id.collect_btn);
