@@ -54,6 +54,10 @@ public class WebViewFragmentTest {
 		assertEquals(WebNewsHasCommentActivity.class, host.top().getClass());
 		assertEquals(2, ((Article) host.top().getIntent().getSerializableExtra("NEWS_DATA_LIST")).getId());
 		host.back();
+		host.link("http://cms.newsapp.example/Article/ArticleRead/2"); // no query string
+		assertEquals(WebNewsHasCommentActivity.class, host.top().getClass());
+		assertEquals(2, ((Article) host.top().getIntent().getSerializableExtra("NEWS_DATA_LIST")).getId());
+		host.back();
 
 		host.link("aheading://loadimages/http://a/1.jpg,http://a/2.jpg,http://a/3.jpg");
 		host.link("aheading://ShowImage/1");
