@@ -7,21 +7,39 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.support.v4.view.ViewPager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.Adapter;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.raltetix.news.sjnmg.common.GTPushMsgIntentService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -29,11 +47,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +72,8 @@ import example.cms.CmsServer;
  * The host's part of running the app under Robolectric (used by the start and the tests): starts
  * activities as the app asks, delivers their results, starts the current tab's activity with the
  * tab screen as its parent, runs the app's background work and main looper, and prints each screen
- * as it opens.
+ * as it opens; it also does what the phone, its web engine and other apps do (network, clock, push,
+ * page events, other apps' answers).
  */
 public class AppHost {
 	/** One started activity, with the one that asked for it and its request code. */
@@ -65,7 +90,11 @@ public class AppHost {
 	private final ThreadPoolExecutor tasks = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
 			new LinkedBlockingQueue<Runnable>());
 	private PrintStream out;
-	private String lastToast;
+	private int toasts;
+	private NetworkInfo network;
+	/** Another app's screen opened for a result, and the activity that asked. */
+	private Intent asked;
+	private Activity asker;
 
 	public AppHost(PrintStream out) {
 		this.out = out;
@@ -114,6 +143,7 @@ public class AppHost {
 		}
 		stack.add(s);
 		s.controller.setup();
+		surface(s.controller.get(), true);
 		print();
 	}
 
@@ -124,6 +154,7 @@ public class AppHost {
 			child.pause().stop();
 		}
 		s.controller.pause().stop();
+		surface(s.controller.get(), false);
 	}
 
 	/** Brings a screen (and its current tab's screen) back when the one over it closes. */
@@ -132,6 +163,24 @@ public class AppHost {
 		ActivityController<? extends Activity> child = tabChild(s);
 		if (child != null) {
 			child.restart().resume();
+		}
+		surface(s.controller.get(), true);
+	}
+
+	/** A screen's SurfaceView gets its surface as the screen shows and loses it as it hides. */
+	private static void surface(Activity a, boolean shown) {
+		SurfaceView view = (SurfaceView) findType(a.getWindow().getDecorView(), SurfaceView.class);
+		if (view == null) {
+			return;
+		}
+		SurfaceHolder holder = view.getHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+			if (shown) {
+				callback.surfaceCreated(holder);
+				callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+			} else {
+				callback.surfaceDestroyed(holder);
+			}
 		}
 	}
 
@@ -193,6 +242,10 @@ public class AppHost {
 			if (intent.getComponent() == null || !intent.getComponent().getPackageName()
 					.equals(RuntimeEnvironment.getApplication().getPackageName())) {
 				say("(opens " + intent + ")");
+				if (requestCode >= 0) {
+					asked = intent;
+					asker = current();
+				}
 				continue;
 			}
 			open(intent, current(), requestCode);
@@ -207,10 +260,11 @@ public class AppHost {
 					shadowOf(s.requester).receiveResult(s.intent, shadowOf(a).getResultCode(),
 							shadowOf(a).getResultIntent());
 				}
-				// the window of a dialog left showing goes with its activity, as on a device
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				if (dialog != null && dialog.isShowing() && activityOf(dialog.getContext()) == a) {
-					dialog.dismiss();
+				// the windows of dialogs left showing go with their activity, as on a device
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog.isShowing() && activityOf(dialog.getContext()) == a) {
+						dialog.dismiss();
+					}
 				}
 				s.controller.pause().stop().destroy();
 				changed = true;
@@ -248,10 +302,10 @@ public class AppHost {
 				}
 			}
 		}
-		String toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && !toast.equals(lastToast)) {
-			lastToast = toast;
-			say("toast: " + toast);
+		// each toast shown, though its text be the last one's
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			say("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		return changed;
 	}
@@ -263,7 +317,25 @@ public class AppHost {
 		return c instanceof Activity ? (Activity) c : null;
 	}
 
-	/** Finds a view by its id name in the current screen, its tab screen, then the dialog shown. */
+	/** The dialog on top of those showing over the screen in view (or its tab screens), if any. */
+	private Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Activity a = activityOf(shown.get(i).getContext());
+			if (shown.get(i).isShowing() && (a == null || a == top() || a.getParent() == top())) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The popup window shown over the screen, if any. */
+	private static PopupWindow popupWindow() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() ? popup : null;
+	}
+
+	/** Finds a view by its id name in the dialog or popup shown, then the current screen and its tab screen. */
 	public View find(String idName) {
 		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
 				RuntimeEnvironment.getApplication().getPackageName());
@@ -273,9 +345,12 @@ public class AppHost {
 		if (id == 0) {
 			return null;
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+		Dialog dialog = dialog();
+		if (dialog != null && dialog.findViewById(id) != null) {
 			return dialog.findViewById(id);
+		}
+		if (popupWindow() != null && popupWindow().getContentView().findViewById(id) != null) {
+			return popupWindow().getContentView().findViewById(id);
 		}
 		// a view shown first (a grid's rows share ids), else any
 		View v = current() == null ? null : shown(current().getWindow().getDecorView(), id);
@@ -352,9 +427,17 @@ public class AppHost {
 			say("no view " + idName);
 			return;
 		}
+		if (!v.isShown()) {
+			say("hidden " + idName);
+			return;
+		}
 		if (v instanceof ViewPager && page((ViewPager) v) != null) {
 			// a tap on a pager lands on the page it shows
 			v = page((ViewPager) v);
+		}
+		// a view that takes no taps hands them to its nearest parent that does
+		while (!v.isClickable() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
 		}
 		v.performClick();
 		settle();
@@ -438,16 +521,94 @@ public class AppHost {
 		settle();
 	}
 
-	/** A link tapped in the current screen's web page: handed to the page's WebViewClient. */
-	public void link(String url) {
-		View v = findType(current().getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
+	/** The web page in view (the X5 WebView on its system WebView). */
+	private com.tencent.smtt.sdk.WebView web() {
+		View v = current() == null ? null : findType(current().getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
 		if (v == null) {
 			say("no web page");
+		}
+		return (com.tencent.smtt.sdk.WebView) v;
+	}
+
+	/** The page moves to a URL by itself: handed to its WebViewClient with the hit test unknown. */
+	public void go(String url) {
+		com.tencent.smtt.sdk.WebView web = web();
+		if (web != null) {
+			navigate(web, url);
+			settle();
+		}
+	}
+
+	private static void navigate(com.tencent.smtt.sdk.WebView web, String url) {
+		if (web.getWebViewClient() == null || !web.getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+			web.loadUrl(url);
+		}
+	}
+
+	/** A link tapped in the page: its hit test reports an anchor while its WebViewClient decides. */
+	public void link(String url) {
+		com.tencent.smtt.sdk.WebView web = web();
+		if (web == null) {
 			return;
 		}
-		com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) v;
-		if (!web.getWebViewClient().shouldOverrideUrlLoading(web, url)) {
-			web.loadUrl(url);
+		ShadowWebView page = shadowOf((android.webkit.WebView) web.getView());
+		page.setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, url));
+		navigate(web, url);
+		page.setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.UNKNOWN_TYPE, null));
+		settle();
+	}
+
+	/** The page has finished loading: prints the javascript: URLs the app then sends it. */
+	public void loaded() {
+		com.tencent.smtt.sdk.WebView web = web();
+		if (web == null) {
+			return;
+		}
+		WebViewShadow page = Shadow.extract(web.getView());
+		if (page.page == null) {
+			say("no page loaded");
+			return;
+		}
+		int sent = page.scripts.size();
+		web.getWebViewClient().onPageFinished(web, page.page);
+		for (String script : page.scripts.subList(sent, page.scripts.size())) {
+			say("page gets " + script);
+		}
+		settle();
+	}
+
+	/** The page asks for a file, as the X5 engine asks; prints what the page receives. */
+	public void file() {
+		com.tencent.smtt.sdk.WebView web = web();
+		if (web == null || web.getWebChromeClient() == null) {
+			return;
+		}
+		web.getWebChromeClient().openFileChooser(new com.tencent.smtt.sdk.ValueCallback<Uri>() {
+			@Override
+			public void onReceiveValue(Uri uri) {
+				say("page gets file " + uri);
+			}
+		}, "", "");
+		settle();
+	}
+
+	/** The page opens a new window on a URL: the app makes the window, then it navigates there. */
+	public void popup(final String url) {
+		com.tencent.smtt.sdk.WebView web = web();
+		if (web == null || web.getWebChromeClient() == null) {
+			return;
+		}
+		Message made = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				com.tencent.smtt.sdk.WebView window = ((com.tencent.smtt.sdk.WebView.WebViewTransport) msg.obj).getWebView();
+				if (window != null) {
+					navigate(window, url);
+				}
+			}
+		}.obtainMessage(0, web.new WebViewTransport());
+		if (!web.getWebChromeClient().onCreateWindow(web, false, true, made)) {
+			say("no window");
 		}
 		settle();
 	}
@@ -475,6 +636,12 @@ public class AppHost {
 
 	public void type(String idName, String text) {
 		View v = find(idName);
+		if (v == null) {
+			// a field made by the code has no id name: found by its hint
+			Dialog dialog = dialog();
+			v = dialog != null ? hint(dialog.getWindow().getDecorView(), idName) : null;
+			v = v == null && current() != null ? hint(current().getWindow().getDecorView(), idName) : v;
+		}
 		if (!(v instanceof TextView)) {
 			say("no text field " + idName);
 			return;
@@ -482,10 +649,104 @@ public class AppHost {
 		((TextView) v).setText(text);
 	}
 
+	private static View hint(View v, String hint) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && ((TextView) v).getHint() != null && ((TextView) v).getHint().toString().equals(hint)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = hint(((ViewGroup) v).getChildAt(i), hint);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A finger moves a SeekBar's thumb to n and lets go. */
+	public void seek(String idName, int n) {
+		View v = find(idName);
+		if (!(v instanceof SeekBar) || !v.isShown()) {
+			say("no seek bar " + idName);
+			return;
+		}
+		ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, v, "onStartTrackingTouch");
+		ReflectionHelpers.callInstanceMethod(ProgressBar.class, v, "setProgressInternal",
+				ClassParameter.from(int.class, n), ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
+		ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, v, "onStopTrackingTouch");
+		settle();
+	}
+
+	/** A pager swiped on to its next page. */
+	public void swipe(String idName) {
+		View v = find(idName);
+		if (!(v instanceof ViewPager) || !v.isShown()) {
+			say("no pager " + idName);
+			return;
+		}
+		ViewPager pager = (ViewPager) v;
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		settle();
+	}
+
+	/** The network goes down (no active network, HTTP calls refused) or comes back. */
+	public void net(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (on) {
+			if (network != null) {
+				shadowOf(cm).setActiveNetworkInfo(network);
+			}
+			CmsServer.start();
+		} else {
+			if (cm.getActiveNetworkInfo() != null) {
+				network = cm.getActiveNetworkInfo();
+			}
+			shadowOf(cm).setActiveNetworkInfo(null);
+			// the proxy settings point at a loopback port that nothing listens on
+			try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+				System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		settle();
+	}
+
+	/** The app's clock and main looper run ms milliseconds on. */
+	public void idle(long ms) {
+		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+		settle();
+	}
+
+	/** The push SDK hands a transmitted message's payload to the app's push service. */
+	public void push(String payload) {
+		GTPushMsgIntentService service = Robolectric.setupService(GTPushMsgIntentService.class);
+		service.onReceiveMessageData(service, new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
+		settle();
+	}
+
+	/** The other app's screen opened for a result answers with data, or with no data is cancelled. */
+	public void answer(Uri data) {
+		if (asker == null) {
+			say("no screen asked");
+			return;
+		}
+		shadowOf(asker).receiveResult(asked, data != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+				data != null ? new Intent().setData(data) : null);
+		asker = null;
+		settle();
+	}
+
 	public void back() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = dialog();
+		if (dialog != null) {
 			dialog.dismiss();
+		} else if (popupWindow() != null) {
+			popupWindow().dismiss();
 		} else if (top() != null) {
 			Activity a = top() instanceof TabActivity ? top() : current();
 			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -510,10 +771,14 @@ public class AppHost {
 			describe(top().getWindow().getDecorView(), b, "  ");
 		}
 		describe(current().getWindow().getDecorView(), b, "  ");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = dialog();
+		if (dialog != null) {
 			b.append("  dialog:\n");
 			describe(dialog.getWindow().getDecorView(), b, "    ");
+		}
+		if (popupWindow() != null) {
+			b.append("  popup:\n");
+			describe(popupWindow().getContentView(), b, "    ");
 		}
 		out.print(b);
 	}
@@ -544,9 +809,14 @@ public class AppHost {
 				b.append(indent).append(text).append(name == null ? "" : "  [" + name + "]").append('\n');
 			} else if (name != null && v.isClickable()) {
 				b.append(indent).append("[").append(name).append("]\n");
+			} else if (((TextView) v).getHint() != null) {
+				b.append(indent).append("[").append(((TextView) v).getHint()).append("]\n");
 			}
+		} else if (v instanceof SeekBar) {
+			b.append(indent).append("[").append(name).append("] ").append(((SeekBar) v).getProgress()).append('/')
+					.append(((SeekBar) v).getMax()).append('\n');
 		} else if (v instanceof android.webkit.WebView) {
-			b.append(indent).append("web page ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append('\n');
+			b.append(indent).append("web page ").append(((WebViewShadow) Shadow.extract(v)).page).append('\n');
 		} else if (v instanceof ViewPager) {
 			// only the page in view
 			if (page((ViewPager) v) != null) {

@@ -1,6 +1,7 @@
 package com.raltetix.news.sjnmg;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.raltetix.news.sjnmg.app.LoadingActivity;
 
@@ -20,7 +21,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * The start: runs the app from LoadingActivity under Robolectric with the CMS stand-in, prints each
  * screen as it opens, then takes commands from standard input, one a line:
- * tap ID, item ID N, type ID TEXT, drag ID FROM TO, scroll ID, pull ID, link URL, back, show. It stops at the end of input.
+ * tap ID, item ID N, type ID TEXT, drag ID FROM TO, scroll ID, pull ID, seek ID N, swipe ID, link URL, go URL,
+ * loaded, file, popup URL, answer URI, answer cancel, push TEXT, net off, net on, wait MS, back, show.
+ * It stops at the end of input.
  */
 public class AppStart {
 	private static final String COMMANDS = "app.start.commands";
@@ -82,14 +85,36 @@ public class AppStart {
 					host.scroll(w[1]);
 				} else if (w[0].equals("pull") && w.length > 1) {
 					host.pull(w[1]);
+				} else if (w[0].equals("seek") && w.length > 2 && w[2].matches("\\d+")) {
+					host.seek(w[1], Integer.parseInt(w[2]));
+				} else if (w[0].equals("swipe") && w.length > 1) {
+					host.swipe(w[1]);
 				} else if (w[0].equals("link") && w.length > 1) {
 					host.link(w[1]);
+				} else if (w[0].equals("go") && w.length > 1) {
+					host.go(w[1]);
+				} else if (w[0].equals("loaded")) {
+					host.loaded();
+				} else if (w[0].equals("file")) {
+					host.file();
+				} else if (w[0].equals("popup") && w.length > 1) {
+					host.popup(w[1]);
+				} else if (w[0].equals("answer") && w.length > 1) {
+					host.answer(w[1].equals("cancel") ? null : Uri.parse(w[1]));
+				} else if (w[0].equals("push") && w.length > 1) {
+					host.push(line.trim().split("\\s+", 2)[1]);
+				} else if (w[0].equals("net") && w.length > 1 && w[1].matches("on|off")) {
+					host.net(w[1].equals("on"));
+				} else if (w[0].equals("wait") && w.length > 1 && w[1].matches("\\d+")) {
+					host.idle(Long.parseLong(w[1]));
 				} else if (w[0].equals("back")) {
 					host.back();
 				} else if (w[0].equals("show")) {
 					host.print();
 				} else if (!w[0].isEmpty()) {
-					System.out.println("commands: tap ID | item ID N | type ID TEXT | drag ID FROM TO | scroll ID | pull ID | link URL | back | show");
+					System.out.println("commands: tap ID | item ID N | type ID TEXT | drag ID FROM TO | scroll ID | pull ID | seek ID N | swipe ID"
+							+ " | link URL | go URL | loaded | file | popup URL | answer URI | answer cancel | push TEXT | net off | net on"
+							+ " | wait MS | back | show");
 				}
 			}
 		}
