@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
 
 /** The web screen a plain link of an article page opens, and its own article links. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +34,6 @@ public class DefaultWebTest {
 		host.launch(new Intent(RuntimeEnvironment.getApplication(), WebNewsHasCommentActivity.class)
 				.putExtra("NEWS_DATA_LIST", article));
 		String link = "http://cms-web.example/page/103";
-		// a tap on an anchor of the article page
-		shadowOf(page(host, "web_news")).setHitTestResult(
-				ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, link));
 		host.link(link);
 		assertEquals(DefaultWeb.class, host.top().getClass());
 		assertEquals(link, shadowOf(page(host, "webview_newspaper")).getLastLoadedUrl());
