@@ -65,6 +65,7 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import example.cms.CmsServer;
 
@@ -378,22 +379,27 @@ public class AppHost {
 		return null;
 	}
 
-	private static View text(View v, String text) {
+	/** The first shown view, outside lists, that matches. */
+	private static View match(View v, Predicate<View> p) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v instanceof TextView && v.isClickable() && ((TextView) v).getText().toString().equals(text)) {
+		if (p.test(v)) {
 			return v;
 		}
 		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = text(((ViewGroup) v).getChildAt(i), text);
+				View found = match(((ViewGroup) v).getChildAt(i), p);
 				if (found != null) {
 					return found;
 				}
 			}
 		}
 		return null;
+	}
+
+	private static View text(View v, String text) {
+		return match(v, t -> t instanceof TextView && t.isClickable() && ((TextView) t).getText().toString().equals(text));
 	}
 
 	private static View shown(View v, int id) {
@@ -650,21 +656,7 @@ public class AppHost {
 	}
 
 	private static View hint(View v, String hint) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && ((TextView) v).getHint() != null && ((TextView) v).getHint().toString().equals(hint)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = hint(((ViewGroup) v).getChildAt(i), hint);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return match(v, t -> t instanceof TextView && ((TextView) t).getHint() != null && ((TextView) t).getHint().toString().equals(hint));
 	}
 
 	/** A finger moves a SeekBar's thumb to n and lets go. */
