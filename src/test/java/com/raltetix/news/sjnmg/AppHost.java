@@ -99,6 +99,7 @@ public class AppHost {
 
 	public AppHost(PrintStream out) {
 		this.out = out;
+		WebViewShadow.scripts.clear();
 		CmsServer.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -141,6 +142,8 @@ public class AppHost {
 		s.controller = Robolectric.buildActivity(activityClass(intent), intent);
 		if (!stack.isEmpty()) {
 			pause(stack.get(stack.size() - 1));
+			// the scripts the screen below sent its page as it paused come before the new screen
+			sent();
 		}
 		stack.add(s);
 		s.controller.setup();
@@ -308,7 +311,16 @@ public class AppHost {
 			toasts = ShadowToast.shownToastCount();
 			say("toast: " + ShadowToast.getTextOfLatestToast());
 		}
+		sent();
 		return changed;
+	}
+
+	/** Prints each javascript: URL the app has sent to a page since the last time, once. */
+	private void sent() {
+		for (String script : WebViewShadow.scripts) {
+			say("page gets " + script);
+		}
+		WebViewShadow.scripts.clear();
 	}
 
 	private static Activity activityOf(android.content.Context c) {
@@ -564,7 +576,7 @@ public class AppHost {
 		settle();
 	}
 
-	/** The page has finished loading: prints the javascript: URLs the app then sends it. */
+	/** The page has finished loading (the javascript: URLs the app then sends it are printed as sent). */
 	public void loaded() {
 		com.tencent.smtt.sdk.WebView web = web();
 		if (web == null) {
@@ -575,11 +587,7 @@ public class AppHost {
 			say("no page loaded");
 			return;
 		}
-		int sent = page.scripts.size();
 		web.getWebViewClient().onPageFinished(web, page.page);
-		for (String script : page.scripts.subList(sent, page.scripts.size())) {
-			say("page gets " + script);
-		}
 		settle();
 	}
 

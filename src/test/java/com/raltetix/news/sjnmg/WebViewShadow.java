@@ -12,12 +12,13 @@ import java.util.Map;
 
 /**
  * Robolectric's WebView shadow keeps only the last URL loaded: this one also keeps the page's own
- * URL and each javascript: URL the app sends to the page (set in robolectric.properties).
+ * URL, and each javascript: URL the app sends to any page until the host prints it (set in
+ * robolectric.properties).
  */
 @Implements(WebView.class)
 public class WebViewShadow extends ShadowWebView {
 	String page;
-	final List<String> scripts = new ArrayList<String>();
+	static final List<String> scripts = new ArrayList<String>();
 
 	@Implementation
 	@Override
