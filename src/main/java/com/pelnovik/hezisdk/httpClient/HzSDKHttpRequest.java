@@ -177,7 +177,8 @@ public class HzSDKHttpRequest {
             try {
                 Thread.sleep(waitTime);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
         return null;
@@ -225,13 +226,17 @@ public class HzSDKHttpRequest {
                                 try {
                                     JSONObject object = new JSONObject(result);
                                     int code = object.optInt("error", -1);
-                                    // The folder is deleted and lastUse moved to today only when
-                                    // the server reports error 0; otherwise the same day is
-                                    // retried next time.
+                                    // The uploaded files are deleted (the folder too once it is
+                                    // empty, so logs written meanwhile stay) and lastUse moved to
+                                    // today only when the server reports error 0; otherwise the
+                                    // same day is retried next time.
                                     if (code == 0) {
                                         String lastUseLogDir = fileUtils.getLogDir() + File.separator + lastUse;
                                         File dateDirFile = new File(lastUseLogDir);
-                                        fileUtils.deleteRecursively(dateDirFile);
+                                        for (String logName : logs.keySet()) {
+                                            fileUtils.deleteRecursively(new File(logName));
+                                        }
+                                        dateDirFile.delete();
                                         HzSDKPrefs.put(appContext, "lastUse", dateDir);
                                     }
                                 } catch (JSONException e) {
@@ -240,6 +245,9 @@ public class HzSDKHttpRequest {
                             }
                         }
                     }).start();
+                } else {
+                    // Nothing was stored for that day, so later days' logs are looked up from today.
+                    HzSDKPrefs.put(appContext, "lastUse", dateDir);
                 }
             }
         }
@@ -307,8 +315,10 @@ public class HzSDKHttpRequest {
             }
             // Decoded with the platform default charset.
             contents = new String(baos.toByteArray());
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            contents = null;
         }
         return contents;
     }

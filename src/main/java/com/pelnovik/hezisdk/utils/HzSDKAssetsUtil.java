@@ -26,9 +26,9 @@ public class HzSDKAssetsUtil {
             AssetManager assetManager = context.getResources().getAssets();
             try {
                 InputStream is = assetManager.open(assertPath);
-                // Returns null on an IOException or out-of-memory error; the stream is not closed
-                // here.
+                // Returns null on an IOException or out-of-memory error.
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 Log.e("getImage", "getImage: " + e.getMessage());

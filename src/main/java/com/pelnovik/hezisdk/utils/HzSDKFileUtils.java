@@ -41,9 +41,9 @@ public class HzSDKFileUtils {
     public File getCacheDir() {
         File dir;
         String state = Environment.getExternalStorageState();
-        // External storage is chosen when it is mounted or removable; getExternalCacheDir can
-        // still return null.
-        if (Environment.MEDIA_MOUNTED.equals(state) || Environment.isExternalStorageRemovable()) {
+        // External storage is chosen when it is mounted or built in (not removable);
+        // getExternalCacheDir can still return null.
+        if (Environment.MEDIA_MOUNTED.equals(state) || !Environment.isExternalStorageRemovable()) {
             dir = context.getExternalCacheDir();
         } else {
             dir = context.getCacheDir();
@@ -54,7 +54,7 @@ public class HzSDKFileUtils {
     public File getFilesDir() {
         File dir;
         String state = Environment.getExternalStorageState();
-        if (Environment.MEDIA_MOUNTED.equals(state) || Environment.isExternalStorageRemovable()) {
+        if (Environment.MEDIA_MOUNTED.equals(state) || !Environment.isExternalStorageRemovable()) {
             dir = context.getExternalFilesDir(null);
         } else {
             dir = context.getFilesDir();
@@ -131,10 +131,13 @@ public class HzSDKFileUtils {
             File imageFile = new File(imagePath);
             imageFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality value 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value 90 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         }
     }
 
@@ -158,9 +161,12 @@ public class HzSDKFileUtils {
             }
             // Append mode matters only if two writes get the same millisecond name.
             FileOutputStream fos = new FileOutputStream(file, true);
-            fos.write(log.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(log.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -207,13 +213,18 @@ public class HzSDKFileUtils {
             int len;
             byte[] buffer = new byte[1024];
             fos = new FileOutputStream(file);
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try {
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+                fos.flush();
+            } finally {
+                fos.close();
             }
-            fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A partly written image would be read back as a whole one.
+            file.delete();
         }
     }
 
@@ -238,9 +249,10 @@ public class HzSDKFileUtils {
                     buffer = null;
                 } finally {
                     try {
-                        // fis is non-null here because the file existed a moment earlier; if
-                        // opening fails, this line throws NullPointerException.
-                        fis.close();
+                        // fis is null when opening failed.
+                        if (fis != null) {
+                            fis.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -257,7 +269,7 @@ public class HzSDKFileUtils {
             FileInputStream in = null;
             try {
                 in = new FileInputStream(file);
-                // Same single-read pattern; the stream is not closed if reading throws.
+                // Same single-read pattern.
                 byte[] buffer = new byte[in.available()];
                 in.read(buffer);
                 content = new String(buffer, "UTF-8");
@@ -267,6 +279,11 @@ public class HzSDKFileUtils {
             } catch (IOException e) {
                 e.printStackTrace();
                 content = null;
+                try {
+                    in.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
             }
         }
         return content;
