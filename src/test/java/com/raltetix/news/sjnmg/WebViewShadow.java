@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Robolectric's WebView shadow keeps only the last URL loaded: this one also keeps the page's own
- * URL, and each javascript: URL the app sends to any page until the host prints it (set in
- * robolectric.properties).
+ * URL, which getUrl answers after a script as a WebView does, and each javascript: URL the app
+ * sends to any page until the host prints it (set in robolectric.properties).
  */
 @Implements(WebView.class)
 public class WebViewShadow extends ShadowWebView {
@@ -29,5 +29,12 @@ public class WebViewShadow extends ShadowWebView {
 			page = url;
 		}
 		super.loadUrl(url, headers);
+	}
+
+	@Implementation
+	@Override
+	protected String getUrl() {
+		String url = super.getUrl();
+		return url != null && url.regionMatches(true, 0, "javascript:", 0, 11) ? page : url;
 	}
 }
