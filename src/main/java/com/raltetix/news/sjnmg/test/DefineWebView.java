@@ -55,6 +55,7 @@ import com.raltetix.news.sjnmg.util.CommonMethod;
 import com.raltetix.news.sjnmg.util.ScreenUtils;
 import com.raltetix.news.sjnmg.view.BadgeView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -62,6 +63,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.totyu.lib.communication.http.JSONAccessor;
 import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
+
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -186,7 +189,7 @@ public class DefineWebView extends BaseActivity {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
-					return false;
+					return true;
 				} else if (url.contains("aheading://NeedBindUid")) {
 					BindPhoneDialog dialog = new BindPhoneDialog(
 							DefineWebView.this);
@@ -209,7 +212,7 @@ public class DefineWebView extends BaseActivity {
 					toJson(url);
 				} else if (url.startsWith("tel:")) {
 					// 用于控制跳转电话拨号界面
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					startActivity(intent);
 				} else if(url.toLowerCase().startsWith(start)){
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606furl="+url);
@@ -218,6 +221,7 @@ public class DefineWebView extends BaseActivity {
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstr="+str);
 					String[] strArray=str.split(",");
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstrArray="+strArray);
+					albumPics.clear();
 					for (int i = 0; i < strArray.length; i++) {
 						albumPics.add(strArray[i]);
 					}
@@ -237,6 +241,7 @@ public class DefineWebView extends BaseActivity {
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstr="+str);
 					String[] strArray=str.split(",");
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstrArray="+strArray);
+					albumPics.clear();
 					for (int i = 0; i < strArray.length; i++) {
 						albumPics.add(strArray[i]);
 					}
@@ -271,7 +276,7 @@ public class DefineWebView extends BaseActivity {
 				}else {
 					// 点击超链接时调用
 					WebView.HitTestResult hit = view.getHitTestResult();
-					int hitType = hit.getType();
+					int hitType = hit != null ? hit.getType() : WebView.HitTestResult.UNKNOWN_TYPE;
 					if (hit != null && hitType != WebView.HitTestResult.UNKNOWN_TYPE) {
 						Intent intent = new Intent(DefineWebView.this, DefaultWeb.class);
 						intent.putExtra("INTENT_LINK_URL", url);
@@ -352,11 +357,23 @@ public class DefineWebView extends BaseActivity {
 	 * 配置投票信息
 	 */
 	private void setVoteConfig() {
+		if (!isUrlHost(mWebView.getUrl())) {
+			return;
+		}
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = CommonMethod.getDeviceId(this);
-		mWebView.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
-				+ strSession + "\",\"" + strDeviceId + "\")");
+		mWebView.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+				+ JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
+	}
+
+	private boolean isUrlHost(String pageUrl) {
+		if (pageUrl == null || Url == null) {
+			return false;
+		}
+		String pageHost = Uri.parse(pageUrl).getHost();
+		String urlHost = Uri.parse(Url).getHost();
+		return pageHost != null && pageHost.equalsIgnoreCase(urlHost);
 	}
 
 	private void initData() {
@@ -810,7 +827,13 @@ public class DefineWebView extends BaseActivity {
            e.printStackTrace();
        }
 
-		Article article = gson.fromJson(strJson, Article.class);
+		Article article = null;
+		try {
+			article = gson.fromJson(strJson, Article.class);
+		} catch (JsonSyntaxException e) {
+			// 普通锚点链接，交给网页自己跳转
+			mWebView.loadUrl(url);
+		}
 
 		if (article != null) {
 			SkipNewsDetail detail = new SkipNewsDetail(article, this, "", 0);
@@ -989,10 +1012,14 @@ public class DefineWebView extends BaseActivity {
 		protected void onPostExecute(CollectResult result) {
 			super.onPostExecute(result);
 			if (result != null && result.getMessage() != null && result.getMessage().length() > 0) {
-				//收藏的布局更新
-				mCollect.setColorFilter(Color.parseColor("#FF0000"));
-				mArticle.setIsCollected(1);
-				Toast.makeText(DefineWebView.this, "\u6536\u85cf\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
+				if (result.getResult()) {
+					//收藏的布局更新
+					mCollect.setColorFilter(Color.parseColor("#FF0000"));
+					mArticle.setIsCollected(1);
+					Toast.makeText(DefineWebView.this, "\u6536\u85cf\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(DefineWebView.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	}

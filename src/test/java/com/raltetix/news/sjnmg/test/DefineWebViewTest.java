@@ -22,6 +22,9 @@ import com.tencent.smtt.sdk.WebView;
 
 import example.cms.CmsServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,5 +92,50 @@ public class DefineWebViewTest {
 		host.tap("ftext_type1");
 		assertEquals("javascript:fontZoom(1.2)", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
 		assertEquals("1.2", AppContents.getPreferences().getmFont());
+	}
+
+	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+	private WebView open(String token) {
+		host = new AppHost(new PrintStream(printed));
+		CmsServer.reset();
+		AppContents.getUserInfo().setLoginInfo("reader", "", 1001, token, "13800000000");
+		host.launch(new Intent(RuntimeEnvironment.getApplication(), DefineWebView.class)
+				.putExtra("Url", "http://cms-ui.example/Article/ArticleRead/5").putExtra("Id", 5));
+		return (WebView) host.find("web_news");
+	}
+
+	private static String last(WebView web) {
+		return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+	}
+
+	@Test
+	public void aPageOfAnotherHostIsNotGivenTheLogin() {
+		WebView web = open("tok-reader");
+		host.loaded();
+		host.go("http://other.example/page");
+		host.loaded();
+		assertEquals("http://other.example/page", last(web));
+	}
+
+	@Test
+	public void aPhoneLinkOpensTheDialer() {
+		open("tok-reader");
+		host.link("tel:10086");
+		assertTrue(printed.toString().contains("act=android.intent.action.DIAL"));
+	}
+
+	@Test
+	public void anAnchorLinkMovesThePage() {
+		WebView web = open("tok-reader");
+		host.link("http://cms-ui.example/Article/ArticleRead/5#comments");
+		assertEquals("http://cms-ui.example/Article/ArticleRead/5#comments", last(web));
+	}
+
+	@Test
+	public void aRefusedCollectIsNotShownAsDone() {
+		open("tok-gone");
+		host.tap("collect_btn");
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 	}
 }
