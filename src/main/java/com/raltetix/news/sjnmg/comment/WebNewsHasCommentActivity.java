@@ -64,6 +64,8 @@ import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
 import com.umeng.socialize.UMShareAPI;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -347,6 +349,7 @@ public class WebNewsHasCommentActivity extends Activity {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								return false;
 							}
 
 						} else {
@@ -360,6 +363,7 @@ public class WebNewsHasCommentActivity extends Activity {
 									url.length());
 							String[] urls = current_url.split(",");
 							LogHelper.i(TAG,"url.toLowerCase().startsWith(start)嘿嘿嘿");
+							albumPics.clear();
 							for (int i = 0; i < urls.length; i++) {
 								albumPics.add(urls[i]);
 							}
@@ -472,7 +476,7 @@ public class WebNewsHasCommentActivity extends Activity {
 								return true;
 							} else if (url.startsWith("http")) {
 								WebView.HitTestResult hit = view.getHitTestResult();
-								int hitType = hit.getType();
+								int hitType = hit != null ? hit.getType() : WebView.HitTestResult.UNKNOWN_TYPE;
 								if (hit != null
 										&& hitType != WebView.HitTestResult.UNKNOWN_TYPE) {
 									Intent intent = new Intent(
@@ -532,11 +536,23 @@ public class WebNewsHasCommentActivity extends Activity {
 	}
 
 	private void setVoteConfig() {
+		if (!isArticleHost(mWebView.getUrl())) {
+			return;
+		}
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = CommonMethod.getDeviceId(WebNewsHasCommentActivity.this);
-		mWebView.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
-				+ strSession + "\",\"" + strDeviceId + "\")");
+		mWebView.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+				+ JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
+	}
+
+	private boolean isArticleHost(String pageUrl) {
+		if (pageUrl == null || linkURL == null) {
+			return false;
+		}
+		String pageHost = Uri.parse(pageUrl).getHost();
+		String articleHost = Uri.parse(linkURL).getHost();
+		return pageHost != null && pageHost.equalsIgnoreCase(articleHost);
 	}
 
 	private boolean ReLogin() {
@@ -1041,9 +1057,13 @@ public class WebNewsHasCommentActivity extends Activity {
 			// 用于添加收藏成功
 			if (result != null && result.getMessage() != null
 					&& result.getMessage().length() > 0) {
+				if (result.getResult()) {
 					mCollect.setColorFilter(Color.parseColor("#ffd800"));
 					mArticle.setIsCollected(1);
 					Toast.makeText(WebNewsHasCommentActivity.this, "收藏成功！", Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(WebNewsHasCommentActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+				}
 			}
 
 		}

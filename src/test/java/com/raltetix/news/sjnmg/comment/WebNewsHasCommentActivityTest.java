@@ -250,6 +250,14 @@ public class WebNewsHasCommentActivityTest {
 	}
 
 	@Test
+	public void aPageOfAnotherHostIsNotGivenTheLogin() throws Exception {
+		open(1);
+		web().loadUrl("http://other.example/x");
+		web().getWebViewClient().shouldOverrideUrlLoading(web(), "http://vote/1");
+		assertEquals("http://other.example/x", lastLoaded());
+	}
+
+	@Test
 	public void imagesOpenTheAlbumAtTheTappedOne() throws Exception {
 		open(1);
 		web().getWebViewClient().shouldOverrideUrlLoading(web(), "aheading://loadimages/http://a/1.jpg,http://a/2.jpg,http://a/3.jpg");
