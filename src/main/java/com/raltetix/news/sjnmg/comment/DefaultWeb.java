@@ -2,6 +2,7 @@ package com.raltetix.news.sjnmg.comment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -37,6 +38,8 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.UMShareAPI;
+
+import org.json.JSONObject;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -147,7 +150,7 @@ public class DefaultWeb extends BaseActivity{
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            if (articalName == null || articalName.length() == 0)
+            if ((articalName == null || articalName.length() == 0) && url != null)
                 articalName = url.getHost();
             if (articalDescription == null || articalDescription.length() == 0)
                 articalDescription = mLinkUrl;
@@ -231,7 +234,10 @@ public class DefaultWeb extends BaseActivity{
                                         String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
         mWebview.setWebViewClient(new WebViewClient() {
@@ -306,6 +312,7 @@ public class DefaultWeb extends BaseActivity{
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return false;
                             }
                         } else {
                             return false;
@@ -313,6 +320,7 @@ public class DefaultWeb extends BaseActivity{
                     } else if (url.toLowerCase().startsWith(start)) {
                         String str = url.substring(start.length(), url.length());
                         String[] strArray = str.split(",");
+                        albumPics.clear();
                         for (int i = 0; i < strArray.length; i++) {
                             albumPics.add(strArray[i]);
                         }
@@ -360,7 +368,7 @@ public class DefaultWeb extends BaseActivity{
                         return true;
                     } else if (url.startsWith("http")) {
                         WebView.HitTestResult hit = view.getHitTestResult();
-                        int hitType = hit.getType();
+                        int hitType = hit != null ? hit.getType() : WebView.HitTestResult.UNKNOWN_TYPE;
                         if (hit == null || hitType == WebView.HitTestResult.UNKNOWN_TYPE) {
                             view.loadUrl(url);
                         } else {
@@ -420,9 +428,21 @@ public class DefaultWeb extends BaseActivity{
     }
 
     private void setVoteConfig() {
+        if (!isLinkHost(mWebview.getUrl())) {
+            return;
+        }
         String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
         String strDeviceId = CommonMethod.getDeviceId(this);
-        mWebview.loadUrl("javascript:SetConfig(" + "\"" + strUser + "\",\"" + AppContents.getUserInfo().getSessionId() + "\",\"" + strDeviceId + "\")");
+        mWebview.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(AppContents.getUserInfo().getSessionId()) + "," + JSONObject.quote(strDeviceId) + ")");
+    }
+
+    private boolean isLinkHost(String url) {
+        if (url == null || mLinkUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        String linkHost = Uri.parse(mLinkUrl).getHost();
+        return host != null && host.equalsIgnoreCase(linkHost);
     }
 
     @Override
@@ -432,6 +452,7 @@ public class DefaultWeb extends BaseActivity{
         mWebview.clearView();
         mWebview.removeAllViews();
         mWebview.setVisibility(View.GONE);
+        mWebview.destroy();
         mShareAPI.release();
     }
 
@@ -472,7 +493,7 @@ public class DefaultWeb extends BaseActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 uploadWebImage.openCarcme();
             } else {
                 Toast.makeText(this, "您未赋予权限，拍摄功能不能使用", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.raltetix.news.sjnmg.AppHost;
+import com.raltetix.news.sjnmg.common.AppContents;
 import com.raltetix.news.sjnmg.data.Article;
 import com.tencent.smtt.sdk.WebView;
 
@@ -49,5 +50,16 @@ public class DefaultWebTest {
 		host.back();
 		assertEquals(1, ((Article) host.top().getIntent().getSerializableExtra("NEWS_DATA_LIST")).getId());
 		assertEquals(1, host.stack.size());
+	}
+
+	@Test
+	public void aPageOfAnotherHostIsNotGivenTheLogin() {
+		AppHost host = new AppHost(null);
+		AppContents.getUserInfo().setLoginInfo("reader", "", 1001, "tok-reader", "13800000000");
+		host.launch(new Intent(RuntimeEnvironment.getApplication(), DefaultWeb.class)
+				.putExtra("INTENT_LINK_URL", "http://cms-web.example/page/103"));
+		host.go("http://other.example/y");
+		host.loaded();
+		assertEquals("http://other.example/y", shadowOf(page(host, "webview_newspaper")).getLastLoadedUrl());
 	}
 }
