@@ -2,6 +2,7 @@ package com.raltetix.news.sjnmg.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -41,6 +42,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
+
+import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -175,7 +178,10 @@ import java.util.ArrayList;
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
 
@@ -255,6 +261,7 @@ import java.util.ArrayList;
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
                     handled = true;
                 } else if (url.contains("isfullscreen=true") && getActivity() != null) {
@@ -298,6 +305,7 @@ import java.util.ArrayList;
                     String data = url.substring(start.length(),
                             url.length());
                     String[] imagePaths = data.split(",");
+                    albumPics.clear();
                     for (int i = 0; i < imagePaths.length; i++) {
                         albumPics.add(imagePaths[i]);
                     }
@@ -336,7 +344,7 @@ import java.util.ArrayList;
                     handled = true;
                 } else {
                     WebView.HitTestResult hit = view.getHitTestResult();
-                    int hitType = hit.getType();
+                    int hitType = hit != null ? hit.getType() : WebView.HitTestResult.UNKNOWN_TYPE;
                     Log.d("isH5Move", isH5Move + "====");
                     if (!isH5Move && hit != null && hitType != WebView.HitTestResult.UNKNOWN_TYPE) {
                         Intent mIntents = new Intent(context, DefaultWeb.class);
@@ -357,13 +365,13 @@ import java.util.ArrayList;
                 String session = AppContents.getUserInfo().getSessionId();
                 if (getActivity() != null && isLinkHost(url)) {
                     String time = CommonMethod.getDeviceId(getActivity());
-                    view.loadUrl("javascript:SetConfig(\""
-                            + user
-                            + "\",\""
-                            + session
-                            + "\",\""
-                            + time
-                            + "\")");
+                    view.loadUrl("javascript:SetConfig("
+                            + JSONObject.quote(user)
+                            + ","
+                            + JSONObject.quote(session)
+                            + ","
+                            + JSONObject.quote(time)
+                            + ")");
 
                 }
             }
@@ -436,19 +444,20 @@ import java.util.ArrayList;
         String session = AppContents.getUserInfo().getSessionId();
         if (getActivity() != null && isLinkHost(mWebService.getUrl())) {
             String time = CommonMethod.getDeviceId(getActivity());
-            mWebService.loadUrl("javascript:SetConfig(\""
-                    + user
-                    + "\",\""
-                    + session
-                    + "\",\""
-                    + time
-                    + "\")");
+            mWebService.loadUrl("javascript:SetConfig("
+                    + JSONObject.quote(user)
+                    + ","
+                    + JSONObject.quote(session)
+                    + ","
+                    + JSONObject.quote(time)
+                    + ")");
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mWebService.destroy();
     }
 
     @Override

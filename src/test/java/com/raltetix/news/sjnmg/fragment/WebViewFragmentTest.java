@@ -1,6 +1,7 @@
 package com.raltetix.news.sjnmg.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import com.raltetix.news.sjnmg.comment.WebNewsHasCommentActivity;
 import com.raltetix.news.sjnmg.data.Article;
 import com.raltetix.news.sjnmg.page.ZhiboWebActivity;
 import com.raltetix.news.sjnmg.page.ZhuangTiNew;
+import com.tencent.smtt.sdk.WebView;
 
 import example.cms.CmsServer;
 
@@ -65,5 +67,19 @@ public class WebViewFragmentTest {
 		ViewPager album = (ViewPager) host.top().findViewById(R.id.album_activity);
 		assertEquals(3, album.getAdapter().getCount());
 		assertEquals(1, album.getCurrentItem());
+	}
+
+	@Test
+	public void aDownloadNoAppCanOpenLeavesThePageShown() {
+		AppHost host = new AppHost(null);
+		host.launch(new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class));
+		host.tap("guide_viewPager");
+		host.back(); // the update prompt
+		host.tap("专题网页");
+		WebView web = (WebView) host.find("web_service");
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf((android.webkit.WebView) web.getView()).getDownloadListener()
+				.onDownloadStart("http://cms.newsapp.example/files/report.xyz", "", "", "application/octet-stream", 10);
+		assertEquals(web, host.find("web_service"));
 	}
 }
