@@ -77,9 +77,8 @@ public class TouGaoXSBN extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// dbUrl is never reassigned, so this comparison always goes to the else branch and
-				// the back button simply hides itself.
-				if (!dbUrl.equals("http://mail.dailypaper.example:82")) {
+				// Away from the first page the web view goes back; on it the back button hides.
+				if (!dbUrl.equals(mWebView.getUrl())) {
 					if (mWebView.canGoBack()) {
 						mWebView.goBack();
 						if (!mWebView.canGoBack()) {
@@ -264,15 +263,17 @@ public class TouGaoXSBN extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						mUploadMessage.onReceiveValue(null);
+						mUploadMessage = null;
 					}
 					break;
 				default:
 					break;
 
 			}
-		} else {
-			// This branch also runs when mUploadMessage is null, for example after an ok result
-			// with no pending callback, and then dereferences it.
+		} else if (mUploadMessage != null) {
+			// A cancelled or failed pick answers the pending callback with null; with none pending
+			// there is nothing to answer.
 			mUploadMessage.onReceiveValue(null);
 			mUploadMessage = null;
 		}

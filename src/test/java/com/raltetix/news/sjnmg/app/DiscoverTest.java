@@ -7,6 +7,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,8 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import example.cms.CmsServer;
 
@@ -102,6 +109,25 @@ public class DiscoverTest {
 		discover.onRequestPermissionsResult(0, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 				new int[] { PackageManager.PERMISSION_GRANTED });
 		host.settle();
+		assertEquals(TouGaoXSBN.class, host.top().getClass());
+	}
+
+	@Test
+	public void aPickedFileThatIsNotThereAnswersThePageWithNothing() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TouGaoXSBN page = (TouGaoXSBN) host.launch(new Intent(app, TouGaoXSBN.class));
+		List<Uri> got = new ArrayList<Uri>();
+		((com.tencent.smtt.sdk.WebView) page.findViewById(com.raltetix.news.sjnmg.R.id.webview_xsbn))
+				.getWebChromeClient().openFileChooser(got::add, "", "");
+		host.settle();
+		host.answer(Uri.parse("file:///sdcard/none.jpg"));
+		assertEquals(Arrays.asList((Uri) null), got);
+	}
+
+	@Test
+	public void aPickerAnswerWithNoUploadWaitingIsLeftAlone() {
+		TouGaoXSBN page = (TouGaoXSBN) host.launch(new Intent(app, TouGaoXSBN.class));
+		page.onActivityResult(0, android.app.Activity.RESULT_CANCELED, null);
 		assertEquals(TouGaoXSBN.class, host.top().getClass());
 	}
 
