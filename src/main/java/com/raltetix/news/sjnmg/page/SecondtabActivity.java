@@ -190,7 +190,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
     public void gotoUpdate() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //比较当前版本号与最新版本号，如有更新提示升级
-        if (getResources().getString(R.string.version_name).compareToIgnoreCase(mApplication.appVersion) < 0) {
+        if (compareVersion(getResources().getString(R.string.version_name), mApplication.appVersion) < 0) {
             builder.setTitle(R.string.app_name)
                     .setMessage(String.valueOf(mApplication.appUpdateInfo).replace("\\r", "").replace("\\n", "\n"))
                     .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
@@ -207,6 +207,17 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                     })
                     .show();
         }
+    }
+
+    /** 按数字逐段比较版本号（"1.10" 比 "1.9" 新） */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt("0" + (i < x.length ? x[i] : "").replaceAll("\\D", ""))
+                    - Integer.parseInt("0" + (i < y.length ? y[i] : "").replaceAll("\\D", ""));
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     // 网络异常设置

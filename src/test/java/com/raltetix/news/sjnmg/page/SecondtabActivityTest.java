@@ -342,4 +342,27 @@ public class SecondtabActivityTest {
 		assertTrue(prompt.isShowing());
 		assertEquals("新版本：修复问题", shadowOf(prompt).getMessage().toString());
 	}
+
+	@Test
+	public void updatePromptComparesTheVersionPartsAsNumbers() {
+		((AheadNews2Application) app).appVersion = "1.0.0";
+		start();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void titleBarTapAfterTheShownColumnIsDeletedKeepsTheScreen() {
+		start();
+		pager().setCurrentItem(2);
+		idle();
+		act.findViewById(R.id.icon_category).performClick();
+		act.findViewById(R.id.text_complete).performClick();
+		idle();
+		((DragGrid) act.findViewById(R.id.userGridView)).getChildAt(2).findViewById(R.id.delete).performClick();
+		idle();
+		act.findViewById(R.id.text_complete).performClick();
+		idle();
+		act.findViewById(R.id.title_bg).performClick();
+		assertEquals(java.util.Arrays.asList("要闻", "本地"), tabs());
+	}
 }
