@@ -84,8 +84,8 @@ public class Video extends Activity implements View.OnClickListener,
 				handler.sendMessage(message);
 			}
 		};
-		// Polls once a second, starting after one second, until playback begins; the handler then
-		// hides the loading bar and cancels the timer.
+		// Polls once a second, starting after one second, until playback begins (the handler then
+		// hides the loading bar and cancels the timer) or the screen is destroyed.
 		timer.schedule(timerTask, 1000, 1000);
 	}
 	Handler handler = new Handler() {
@@ -257,6 +257,7 @@ public class Video extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		destroy();
+		timer.cancel();
 		super.onDestroy();
 	}
 }

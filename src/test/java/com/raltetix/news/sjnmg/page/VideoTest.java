@@ -2,6 +2,7 @@ package com.raltetix.news.sjnmg.page;
 
 import static com.raltetix.news.sjnmg.comment.WebNewsHasCommentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,5 +41,16 @@ public class VideoTest {
 		assertEquals(R.drawable.btn_play, shadowOf(play.getDrawable()).getCreatedFromResId());
 		surface.performClick();
 		assertEquals(R.drawable.btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void leavingBeforePlaybackStopsTheLoadingTimer() throws Exception {
+		String url = "http://cms-web.example/video/1.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Video video = Robolectric.buildActivity(Video.class,
+				new Intent().putExtra("video_url", url)).setup().pause().stop().destroy().get();
+		video.handler.removeMessages(1);
+		Thread.sleep(1500);
+		assertFalse(video.handler.hasMessages(1));
 	}
 }
