@@ -172,6 +172,7 @@ public class ZhiboWebActivity extends Activity {
 			} else if (url.toLowerCase().startsWith(start)) {
 				String urlString = url.substring(start.length(), url.length());
 				String[] pic_urls = urlString.split(",");
+				albumPics.clear();
 				for (int i = 0; i < pic_urls.length; i++) {
 					albumPics.add(pic_urls[i]);
 				}
@@ -239,19 +240,21 @@ public class ZhiboWebActivity extends Activity {
 				}
 				break;
 			case R.id.share_zhibo://分享按钮
-				showDialog();
+				if (result != null) {//分享用文章详情，未取到时不弹出
+					showDialog();
+				}
 				break;
 			case R.id.comment_zhibo://评论按钮
 				Toast.makeText(ZhiboWebActivity.this,"点击发送评论",0).show();
 				boolean login = isLogin();
-				if(login) {
+				if(login && result != null) {//评论要用文章详情的类型
 					View parent=(View) findViewById(R.id.zhibo_parent);
 					showPop(parent);
 				}
 				break;
 			case R.id.collect_zhibo://收藏按钮
 				boolean islogin = isLogin();
-				if(islogin) {
+				if(islogin && result != null) {//收藏要用文章详情的类型
 					if (IsCollected == 1) {
 						new DeleteTask(result).execute();
 					} else {
@@ -409,7 +412,7 @@ public class ZhiboWebActivity extends Activity {
 	 */
 	public void collection(){
 		boolean islogin = isLogin();
-		if(islogin){
+		if(islogin && result != null){//收藏要用文章详情的类型
 			new CollectTask().execute();
 		}
 	}

@@ -2,6 +2,7 @@ package com.raltetix.news.sjnmg.page;
 
 import static com.raltetix.news.sjnmg.comment.WebNewsHasCommentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,22 @@ public class ZhiboWebActivityTest {
 		}
 		assertEquals(4, last.get("ArticleId").getAsInt());
 		assertEquals("直播好看", last.get("Detail").getAsString());
+	}
+
+	@Test
+	public void collectCommentAndShareWaitForTheArticleDetail() {
+		CmsServer.start();
+		CmsServer.reset();
+		AppContents.getUserInfo().setLoginInfo("reader", "", 1001, "tok-reader", "13800000000");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Article article = new Article();
+		article.setId(999); // no such article on the server: its detail never comes
+		article.setUrl("http://cms-ui.example/Article/ArticleRead/999");
+		ZhiboWebActivity activity = Robolectric.buildActivity(ZhiboWebActivity.class,
+				new Intent().putExtra("NEWS_DATA_LIST", article)).setup().get();
+		activity.findViewById(R.id.collect_zhibo).performClick();
+		activity.findViewById(R.id.comment_zhibo).performClick();
+		activity.findViewById(R.id.share_zhibo).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
