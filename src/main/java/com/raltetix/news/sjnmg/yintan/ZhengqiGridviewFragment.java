@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,6 +110,7 @@ public class ZhengqiGridviewFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			zhengqitype = getArguments().getString("EXTRA_ALBUM_INDEX");
+			if (TextUtils.isEmpty(zhengqitype)) zhengqitype = "10"; // 没有类别时同请求一样按10
 			SerTypeName = getArguments().getString("ZHEGNQITYPENAME");
 			pid = getArguments().getInt("ZHEGNQILISTTYPY");
 			isShowToast = getArguments().getBoolean("ISSHOW");
@@ -269,6 +271,7 @@ public class ZhengqiGridviewFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(List<ClassifyInfo> classifyList) {
+			if (!isAdded()) return; // 已离开本页时不再打开栏目
 			namelist.clear();
 			ColumnIdlist.clear();
 			mUrls.clear();
@@ -285,6 +288,9 @@ public class ZhengqiGridviewFragment extends Fragment {
 				}
 				mClassifys.clear();
 				mClassifys.addAll(classifyList);
+			} else if (classifyList == null) {
+				MyToast.showToast(context, "暂无数据").show();
+				return;
 			}
 			
 			Intent intent = new Intent(context, ModeNewActivity.class);

@@ -1,6 +1,7 @@
 package com.raltetix.news.sjnmg.yintan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -141,5 +143,24 @@ public class ZhengqiGridTest {
 		assertEquals(Arrays.asList(111, 112), columns.getIntegerArrayListExtra("ColumnIdlist"));
 		assertEquals("政务公开", columns.getStringExtra("title"));
 		assertEquals(10, columns.getIntExtra("flag", 0));
+	}
+
+	@Test
+	public void anEmptyTypeShowsTheLinksOfType10() {
+		host.launch(new Intent(app, ZhengqiActivity.class).putExtra("EXTRA_ALBUM_INDEX", ""));
+		assertEquals(Arrays.asList("政务公开", "社保查询", "违章查询"), grid());
+	}
+
+	@Test
+	public void leavingBeforeTheSubColumnsArriveOpensNothing() {
+		open();
+		List<Runnable> later = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(later::add);
+		android.widget.GridView grid = (android.widget.GridView) host.find("ser_gridview");
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		host.back();
+		later.get(0).run();
+		host.settle();
+		assertNull(host.top());
 	}
 }
