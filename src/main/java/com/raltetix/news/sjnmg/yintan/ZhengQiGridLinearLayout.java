@@ -107,8 +107,8 @@ public class ZhengQiGridLinearLayout extends LinearLayout{
 			if(data.getImageFile()==null||data.getImageFile().equals("")||data.getImageFile().length()<=0){
 				viewHolder.icon.setImageResource(R.drawable.default_image);
 			}else{
-				//网络图片host中已有http://
-				if(data.getImageFile()!=null && data.getImageFile().contains("http://")){
+				//网络图片host中已有http://或https://
+				if(data.getImageFile()!=null && (data.getImageFile().contains("http://") || data.getImageFile().contains("https://"))){
 					Glide.with(getContext()).load(data.getImageFile()).crossFade().into(viewHolder.icon);
 				}else{
 					Glide.with(getContext()).load("http://images.example"+data.getImageFile()).crossFade().into(viewHolder.icon);
