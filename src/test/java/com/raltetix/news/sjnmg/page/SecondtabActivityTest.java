@@ -351,6 +351,13 @@ public class SecondtabActivityTest {
 	}
 
 	@Test
+	public void aColumnPageMarkedVisibleBeforeItIsAttachedWaitsForIt() {
+		ReNewFragment page = new ReNewFragment();
+		page.setUserVisibleHint(true);
+		assertTrue(page.getUserVisibleHint());
+	}
+
+	@Test
 	public void titleBarTapAfterTheShownColumnIsDeletedKeepsTheScreen() {
 		start();
 		pager().setCurrentItem(2);
