@@ -59,6 +59,8 @@ import com.totyu.lib.communication.http.JSONAccessor;
 import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.net.URL;
 import java.util.List;
@@ -141,10 +143,21 @@ public class SignUpWebActivity extends BaseActivity {
      * 投票页面回调js方法
      */
     private void setVoteConfig() {
+        if (!isLinkHost(mWebService.getUrl())) {
+            return;
+        }
         String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
         String strSession = AppContents.getUserInfo().getSessionId();
         String strDeviceId = CommonMethod.getDeviceId(SignUpWebActivity.this);
-        mWebService.loadUrl("javascript:SetConfig(\"" + strUser + "\",\"" + strSession + "\",\"" + strDeviceId + "\")");
+        mWebService.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
+    }
+
+    private boolean isLinkHost(String url) {
+        if (url == null || mLinkUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
     }
 
     private void findViews() {
@@ -295,11 +308,11 @@ public class SignUpWebActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } else if (url.endsWith("#IsLogin")) {
+                } else if (url.endsWith("#IsLogin") && isLinkHost(url)) {
                     String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
                     String strSession = AppContents.getUserInfo().getSessionId();
                     String strDeviceId = CommonMethod.getDeviceId(SignUpWebActivity.this);
-                    view.loadUrl("javascript:SetConfig(\"" + strUser + "\",\"" + strSession + "\",\"" + strDeviceId + "\")");
+                    view.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
                 } else if (url.indexOf("Token") != -1) {
 
                 }

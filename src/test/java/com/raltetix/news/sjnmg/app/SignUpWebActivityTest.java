@@ -148,4 +148,16 @@ public class SignUpWebActivityTest {
 		assertFalse(activity.isFinishing());
 		assertEquals(1, shadowOf((android.webkit.WebView) web.getView()).getGoBackInvocations());
 	}
+
+	@Test
+	public void loginGoesOnlyToTheSignUpSite() {
+		WebView web = (WebView) activity.findViewById(R.id.web_service);
+		android.webkit.WebView page = (android.webkit.WebView) web.getView();
+		link("http://vote/1");
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:SetConfig(\"reader\",\"tok-reader\","));
+		web.loadUrl("http://other.example/p");
+		web.getWebViewClient().onPageFinished(web, "http://other.example/p");
+		link("http://vote/1");
+		assertFalse(shadowOf(page).getLastLoadedUrl().contains("SetConfig"));
+	}
 }
