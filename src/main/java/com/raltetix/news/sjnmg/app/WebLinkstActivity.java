@@ -182,12 +182,23 @@ public class WebLinkstActivity extends BaseActivity {
     }
 
     private void setVoteConfig() {
+        if (!isLinkHost(mWebService.getUrl())) {
+            return;
+        }
         String strUser = String.valueOf(AppContents.getUserInfo()
                 .getUserName());
         String strSession = AppContents.getUserInfo().getSessionId();
         String strDeviceId = CommonMethod.getDeviceId(this);
 
         mWebService.loadUrl("javascript:SetConfig(\"" + jsEscape(strUser) + "\",\"" + jsEscape(strSession) + "\",\"" + jsEscape(strDeviceId) + "\")");
+    }
+
+    private boolean isLinkHost(String url) {
+        if (url == null || mLinkUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
     }
 
     // Escapes a value for use inside a double-quoted JavaScript string; null stays null

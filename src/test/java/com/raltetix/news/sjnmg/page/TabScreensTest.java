@@ -85,6 +85,19 @@ public class TabScreensTest {
 	}
 
 	@Test
+	public void aServiceLinkPageGivesTheLoginOnlyToItsOwnSite() {
+		login();
+		host.launch(new Intent(app, ItemActivity.class));
+		host.item("ser_gridview", 0);
+		android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) host.find("web_service")).getView();
+		host.loaded();
+		assertEquals(true, shadowOf(web).getLastLoadedUrl().startsWith("javascript:SetConfig(\"reader\",\"tok-reader\""));
+		host.go("http://other.example/p");
+		host.loaded();
+		assertEquals("http://other.example/p", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
 	public void mineTabShowsTheUserOrALoginEntryAndLogsOut() {
 		host.launch(new Intent(app, FiveActivity.class));
 		assertEquals("登录", text("log_tv_name"));
