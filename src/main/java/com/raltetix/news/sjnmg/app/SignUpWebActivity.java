@@ -222,7 +222,7 @@ public class SignUpWebActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                    isFirst = false;
+                    isFirst = true;
                 } else if (url.contains("isfullscreen=true")) {
                     Intent intent = new Intent(SignUpWebActivity.this, WlwzWebActivity.class);
                     Bundle bundle = new Bundle();

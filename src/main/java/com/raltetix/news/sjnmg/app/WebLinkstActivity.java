@@ -110,12 +110,12 @@ public class WebLinkstActivity extends BaseActivity {
                     Uri ur = Uri.parse(url);
                     intent.setDataAndType(ur, "video/*");
                     startActivity(intent);
-                    res = false;
+                    res = true;
                 } else if (url.endsWith(".apk") || url.endsWith(".APK")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                    res = false;
+                    res = true;
                 } else if (url.contains("aheading://NeedBindUid")) {
                     BindPhoneDialog dialog = new BindPhoneDialog(WebLinkstActivity.this);
                     dialog.showDialog();

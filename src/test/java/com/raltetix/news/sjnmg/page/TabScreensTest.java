@@ -98,6 +98,16 @@ public class TabScreensTest {
 	}
 
 	@Test
+	public void aServiceLinkToAVideoOpensThePlayerAndKeepsThePage() {
+		host.launch(new Intent(app, ItemActivity.class));
+		host.item("ser_gridview", 0);
+		android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) host.find("web_service")).getView();
+		String page = shadowOf(web).getLastLoadedUrl();
+		host.go("http://svc.example/clip.mp4");
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
 	public void mineTabShowsTheUserOrALoginEntryAndLogsOut() {
 		host.launch(new Intent(app, FiveActivity.class));
 		assertEquals("登录", text("log_tv_name"));
