@@ -1,6 +1,7 @@
 package com.raltetix.news.sjnmg.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import com.raltetix.news.sjnmg.R;
 import com.raltetix.news.sjnmg.comment.AlbumActivity;
 import com.raltetix.news.sjnmg.comment.WebNewsHasCommentActivity;
+import com.raltetix.news.sjnmg.common.AppContents;
 import com.raltetix.news.sjnmg.data.Article;
 import com.raltetix.news.sjnmg.page.ZhuangTiNew;
 import com.tencent.smtt.sdk.WebView;
@@ -47,5 +49,18 @@ public class SignUpDetailWebActivityTest {
 		assertEquals(AlbumActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("EXTRA_ALBUM_INDEX", 0));
 		assertEquals(Arrays.asList("a.jpg", "b.jpg"), next.getStringArrayListExtra("EXTRA_ALBUM_DATA"));
+	}
+
+	@Test
+	public void aVoteLinkGivesTheLoginOnlyToTheDetailSite() {
+		AppContents.getUserInfo().setLoginInfo("reader", "", 1001, "tok-reader", "13800000000");
+		SignUpDetailWebActivity activity = Robolectric.buildActivity(SignUpDetailWebActivity.class,
+				new Intent().putExtra("INTENT_LINK_URL", "http://cms-ui.example/Activity/SignActivityDetails/2")).setup().get();
+		WebView web = (WebView) activity.findViewById(R.id.webview_newspaper);
+		web.getWebViewClient().shouldOverrideUrlLoading(web, "http://vote/1");
+		assertTrue(shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl().startsWith("javascript:SetConfig(\"reader\""));
+		web.loadUrl("http://other.example/p");
+		web.getWebViewClient().shouldOverrideUrlLoading(web, "http://vote/1");
+		assertEquals("http://other.example/p", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
 	}
 }
