@@ -251,13 +251,14 @@ public class SignUpWebActivity extends BaseActivity {
                     if (!isLogin) {
                         return isFirst;
                     }
-                    int lastEqualsIndex = url.lastIndexOf("=");
-                    int urlLength = url.length();
-                    String pGoodsID = url.substring(lastEqualsIndex += 1, urlLength);
+                    String pGoodsID = CommonMethod.getH5UrlParams(url.substring(url.indexOf("?") + 1), "GoodsID");
                     if (IsTemp == 0) {
-                        Intent intent = new Intent(SignUpWebActivity.this, ReOrderActivity.class);
-                        intent.putExtra("promotions_Idx", Integer.parseInt(pGoodsID));
-                        startActivity(intent);
+                        try {
+                            Intent intent = new Intent(SignUpWebActivity.this, ReOrderActivity.class);
+                            intent.putExtra("promotions_Idx", Integer.parseInt(pGoodsID));
+                            startActivity(intent);
+                        } catch (NumberFormatException e) {
+                        }
                     } else {
                         BindPhoneDialog dialog = new BindPhoneDialog(SignUpWebActivity.this);
                         dialog.showDialog();

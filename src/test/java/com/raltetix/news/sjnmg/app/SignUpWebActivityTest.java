@@ -141,6 +141,12 @@ public class SignUpWebActivityTest {
 	}
 
 	@Test
+	public void snapUpLinkWithMoreParametersOpensThePromotionOrder() {
+		link("http://cms-ui.example/SnapUp?GoodsID=2&From=list");
+		assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("promotions_Idx", 0));
+	}
+
+	@Test
 	public void backGoesBackInThePageFirst() {
 		WebView web = (WebView) activity.findViewById(R.id.web_service);
 		shadowOf((android.webkit.WebView) web.getView()).setCanGoBack(true);
