@@ -803,13 +803,17 @@ public class SignUpWebActivity extends BaseActivity {
         protected SignUpIdResult doInBackground(URL... params) {
             JSONAccessor accessor = new JSONAccessor(SignUpWebActivity.this, 1);
             SignUpIdParam IdParam = new SignUpIdParam();
-            IdParam.setNewsPaperGroupId(Integer.parseInt("8012"));
-            IdParam.setActivity_Idx(Integer.parseInt(stractivityId));
-            IdParam.setCount(Integer.parseInt(strCount));
-            IdParam.setUserName(strName);
-            IdParam.setLeaveWord(strLeaveWord);
-            IdParam.setPhoneNum(strPhoneNum);
-            IdParam.setGender(Integer.parseInt(strGender));
+            try {
+                IdParam.setNewsPaperGroupId(Integer.parseInt("8012"));
+                IdParam.setActivity_Idx(Integer.parseInt(stractivityId));
+                IdParam.setCount(Integer.parseInt(strCount));
+                IdParam.setUserName(strName);
+                IdParam.setLeaveWord(strLeaveWord);
+                IdParam.setPhoneNum(strPhoneNum);
+                IdParam.setGender(Integer.parseInt(strGender));
+            } catch (NumberFormatException e) {
+                return null;
+            }
             SignUpIdResult JsonResult = accessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/GenerateOrders?Token="
                     + AppContents.getUserInfo().getSessionId(), IdParam, SignUpIdResult.class);
             return JsonResult;

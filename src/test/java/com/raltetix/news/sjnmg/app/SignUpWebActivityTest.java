@@ -87,6 +87,17 @@ public class SignUpWebActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	@Test
+	public void payLinkWithoutGenderDoesNotCrash() throws Exception {
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] crash = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		link("aheading://activitypay?ActivityId=1&Count=2&Name=Li");
+		Thread.sleep(500);
+		Thread.setDefaultUncaughtExceptionHandler(old);
+		assertNull(crash[0]);
+	}
+
 	private Dialog payDialog(int activityId) throws Exception {
 		signUp(activityId);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
