@@ -3,6 +3,7 @@ package com.raltetix.news.sjnmg.app;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -337,6 +338,9 @@ public class SignUpWebActivity extends BaseActivity {
         boolean isSucSD = this.checkSDcard();
         if (isSucSD) {
             PopDialog();
+        } else {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
@@ -361,6 +365,13 @@ public class SignUpWebActivity extends BaseActivity {
         // 设置显示位置
         dialogtake.onWindowAttributesChanged(wl);
         dialogtake.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
+        dialogtake.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
+        });
         dialogtake.show();
 
         Button paizhao = (Button) dialogtake.findViewById(R.id.first_takep);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.raltetix.news.sjnmg.R;
@@ -20,6 +22,10 @@ import com.tencent.smtt.sdk.WebView;
 
 import example.cms.CmsServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +163,24 @@ public class SignUpWebActivityTest {
 	public void snapUpLinkWithMoreParametersOpensThePromotionOrder() {
 		link("http://cms-ui.example/SnapUp?GoodsID=2&From=list");
 		assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("promotions_Idx", 0));
+	}
+
+	private final List<Uri> files = new ArrayList<Uri>();
+
+	private void chooseFile() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		WebView web = (WebView) activity.findViewById(R.id.web_service);
+		web.getWebChromeClient().openFileChooser(files::add, "", "");
+	}
+
+	@Test
+	public void photoDialogClosedWithBackAnswersThePage() {
+		chooseFile();
+		ShadowDialog.getLatestDialog().cancel();
+		ShadowLooper.idleMainLooper();
+		chooseFile();
+		assertEquals(Arrays.asList((Uri) null), files);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
