@@ -184,6 +184,14 @@ public class SignUpWebActivityTest {
 	}
 
 	@Test
+	public void aPickedImageWithoutAPathAnswersThePage() {
+		chooseFile();
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_bypic).performClick();
+		activity.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		assertEquals(Arrays.asList((Uri) null), files);
+	}
+
+	@Test
 	public void backGoesBackInThePageFirst() {
 		WebView web = (WebView) activity.findViewById(R.id.web_service);
 		shadowOf((android.webkit.WebView) web.getView()).setCanGoBack(true);
