@@ -271,7 +271,7 @@ public class LoadingActivity extends BaseActivity {
         this.startActivity(intent);
     }
 
-    public void getclu() {//获取分类
+    public boolean getclu() {//获取分类
         JSONAccessor accessor = new JSONAccessor(this, 2);
 
         ClassifyParam param = new ClassifyParam();
@@ -286,6 +286,7 @@ public class LoadingActivity extends BaseActivity {
                 try {
                     classifyRelationDao.delete(4L);
                     insertOrUpdate(classifyList);
+                    return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -293,6 +294,7 @@ public class LoadingActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     private void insertOrUpdate(ClassifyList classifyList) throws SQLException {//更新
@@ -483,9 +485,12 @@ public class LoadingActivity extends BaseActivity {
             if (DateJson != null) {
                 getDate = DateJson.getTimeStamp();
                 if (saveuptime == 0 || saveuptime != getDate) {
-                    getclu();
+                    if (!getclu()) {
+                        getDate = saveuptime;
+                    }
                 }
             } else {
+                getDate = saveuptime;
                 if (saveuptime == 0) {
                     getclu();
                     getDate = 0;

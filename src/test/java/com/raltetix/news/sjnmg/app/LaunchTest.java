@@ -88,6 +88,13 @@ public class LaunchTest {
 	}
 
 	@Test
+	public void aFailedColumnDownloadKeepsTheUpdateTimeForTheNextLaunch() {
+		CmsServer.data().remove("Columns");
+		launch();
+		assertEquals(0, prefs.getInt("uptime", 0));
+	}
+
+	@Test
 	public void withoutTouchNewsTheMainTabsOpenAndTakeTheThemeColour() {
 		noTouchNews();
 		launch();
