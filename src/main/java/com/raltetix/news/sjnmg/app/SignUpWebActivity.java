@@ -286,7 +286,7 @@ public class SignUpWebActivity extends BaseActivity {
                     new ReSignUpOrderIdTask().execute();
                 } else {
                     WebView.HitTestResult hit = view.getHitTestResult();
-                    int hitType = hit.getType();
+                    int hitType = hit == null ? WebView.HitTestResult.UNKNOWN_TYPE : hit.getType();
                     if ((hit == null)
                             || (hitType == WebView.HitTestResult.UNKNOWN_TYPE)) {
                         view.loadUrl(url);
@@ -518,6 +518,7 @@ public class SignUpWebActivity extends BaseActivity {
         mWebService.clearView();
         mWebService.removeAllViews();
         mWebService.setVisibility(View.GONE);
+        mWebService.destroy();
     }
 
     /**
