@@ -180,6 +180,7 @@ public class SignUpDetailWebActivity extends BaseActivity {
 				}else if (url.toLowerCase().startsWith(start)) {
 					String str = url.substring(start.length(), url.length());
 					String[] strArray = str.split(",");
+					albumPics.clear();
 					for (int i = 0; i < strArray.length; i++) {
 						albumPics.add(strArray[i]);
 					}
@@ -281,6 +282,7 @@ public class SignUpDetailWebActivity extends BaseActivity {
 		mWebview.clearView();
 		mWebview.removeAllViews();
 		mWebview.setVisibility(View.GONE);
+		mWebview.destroy();
 	}
 	@Override
 	protected void onPause() {
