@@ -178,7 +178,6 @@ public class WebLinkstActivity extends BaseActivity {
         if (requestCode == 101 && resultCode == 6) {
             setVoteConfig();
         }
-        setVoteConfig();
     }
 
     private void setVoteConfig() {
