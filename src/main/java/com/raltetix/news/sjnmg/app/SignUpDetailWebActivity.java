@@ -180,6 +180,7 @@ public class SignUpDetailWebActivity extends BaseActivity {
 				}else if (url.toLowerCase().startsWith(start)) {
 					String str = url.substring(start.length(), url.length());
 					String[] strArray = str.split(",");
+					albumPics.clear();
 					for (int i = 0; i < strArray.length; i++) {
 						albumPics.add(strArray[i]);
 					}
@@ -258,9 +259,20 @@ public class SignUpDetailWebActivity extends BaseActivity {
 	}
 	
 	private void setVoteConfig() {
+		if (!isLinkHost(mWebview.getUrl())) {
+			return;
+		}
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 		String strDeviceId = CommonMethod.getDeviceId(this);
 		mWebview.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(AppContents.getUserInfo().getSessionId()) + "," + JSONObject.quote(strDeviceId) + ")");
+	}
+
+	private boolean isLinkHost(String url) {
+		if (url == null || mLinkUrl == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
 	}
 
 	@Override
@@ -270,6 +282,7 @@ public class SignUpDetailWebActivity extends BaseActivity {
 		mWebview.clearView();
 		mWebview.removeAllViews();
 		mWebview.setVisibility(View.GONE);
+		mWebview.destroy();
 	}
 	@Override
 	protected void onPause() {

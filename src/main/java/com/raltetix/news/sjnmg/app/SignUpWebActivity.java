@@ -3,6 +3,7 @@ package com.raltetix.news.sjnmg.app;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -58,6 +59,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.totyu.lib.communication.http.JSONAccessor;
 import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.net.URL;
@@ -141,10 +144,21 @@ public class SignUpWebActivity extends BaseActivity {
      * 投票页面回调js方法
      */
     private void setVoteConfig() {
+        if (!isLinkHost(mWebService.getUrl())) {
+            return;
+        }
         String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
         String strSession = AppContents.getUserInfo().getSessionId();
         String strDeviceId = CommonMethod.getDeviceId(SignUpWebActivity.this);
-        mWebService.loadUrl("javascript:SetConfig(\"" + strUser + "\",\"" + strSession + "\",\"" + strDeviceId + "\")");
+        mWebService.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
+    }
+
+    private boolean isLinkHost(String url) {
+        if (url == null || mLinkUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
     }
 
     private void findViews() {
@@ -209,7 +223,7 @@ public class SignUpWebActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                    isFirst = false;
+                    isFirst = true;
                 } else if (url.contains("isfullscreen=true")) {
                     Intent intent = new Intent(SignUpWebActivity.this, WlwzWebActivity.class);
                     Bundle bundle = new Bundle();
@@ -238,13 +252,14 @@ public class SignUpWebActivity extends BaseActivity {
                     if (!isLogin) {
                         return isFirst;
                     }
-                    int lastEqualsIndex = url.lastIndexOf("=");
-                    int urlLength = url.length();
-                    String pGoodsID = url.substring(lastEqualsIndex += 1, urlLength);
+                    String pGoodsID = CommonMethod.getH5UrlParams(url.substring(url.indexOf("?") + 1), "GoodsID");
                     if (IsTemp == 0) {
-                        Intent intent = new Intent(SignUpWebActivity.this, ReOrderActivity.class);
-                        intent.putExtra("promotions_Idx", Integer.parseInt(pGoodsID));
-                        startActivity(intent);
+                        try {
+                            Intent intent = new Intent(SignUpWebActivity.this, ReOrderActivity.class);
+                            intent.putExtra("promotions_Idx", Integer.parseInt(pGoodsID));
+                            startActivity(intent);
+                        } catch (NumberFormatException e) {
+                        }
                     } else {
                         BindPhoneDialog dialog = new BindPhoneDialog(SignUpWebActivity.this);
                         dialog.showDialog();
@@ -271,7 +286,7 @@ public class SignUpWebActivity extends BaseActivity {
                     new ReSignUpOrderIdTask().execute();
                 } else {
                     WebView.HitTestResult hit = view.getHitTestResult();
-                    int hitType = hit.getType();
+                    int hitType = hit == null ? WebView.HitTestResult.UNKNOWN_TYPE : hit.getType();
                     if ((hit == null)
                             || (hitType == WebView.HitTestResult.UNKNOWN_TYPE)) {
                         view.loadUrl(url);
@@ -295,11 +310,11 @@ public class SignUpWebActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } else if (url.endsWith("#IsLogin")) {
+                } else if (url.endsWith("#IsLogin") && isLinkHost(url)) {
                     String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
                     String strSession = AppContents.getUserInfo().getSessionId();
                     String strDeviceId = CommonMethod.getDeviceId(SignUpWebActivity.this);
-                    view.loadUrl("javascript:SetConfig(\"" + strUser + "\",\"" + strSession + "\",\"" + strDeviceId + "\")");
+                    view.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
                 } else if (url.indexOf("Token") != -1) {
 
                 }
@@ -323,6 +338,9 @@ public class SignUpWebActivity extends BaseActivity {
         boolean isSucSD = this.checkSDcard();
         if (isSucSD) {
             PopDialog();
+        } else {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
@@ -347,6 +365,13 @@ public class SignUpWebActivity extends BaseActivity {
         // 设置显示位置
         dialogtake.onWindowAttributesChanged(wl);
         dialogtake.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
+        dialogtake.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
+        });
         dialogtake.show();
 
         Button paizhao = (Button) dialogtake.findViewById(R.id.first_takep);
@@ -449,6 +474,10 @@ public class SignUpWebActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (mUploadMessage != null) {
+                        mUploadMessage.onReceiveValue(null);
+                        mUploadMessage = null;
+                    }
                     break;
                 }
 
@@ -489,6 +518,7 @@ public class SignUpWebActivity extends BaseActivity {
         mWebService.clearView();
         mWebService.removeAllViews();
         mWebService.setVisibility(View.GONE);
+        mWebService.destroy();
     }
 
     /**
@@ -789,13 +819,17 @@ public class SignUpWebActivity extends BaseActivity {
         protected SignUpIdResult doInBackground(URL... params) {
             JSONAccessor accessor = new JSONAccessor(SignUpWebActivity.this, 1);
             SignUpIdParam IdParam = new SignUpIdParam();
-            IdParam.setNewsPaperGroupId(Integer.parseInt("8012"));
-            IdParam.setActivity_Idx(Integer.parseInt(stractivityId));
-            IdParam.setCount(Integer.parseInt(strCount));
-            IdParam.setUserName(strName);
-            IdParam.setLeaveWord(strLeaveWord);
-            IdParam.setPhoneNum(strPhoneNum);
-            IdParam.setGender(Integer.parseInt(strGender));
+            try {
+                IdParam.setNewsPaperGroupId(Integer.parseInt("8012"));
+                IdParam.setActivity_Idx(Integer.parseInt(stractivityId));
+                IdParam.setCount(Integer.parseInt(strCount));
+                IdParam.setUserName(strName);
+                IdParam.setLeaveWord(strLeaveWord);
+                IdParam.setPhoneNum(strPhoneNum);
+                IdParam.setGender(Integer.parseInt(strGender));
+            } catch (NumberFormatException e) {
+                return null;
+            }
             SignUpIdResult JsonResult = accessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/GenerateOrders?Token="
                     + AppContents.getUserInfo().getSessionId(), IdParam, SignUpIdResult.class);
             return JsonResult;

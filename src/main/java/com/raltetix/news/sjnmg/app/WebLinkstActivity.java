@@ -110,12 +110,12 @@ public class WebLinkstActivity extends BaseActivity {
                     Uri ur = Uri.parse(url);
                     intent.setDataAndType(ur, "video/*");
                     startActivity(intent);
-                    res = false;
+                    res = true;
                 } else if (url.endsWith(".apk") || url.endsWith(".APK")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                    res = false;
+                    res = true;
                 } else if (url.contains("aheading://NeedBindUid")) {
                     BindPhoneDialog dialog = new BindPhoneDialog(WebLinkstActivity.this);
                     dialog.showDialog();
@@ -178,16 +178,26 @@ public class WebLinkstActivity extends BaseActivity {
         if (requestCode == 101 && resultCode == 6) {
             setVoteConfig();
         }
-        setVoteConfig();
     }
 
     private void setVoteConfig() {
+        if (!isLinkHost(mWebService.getUrl())) {
+            return;
+        }
         String strUser = String.valueOf(AppContents.getUserInfo()
                 .getUserName());
         String strSession = AppContents.getUserInfo().getSessionId();
         String strDeviceId = CommonMethod.getDeviceId(this);
 
         mWebService.loadUrl("javascript:SetConfig(\"" + jsEscape(strUser) + "\",\"" + jsEscape(strSession) + "\",\"" + jsEscape(strDeviceId) + "\")");
+    }
+
+    private boolean isLinkHost(String url) {
+        if (url == null || mLinkUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
     }
 
     // Escapes a value for use inside a double-quoted JavaScript string; null stays null

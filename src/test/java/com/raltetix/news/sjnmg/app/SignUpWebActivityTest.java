@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.raltetix.news.sjnmg.R;
@@ -20,6 +22,10 @@ import com.tencent.smtt.sdk.WebView;
 
 import example.cms.CmsServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +95,17 @@ public class SignUpWebActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	@Test
+	public void payLinkWithoutGenderDoesNotCrash() throws Exception {
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] crash = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		link("aheading://activitypay?ActivityId=1&Count=2&Name=Li");
+		Thread.sleep(500);
+		Thread.setDefaultUncaughtExceptionHandler(old);
+		assertNull(crash[0]);
+	}
+
 	private Dialog payDialog(int activityId) throws Exception {
 		signUp(activityId);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -141,11 +160,55 @@ public class SignUpWebActivityTest {
 	}
 
 	@Test
+	public void snapUpLinkWithMoreParametersOpensThePromotionOrder() {
+		link("http://cms-ui.example/SnapUp?GoodsID=2&From=list");
+		assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("promotions_Idx", 0));
+	}
+
+	private final List<Uri> files = new ArrayList<Uri>();
+
+	private void chooseFile() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		WebView web = (WebView) activity.findViewById(R.id.web_service);
+		web.getWebChromeClient().openFileChooser(files::add, "", "");
+	}
+
+	@Test
+	public void photoDialogClosedWithBackAnswersThePage() {
+		chooseFile();
+		ShadowDialog.getLatestDialog().cancel();
+		ShadowLooper.idleMainLooper();
+		chooseFile();
+		assertEquals(Arrays.asList((Uri) null), files);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aPickedImageWithoutAPathAnswersThePage() {
+		chooseFile();
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_bypic).performClick();
+		activity.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		assertEquals(Arrays.asList((Uri) null), files);
+	}
+
+	@Test
 	public void backGoesBackInThePageFirst() {
 		WebView web = (WebView) activity.findViewById(R.id.web_service);
 		shadowOf((android.webkit.WebView) web.getView()).setCanGoBack(true);
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
 		assertEquals(1, shadowOf((android.webkit.WebView) web.getView()).getGoBackInvocations());
+	}
+
+	@Test
+	public void loginGoesOnlyToTheSignUpSite() {
+		WebView web = (WebView) activity.findViewById(R.id.web_service);
+		android.webkit.WebView page = (android.webkit.WebView) web.getView();
+		link("http://vote/1");
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:SetConfig(\"reader\",\"tok-reader\","));
+		web.loadUrl("http://other.example/p");
+		web.getWebViewClient().onPageFinished(web, "http://other.example/p");
+		link("http://vote/1");
+		assertFalse(shadowOf(page).getLastLoadedUrl().contains("SetConfig"));
 	}
 }
