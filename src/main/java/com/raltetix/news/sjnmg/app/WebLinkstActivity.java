@@ -178,6 +178,7 @@ public class WebLinkstActivity extends BaseActivity {
         if (requestCode == 101 && resultCode == 6) {
             setVoteConfig();
         }
+        setVoteConfig();
     }
 
     private void setVoteConfig() {
