@@ -259,20 +259,12 @@ public class SignUpDetailWebActivity extends BaseActivity {
 	}
 	
 	private void setVoteConfig() {
-		if (!isLinkHost(mWebview.getUrl())) {
+		if (!CommonMethod.isSameHost(mWebview.getUrl(), mLinkUrl)) {
 			return;
 		}
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 		String strDeviceId = CommonMethod.getDeviceId(this);
 		mWebview.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(AppContents.getUserInfo().getSessionId()) + "," + JSONObject.quote(strDeviceId) + ")");
-	}
-
-	private boolean isLinkHost(String url) {
-		if (url == null || mLinkUrl == null) {
-			return false;
-		}
-		String host = Uri.parse(url).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
 	}
 
 	@Override

@@ -144,21 +144,13 @@ public class SignUpWebActivity extends BaseActivity {
      * 投票页面回调js方法
      */
     private void setVoteConfig() {
-        if (!isLinkHost(mWebService.getUrl())) {
+        if (!CommonMethod.isSameHost(mWebService.getUrl(), mLinkUrl)) {
             return;
         }
         String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
         String strSession = AppContents.getUserInfo().getSessionId();
         String strDeviceId = CommonMethod.getDeviceId(SignUpWebActivity.this);
         mWebService.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
-    }
-
-    private boolean isLinkHost(String url) {
-        if (url == null || mLinkUrl == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
     }
 
     private void findViews() {
@@ -310,7 +302,7 @@ public class SignUpWebActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } else if (url.endsWith("#IsLogin") && isLinkHost(url)) {
+                } else if (url.endsWith("#IsLogin") && CommonMethod.isSameHost(url, mLinkUrl)) {
                     String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
                     String strSession = AppContents.getUserInfo().getSessionId();
                     String strDeviceId = CommonMethod.getDeviceId(SignUpWebActivity.this);

@@ -182,7 +182,7 @@ public class WebLinkstActivity extends BaseActivity {
     }
 
     private void setVoteConfig() {
-        if (!isLinkHost(mWebService.getUrl())) {
+        if (!CommonMethod.isSameHost(mWebService.getUrl(), mLinkUrl)) {
             return;
         }
         String strUser = String.valueOf(AppContents.getUserInfo()
@@ -191,14 +191,6 @@ public class WebLinkstActivity extends BaseActivity {
         String strDeviceId = CommonMethod.getDeviceId(this);
 
         mWebService.loadUrl("javascript:SetConfig(\"" + jsEscape(strUser) + "\",\"" + jsEscape(strSession) + "\",\"" + jsEscape(strDeviceId) + "\")");
-    }
-
-    private boolean isLinkHost(String url) {
-        if (url == null || mLinkUrl == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
     }
 
     // Escapes a value for use inside a double-quoted JavaScript string; null stays null

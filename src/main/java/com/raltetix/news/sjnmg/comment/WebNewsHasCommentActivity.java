@@ -536,7 +536,7 @@ public class WebNewsHasCommentActivity extends Activity {
 	}
 
 	private void setVoteConfig() {
-		if (!isArticleHost(mWebView.getUrl())) {
+		if (!CommonMethod.isSameHost(mWebView.getUrl(), linkURL)) {
 			return;
 		}
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
@@ -544,15 +544,6 @@ public class WebNewsHasCommentActivity extends Activity {
 		String strDeviceId = CommonMethod.getDeviceId(WebNewsHasCommentActivity.this);
 		mWebView.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
 				+ JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
-	}
-
-	private boolean isArticleHost(String pageUrl) {
-		if (pageUrl == null || linkURL == null) {
-			return false;
-		}
-		String pageHost = Uri.parse(pageUrl).getHost();
-		String articleHost = Uri.parse(linkURL).getHost();
-		return pageHost != null && pageHost.equalsIgnoreCase(articleHost);
 	}
 
 	private boolean ReLogin() {

@@ -357,7 +357,7 @@ public class DefineWebView extends BaseActivity {
 	 * 配置投票信息
 	 */
 	private void setVoteConfig() {
-		if (!isUrlHost(mWebView.getUrl())) {
+		if (!CommonMethod.isSameHost(mWebView.getUrl(), Url)) {
 			return;
 		}
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
@@ -365,15 +365,6 @@ public class DefineWebView extends BaseActivity {
 		String strDeviceId = CommonMethod.getDeviceId(this);
 		mWebView.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
 				+ JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
-	}
-
-	private boolean isUrlHost(String pageUrl) {
-		if (pageUrl == null || Url == null) {
-			return false;
-		}
-		String pageHost = Uri.parse(pageUrl).getHost();
-		String urlHost = Uri.parse(Url).getHost();
-		return pageHost != null && pageHost.equalsIgnoreCase(urlHost);
 	}
 
 	private void initData() {

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 public class CommonMethod {
 
@@ -43,5 +44,16 @@ public class CommonMethod {
 			}
 		}
 		return "";
+	}
+
+	/**
+	 * 页面地址与本页打开的地址是否同一主机：登录信息只交给本站页面
+	 */
+	public static boolean isSameHost(String url, String siteUrl) {
+		if (url == null || siteUrl == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(siteUrl).getHost());
 	}
 }
