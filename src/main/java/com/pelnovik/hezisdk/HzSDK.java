@@ -7,8 +7,6 @@ import android.util.DisplayMetrics;
 import com.pelnovik.hezisdk.bean.HzSDKBean;
 import com.pelnovik.hezisdk.httpClient.HzSDKHttpRequest;
 
-import unnamed.HzSDKConfig;
-
 /**
  * Stands in for the Hezi ad SDK's entry (its ad server is not rebuilt): trigger sends the event
  * through HzSDKHttpRequest and shows nothing, so there is nothing to stop, pause or resume.

@@ -3,13 +3,13 @@ package com.pelnovik.hezisdk.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pelnovik.hezisdk.HzSDKTracker;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
-
-import unnamed.HzSDKTracker;
 
 /**
  * Fluent builder: each setter returns this, so calls can be chained before buildUrl.

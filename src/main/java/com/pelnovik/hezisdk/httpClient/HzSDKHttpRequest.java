@@ -4,8 +4,14 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.pelnovik.hezisdk.HzSDKConfig;
+import com.pelnovik.hezisdk.HzSDKUrls;
 import com.pelnovik.hezisdk.bean.HzSDKBean;
+import com.pelnovik.hezisdk.utils.HzSDKCrypto;
 import com.pelnovik.hezisdk.utils.HzSDKFileUtils;
+import com.pelnovik.hezisdk.utils.HzSDKLog;
+import com.pelnovik.hezisdk.utils.HzSDKPrefs;
+import com.pelnovik.hezisdk.utils.HzSDKUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -25,13 +31,6 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.HzSDKConfig;
-import unnamed.HzSDKCrypto;
-import unnamed.HzSDKLog;
-import unnamed.HzSDKPrefs;
-import unnamed.HzSDKUrls;
-import unnamed.HzSDKUtils;
 
 /**
  * Every request body is built by buildParams, optionally encrypted, then sent as the "data" form

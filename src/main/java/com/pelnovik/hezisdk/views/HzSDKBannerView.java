@@ -4,11 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.pelnovik.hezisdk.HzSDKConfig;
 import com.pelnovik.hezisdk.bean.HzSDKBean;
 import com.pelnovik.hezisdk.httpClient.HzSDKHttpRequest;
 import com.pelnovik.hezisdk.listener.HzSDkBannerListener;
-
-import unnamed.HzSDKConfig;
 
 /**
  * Stands in for the Hezi ad SDK's banner view (its ad server is not rebuilt): a plain view that

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.pelnovik.hezisdk.utils.HzSDKFileUtils;
+import com.pelnovik.hezisdk.utils.HzSDKPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import unnamed.HzSDKPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class HzSDKHttpRequestTest {

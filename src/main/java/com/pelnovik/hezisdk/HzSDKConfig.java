@@ -1,4 +1,4 @@
-package unnamed;
+package com.pelnovik.hezisdk;
 
 /**
  * Stands in for the Hezi ad SDK's settings (its ad server is not rebuilt): appName and the screen

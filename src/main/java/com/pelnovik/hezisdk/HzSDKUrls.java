@@ -1,4 +1,4 @@
-package unnamed;
+package com.pelnovik.hezisdk;
 
 /**
  * Stands in for the Hezi ad SDK's server addresses. The ad server is not rebuilt, so requests to

@@ -1,4 +1,4 @@
-package unnamed;
+package com.pelnovik.hezisdk;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.pelnovik.hezisdk.bean;
 
 /**
  * Stands in for the Hezi ad SDK's image bean (its ad server is not rebuilt): an ad image, saved

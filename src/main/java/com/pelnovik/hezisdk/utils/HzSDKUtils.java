@@ -1,4 +1,4 @@
-package unnamed;
+package com.pelnovik.hezisdk.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
