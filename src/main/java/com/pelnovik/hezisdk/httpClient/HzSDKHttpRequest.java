@@ -160,7 +160,7 @@ public class HzSDKHttpRequest {
                 outputStream.writeBytes(body);
                 outputStream.flush();
                 outputStream.close();
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     return readStream(connection.getInputStream());
                 }
             } catch (MalformedURLException e) {

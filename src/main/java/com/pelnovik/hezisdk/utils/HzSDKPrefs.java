@@ -9,10 +9,10 @@ public class HzSDKPrefs {
     private static final String NAME = "hzsdk_prefs";
 
     public static String get(Context context, String key, String def) {
-        return context.getSharedPreferences(NAME, 0).getString(key, def);
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, def);
     }
 
     public static void put(Context context, String key, String value) {
-        context.getSharedPreferences(NAME, 0).edit().putString(key, value).commit();
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 }
