@@ -198,10 +198,10 @@ public class HzSDKHttpRequest {
                 if (!logs.isEmpty()) {
                     final List<String> logList = new ArrayList<>();
                     Set<String> keys = logs.keySet();
-                    Iterator<String> iterator1 = keys.iterator();
+                    Iterator<String> logNames = keys.iterator();
                     SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd HH:mm:ss");
-                    while (iterator1.hasNext()) {
-                        String logName = iterator1.next();
+                    while (logNames.hasNext()) {
+                        String logName = logNames.next();
                         String logContent = logs.get(logName);
                         // Log files are named "<millis>.txt", so stripping the path and the
                         // four-character extension leaves the epoch time.
@@ -223,8 +223,8 @@ public class HzSDKHttpRequest {
                             HzSDKLog.debug("log result==>", result);
                             if (!TextUtils.isEmpty(result)) {
                                 try {
-                                    JSONObject object = new JSONObject(result);
-                                    int code = object.optInt("error", -1);
+                                    JSONObject response = new JSONObject(result);
+                                    int code = response.optInt("error", -1);
                                     // The uploaded files are deleted (the folder too once it is
                                     // empty, so logs written meanwhile stay) and lastUse moved to
                                     // today only when the server reports error 0; otherwise the

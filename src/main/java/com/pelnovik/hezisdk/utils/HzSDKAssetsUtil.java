@@ -19,13 +19,13 @@ public class HzSDKAssetsUtil {
         this.context = context;
     }
 
-    public Bitmap loadAssetBitmap(String assertPath) {
+    public Bitmap loadAssetBitmap(String assetPath) {
         // Stays null when no context was given.
         Bitmap bitmap = null;
         if (context != null) {
             AssetManager assetManager = context.getResources().getAssets();
             try {
-                InputStream is = assetManager.open(assertPath);
+                InputStream is = assetManager.open(assetPath);
                 // Returns null on an IOException or out-of-memory error.
                 bitmap = BitmapFactory.decodeStream(is);
                 is.close();

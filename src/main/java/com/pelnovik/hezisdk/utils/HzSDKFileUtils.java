@@ -196,7 +196,7 @@ public class HzSDKFileUtils {
         }
     }
 
-    public void saveImageStream(InputStream is, HzSDKImageBean object) {
+    public void saveImageStream(InputStream is, HzSDKImageBean image) {
         File dir = new File(getImageDir());
         FileOutputStream fos;
         if (!dir.exists()) {
@@ -204,7 +204,7 @@ public class HzSDKFileUtils {
         }
         // The image is stored under the last path segment of its URL, the same name that
         // readImageBytes looks up.
-        String fileName = object.url.substring(object.url.lastIndexOf("/") + 1, object.url.length());
+        String fileName = image.url.substring(image.url.lastIndexOf("/") + 1, image.url.length());
         File file = new File(getImageDir() + File.separator + fileName);
         try {
             if (!file.exists()) {
