@@ -20,9 +20,9 @@ public class TitleBar extends FrameLayout {
 	private FrameLayout titleBg;
 	private ImageView mBack;
 	private TextView mTitleText;
-	private LinearLayout mTitleLyout;
+	private LinearLayout mTitleLayout;
 	private ImageButton mNavi;
-	private LinearLayout mRightLoyout;
+	private LinearLayout mRightLayout;
 	private TextView mRightText;
 	private ImageView mPullDownArrow;
 	private float mStartX;
@@ -50,11 +50,11 @@ public class TitleBar extends FrameLayout {
 		titleBg=(FrameLayout)view.findViewById(R.id.title_bg);
 		titleBg.setBackgroundColor(Color.parseColor(themeColor));
 		mTitleText = (TextView)view.findViewById(R.id.title);
-		mTitleLyout = (LinearLayout) findViewById(R.id.title_layout);	
+		mTitleLayout = (LinearLayout) findViewById(R.id.title_layout);	
 		mPullDownArrow = (ImageView) findViewById(R.id.pull_down_arrow);
 		mBack = (ImageView)view.findViewById(R.id.title_back);
 		mNavi = (ImageButton)view.findViewById(R.id.title_navi);
-		mRightLoyout = (LinearLayout)view.findViewById(R.id.title_right);
+		mRightLayout = (LinearLayout)view.findViewById(R.id.title_right);
 		mRightText = (TextView)view.findViewById(R.id.title_right_text);
 	}
 	
@@ -68,13 +68,13 @@ public class TitleBar extends FrameLayout {
 	
 	public void setClickableTitle(CharSequence text,OnSingleClickListener l){
 		mTitleText.setText(text);
-		mTitleLyout.setOnClickListener(l);	
+		mTitleLayout.setOnClickListener(l);	
 		mPullDownArrow.setVisibility(View.VISIBLE);
 	}
 	
 	public void setClickableTitle(int resid,OnSingleClickListener l){
 		mTitleText.setText(resid);
-		mTitleLyout.setOnClickListener(l);	
+		mTitleLayout.setOnClickListener(l);	
 		mPullDownArrow.setVisibility(View.VISIBLE);
 	}
 	
@@ -88,23 +88,23 @@ public class TitleBar extends FrameLayout {
 	
 	public void setOnButtonClickListener(final OnSingleClickListener l){
 		mRightText.setOnClickListener(l);
-		mRightLoyout.setOnClickListener(l);
+		mRightLayout.setOnClickListener(l);
 	}
 	
 	public void setButtonText(CharSequence text){
 		if(text != null && !"".equals(text)){
 			mRightText.setText(text);		
-			mRightLoyout.setVisibility(View.VISIBLE);
+			mRightLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	
 	public void setButtonText(int resid){
 		mRightText.setText(resid);		
-		mRightLoyout.setVisibility(View.VISIBLE);
+		mRightLayout.setVisibility(View.VISIBLE);
 	}
 
 	public void setButtonHided(){
-		mRightLoyout.setVisibility(View.GONE);
+		mRightLayout.setVisibility(View.GONE);
 	}
 	
 	
