@@ -17,15 +17,15 @@ public class ShowShareDialog implements android.view.View.OnClickListener {
 
 	private Activity context;
 	private Dialog dialogShare;
-	private String description, Title, ShareUrl, imageUrl;
+	private String description, title, shareUrl, imageUrl;
 
 	public ShowShareDialog(Activity context, String description, String title,
 			String shareUrl, String imageUrl) {
 
 		this.context = context;
 		this.description = description;
-		Title = title;
-		ShareUrl = shareUrl;
+		this.title = title;
+		this.shareUrl = shareUrl;
 		this.imageUrl = imageUrl;
 	}
 
@@ -95,38 +95,38 @@ public class ShowShareDialog implements android.view.View.OnClickListener {
 			break;
 		case R.id.hweixin_click:// 微信好友
 			dialogShare.dismiss();
-			SharePage share_wx = new SharePage(context, description, Title,
-					ShareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+			SharePage share_wx = new SharePage(context, description, title,
+					shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
 			share_wx.sharewx();
 			break;
 		case R.id.hweixin_penyou:// 微信朋友圈
 			dialogShare.dismiss();
 			SharePage share_wxCircle = new SharePage(context, description,
-					Title, ShareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+					title, shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
 			share_wxCircle.sharewxcircle();
 			break;
 		case R.id.hqq_haoyou:// QQ
 			dialogShare.dismiss();
-			SharePage share_qq = new SharePage(context, description, Title,
-					ShareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+			SharePage share_qq = new SharePage(context, description, title,
+					shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
 			share_qq.shareqq();
 			break;
 		case R.id.hkongjian_qq:// QQ空间
 			dialogShare.dismiss();
-			SharePage share_qzone = new SharePage(context, description, Title,
-					ShareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+			SharePage share_qzone = new SharePage(context, description, title,
+					shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
 			share_qzone.shareqzone();
 			break;
 		case R.id.hsina_weibo:// 微博
 			dialogShare.dismiss();
-			SharePage share_sina = new SharePage(context, description, Title,
-					ShareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+			SharePage share_sina = new SharePage(context, description, title,
+					shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
 			share_sina.shareSina();
 			break;
 		case R.id.hdingding:// 钉钉
 			dialogShare.dismiss();
-			SharePage share_ding = new SharePage(context, description, Title,
-					ShareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+			SharePage share_ding = new SharePage(context, description, title,
+					shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
 			share_ding.shareDingDing();
 			break;
 		default:
