@@ -81,9 +81,9 @@ public class ShowShareDialog implements android.view.View.OnClickListener {
 				.findViewById(R.id.hsina_weibo);
 		weibo_sina.setOnClickListener(this);
 		// 钉钉
-		RelativeLayout weibo_tlun = (RelativeLayout) dialogShare
+		RelativeLayout dingding = (RelativeLayout) dialogShare
 				.findViewById(R.id.hdingding);
-		weibo_tlun.setOnClickListener(this);
+		dingding.setOnClickListener(this);
 
 	}
 
