@@ -2,7 +2,6 @@ package com.raltetix.news.sjnmg.view;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -96,37 +95,37 @@ public class ShowShareDialog implements android.view.View.OnClickListener {
 		case R.id.hweixin_click:// 微信好友
 			dialogShare.dismiss();
 			SharePage share_wx = new SharePage(context, description, title,
-					shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+					shareUrl, imageUrl, 0, "0");
 			share_wx.sharewx();
 			break;
 		case R.id.hweixin_penyou:// 微信朋友圈
 			dialogShare.dismiss();
 			SharePage share_wxCircle = new SharePage(context, description,
-					title, shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+					title, shareUrl, imageUrl, 0, "0");
 			share_wxCircle.sharewxcircle();
 			break;
 		case R.id.hqq_haoyou:// QQ
 			dialogShare.dismiss();
 			SharePage share_qq = new SharePage(context, description, title,
-					shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+					shareUrl, imageUrl, 0, "0");
 			share_qq.shareqq();
 			break;
 		case R.id.hkongjian_qq:// QQ空间
 			dialogShare.dismiss();
 			SharePage share_qzone = new SharePage(context, description, title,
-					shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+					shareUrl, imageUrl, 0, "0");
 			share_qzone.shareqzone();
 			break;
 		case R.id.hsina_weibo:// 微博
 			dialogShare.dismiss();
 			SharePage share_sina = new SharePage(context, description, title,
-					shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+					shareUrl, imageUrl, 0, "0");
 			share_sina.shareSina();
 			break;
 		case R.id.hdingding:// 钉钉
 			dialogShare.dismiss();
 			SharePage share_ding = new SharePage(context, description, title,
-					shareUrl, imageUrl, Context.MODE_PRIVATE, "0");
+					shareUrl, imageUrl, 0, "0");
 			share_ding.shareDingDing();
 			break;
 		default:
