@@ -47,7 +47,7 @@ public class ClassifyInfo implements Serializable {
 		return OrderId;
 	}
 
-	public void setOrderId(int orderIdx) {
-		this.OrderId = orderIdx;
+	public void setOrderId(int orderId) {
+		this.OrderId = orderId;
 	}
 }
