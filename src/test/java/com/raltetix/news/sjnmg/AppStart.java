@@ -76,8 +76,7 @@ public class AppStart {
 				} else if (w[0].equals("item") && w.length > 2) {
 					host.item(w[1], Integer.parseInt(w[2]));
 				} else if (w[0].equals("type") && w.length > 2) {
-					String[] t = line.trim().split("\\s+", 3);
-					host.type(t[1], t[2]);
+					host.type(w[1], w[2]);
 				} else if (w[0].equals("drag") && w.length > 2 && w[2].matches("\\d+\\s+\\d+")) {
 					String[] rows = w[2].split("\\s+");
 					host.drag(w[1], Integer.parseInt(rows[0]), Integer.parseInt(rows[1]));
