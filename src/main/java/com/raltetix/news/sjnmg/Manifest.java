@@ -1,7 +1,7 @@
 package com.raltetix.news.sjnmg;
 
 /**
- * Mainfest文件
+ * Manifest文件
  *
  */
 
