@@ -45,7 +45,7 @@ public class ZhengQiGridLinearLayout extends LinearLayout{
 	private View createChildView(final List<ServiceLink> data ,String themeColor) {
 		View childView = View.inflate(getContext(), R.layout.sortgridevery, null);
 		DefineGirdView ser_grid = (DefineGirdView) childView.findViewById(R.id.ser_gridview);
-		SerGridView sergird = new SerGridView(data);
+		SerGridAdapter adapter = new SerGridAdapter(data);
 		ser_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -61,25 +61,25 @@ public class ZhengQiGridLinearLayout extends LinearLayout{
 		});
 
 		
-		ser_grid.setAdapter(sergird);
+		ser_grid.setAdapter(adapter);
 		return childView;
 	}
 
-	private class SerGridView extends BaseAdapter {
+	private class SerGridAdapter extends BaseAdapter {
 
-		private List<ServiceLink> Classify;
-		public SerGridView(List<ServiceLink> all_Classify) {
-			Classify = all_Classify;
+		private List<ServiceLink> links;
+		public SerGridAdapter(List<ServiceLink> links) {
+			this.links = links;
 		}
 
 		@Override
 		public int getCount() {
-			return Classify.size();
+			return links.size();
 		}
 
 		@Override
 		public ServiceLink getItem(int position) {
-			return Classify.get(position);
+			return links.get(position);
 		}
 
 		@Override
