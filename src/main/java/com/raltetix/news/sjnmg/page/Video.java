@@ -50,7 +50,7 @@ public class Video extends Activity implements View.OnClickListener,
 		String path = getIntent().getStringExtra("video_url");
 		initView();
 		// The player must exist before play(path) and before surfaceCreated, which both use it.
-		initMeiaPlayer();
+		initMediaPlayer();
 		// play throws IllegalArgumentException when "video_url" is missing or empty, which aborts
 		// onCreate.
 		play(path);
@@ -101,7 +101,7 @@ public class Video extends Activity implements View.OnClickListener,
 		}
 	};
 
-	public void initMeiaPlayer() {
+	public void initMediaPlayer() {
 		mediaPlayer = new MediaPlayerQF(this, video, bar) {
 
 			@Override
@@ -133,12 +133,12 @@ public class Video extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int progre, boolean fromUser) {
+	public void onProgressChanged(SeekBar seekBar, int barProgress, boolean fromUser) {
 		loadBar.setVisibility(View.GONE);
-		// Maps the seek bar position to milliseconds, e.g. duration 200000, progre 25, max 100
-		// gives 50000. The multiply happens first in int arithmetic, so duration × progre must
+		// Maps the seek bar position to milliseconds, e.g. duration 200000, barProgress 25, max 100
+		// gives 50000. The multiply happens first in int arithmetic, so duration × barProgress must
 		// stay below Integer.MAX_VALUE.
-		progress = mediaPlayer.getDuration() * progre / seekBar.getMax();
+		progress = mediaPlayer.getDuration() * barProgress / seekBar.getMax();
 	}
 
 	@Override
