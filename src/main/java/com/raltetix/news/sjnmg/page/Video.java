@@ -63,7 +63,7 @@ public class Video extends Activity implements View.OnClickListener,
 		video.setFocusable(true);
 		holder = video.getHolder();
 		holder.addCallback(this);
-		holder.setType(holder.SURFACE_TYPE_PUSH_BUFFERS);
+		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		play = (ImageView) findViewById(R.id.playviewcontrol);
 		play.setOnClickListener(this);
 		fullScreen = (ImageView) findViewById(R.id.playveidofullwindowornarmal);
@@ -111,7 +111,6 @@ public class Video extends Activity implements View.OnClickListener,
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				int current = mp.getCurrentPosition();
 				// Progress is forced to the end and the play icon restored only if completion
 				// happened at a non-zero position.
 				if (mp.getCurrentPosition() != 0) {
