@@ -73,11 +73,11 @@ public class Testlanmu extends BaseActivity {
 			if (classifyInfos != null && classifyInfos.size() > 0) {
 				mClassifys.clear();
 				mClassifys.addAll(classifyInfos);
-				for (ClassifyInfo n:mClassifys){
-					ColumnIdlist.add(n.getId());//123,456,789
-					namelist.add(n.getName());//A.B.C
-					LogHelper.d(TAG,n.getName()+"这是打印的name啊 现在情况");
-					LogHelper.d(TAG,n.getId()+n.getName()+"现在名字Id");
+				for (ClassifyInfo info:mClassifys){
+					ColumnIdlist.add(info.getId());//123,456,789
+					namelist.add(info.getName());//A.B.C
+					LogHelper.d(TAG,info.getName()+"这是打印的name啊 现在情况");
+					LogHelper.d(TAG,info.getId()+info.getName()+"现在名字Id");
 				}
 				LogHelper.d(TAG, mClassifys.size() + "查询集合>>>mClassifys.size()");
 			
@@ -134,7 +134,7 @@ public class Testlanmu extends BaseActivity {
 				// A count of zero for this column and service means nothing is cached yet, so the
 				// list is downloaded and stored. Otherwise only the database is read.
 				if (classifyDao.queryClassifyCount(params[0], mServiceId) == 0) {
-					JSONAccessor access = new JSONAccessor(Testlanmu.this, 2);
+					JSONAccessor accessor = new JSONAccessor(Testlanmu.this, 2);
 					long columnId = params[0];
 					ClassifyParam classifyParam = new ClassifyParam();
 	
@@ -145,7 +145,7 @@ public class Testlanmu extends BaseActivity {
 						classifyParam.setPidx(String.valueOf(params[1]));
 					//执行JSONAccessor的execute方法完成爬虫过程，第三个参数必须为List<T>
 	
-					classifyList = access.execute(mUrl, classifyParam, ClassifyList.class);
+					classifyList = accessor.execute(mUrl, classifyParam, ClassifyList.class);
 					// Nothing is stored when the request yields null or an empty list, so the next
 					// run will try the download again.
 					if (classifyList != null && classifyList != null && classifyList.size() > 0) {
