@@ -96,14 +96,14 @@ public class TalkaboutActivity extends TabActivity  {
 
 	/**
 	 * 文字颜色监听
-	 * @param  i  
+	 * @param  index  
 	 * @return void  
 	*/
 	@SuppressLint("ResourceAsColor")
-	private void textColor(int i) {
+	private void textColor(int index) {
 		// Index 0 selects the first button and 1 the second. Any other value leaves both buttons
 		// unchanged.
-		switch (i) {
+		switch (index) {
 		case 0:
 			first_bu.setTextColor(Color.WHITE);
 			setShape(first_bu,true,5,0,0,5);
@@ -130,8 +130,8 @@ public class TalkaboutActivity extends TabActivity  {
 
 		private int index = 0;
 
-		public MyOnClickListener(int i) {
-			index = i;
+		public MyOnClickListener(int index) {
+			this.index = index;
 		}
 
 		@Override
@@ -155,21 +155,21 @@ public class TalkaboutActivity extends TabActivity  {
 
 
 	private int currIndex = 0;
-	public void setShape(View n,boolean flag,float radio,float radio2,float radio3,float radio4) {
+	public void setShape(View view,boolean selected,float topLeft,float topRight,float bottomRight,float bottomLeft) {
 
 		GradientDrawable gd = new GradientDrawable();//创建drawable
 		// The array holds x,y radius pairs for the top-left, top-right, bottom-right and
 		// bottom-left corners in that order, so (5,0,0,5) rounds only the left side and (0,5,5,0)
 		// only the right side.
-		gd.setCornerRadii(new float[]{radio,radio,radio2,radio2,radio3,radio3,radio4,radio4});
+		gd.setCornerRadii(new float[]{topLeft,topLeft,topRight,topRight,bottomRight,bottomRight,bottomLeft,bottomLeft});
 		// A selected button is filled with the theme color. An unselected one is white with a 2px
 		// theme-color border, so the two buttons read as one segmented bar.
-		if (flag) {
+		if (selected) {
 			gd.setColor(Color.parseColor(themeColor));
 		} else {
 			gd.setColor(Color.parseColor("#ffffff"));
 			gd.setStroke(2, Color.parseColor(themeColor));
 		}
-		n.setBackgroundDrawable(gd);
+		view.setBackgroundDrawable(gd);
 	}
 }
