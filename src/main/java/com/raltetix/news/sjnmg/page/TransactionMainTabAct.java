@@ -30,9 +30,9 @@ public class TransactionMainTabAct extends TabActivity {
 
 	private TabHost tabHost;
 	private TabWidget tabWidget;
-	private Intent mBorrowIntent;
-	private Intent mInvestIntent;
-	private Intent mAccountIntent;
+	private Intent mNewsIntent;
+	private Intent mServiceIntent;
+	private Intent mZhengqiIntent;
 	private Intent mFourthIntent,mNoticeIntent,mMoneyIntent;
 	private Intent mFivethIntent;
 
@@ -102,9 +102,9 @@ public class TransactionMainTabAct extends TabActivity {
 		}
 	}
 	private void prepareIntent() {
-		mBorrowIntent = new Intent(this, SecondtabActivity.class);// 新闻
-		mInvestIntent = new Intent(this, ItemActivity.class);// 服务
-		mAccountIntent = new Intent(this, ZhengqiActivity.class);
+		mNewsIntent = new Intent(this, SecondtabActivity.class);// 新闻
+		mServiceIntent = new Intent(this, ItemActivity.class);// 服务
+		mZhengqiIntent = new Intent(this, ZhengqiActivity.class);
 		mFourthIntent = new Intent(this, InteractiveActivity.class);// 发现
 		mFivethIntent = new Intent(this, FiveActivity.class);// 我的
 	}
@@ -115,20 +115,20 @@ public class TransactionMainTabAct extends TabActivity {
 		// must be set before tabs are added and before any child reads it.
 		myApp.mainTab = tabHost;
 		tabHost.setup();
-		TabHost.TabSpec borrow_tab = tabHost.newTabSpec("新闻")
-				.setIndicator("新闻").setContent(mBorrowIntent);
-		TabHost.TabSpec invest_tab = tabHost.newTabSpec("服务")
-				.setIndicator("服务").setContent(mInvestIntent);
-		TabHost.TabSpec account_tab = tabHost.newTabSpec("淘城")
-				.setIndicator("淘城").setContent(mAccountIntent);
+		TabHost.TabSpec news_tab = tabHost.newTabSpec("新闻")
+				.setIndicator("新闻").setContent(mNewsIntent);
+		TabHost.TabSpec service_tab = tabHost.newTabSpec("服务")
+				.setIndicator("服务").setContent(mServiceIntent);
+		TabHost.TabSpec zhengqi_tab = tabHost.newTabSpec("淘城")
+				.setIndicator("淘城").setContent(mZhengqiIntent);
 		TabHost.TabSpec four_tab = tabHost.newTabSpec("发现")
 				.setIndicator("发现").setContent(mFourthIntent);
 		TabHost.TabSpec five_tab = tabHost
 				.newTabSpec("我的").setIndicator("我的")
 				.setContent(mFivethIntent);
-		tabHost.addTab(borrow_tab);
-		tabHost.addTab(invest_tab);//服务
-		tabHost.addTab(account_tab);//淘城
+		tabHost.addTab(news_tab);
+		tabHost.addTab(service_tab);//服务
+		tabHost.addTab(zhengqi_tab);//淘城
 		tabHost.addTab(four_tab);
 		tabHost.addTab(five_tab);
 		
@@ -136,11 +136,11 @@ public class TransactionMainTabAct extends TabActivity {
 
 			@Override
 			public void onTabChanged(String tabId) {
-				// Tab index k maps to views 0→0, 1→1, 2→3, 3→4, 4→5; mBut2/mIv2/mTv2 are never
+				// The tab index maps to views 0→0, 1→1, 2→3, 3→4, 4→5; mBut2/mIv2/mTv2 are never
 				// bound, so indices must not be used as view suffixes.
-				int k = tabHost.getCurrentTab();
-				if (k >= 0) {
-					if(k==0){
+				int currentTab = tabHost.getCurrentTab();
+				if (currentTab >= 0) {
+					if(currentTab==0){
 					mIv0 .setColorFilter(Color.parseColor(themeColor));
 					mTv0.setTextColor(Color.parseColor(themeColor));
 					}
@@ -148,7 +148,7 @@ public class TransactionMainTabAct extends TabActivity {
 						mIv0.clearColorFilter();
 						mTv0.setTextColor(getResources().getColor(R.color.text_mtab));
 					}
-					if(k==1){
+					if(currentTab==1){
 					mIv1.setColorFilter(Color.parseColor(themeColor));
 					mTv1.setTextColor(Color.parseColor(themeColor));
 					}
@@ -156,7 +156,7 @@ public class TransactionMainTabAct extends TabActivity {
 						mIv1.clearColorFilter();
 						mTv1.setTextColor(getResources().getColor(R.color.text_mtab));
 					}
-					if(k==2){
+					if(currentTab==2){
 					// Index 2 highlights the "3" views because the layout's third button is
 					// main_tab3; keep this mapping in step with MyListener.
 					mIv3.setColorFilter(Color.parseColor(themeColor));
@@ -166,7 +166,7 @@ public class TransactionMainTabAct extends TabActivity {
 						mIv3.clearColorFilter();
 						mTv3.setTextColor(getResources().getColor(R.color.text_mtab));
 					}
-					if(k==3){
+					if(currentTab==3){
 					mIv4.setColorFilter(Color.parseColor(themeColor));
 					mTv4.setTextColor(Color.parseColor(themeColor));
 					}
@@ -174,7 +174,7 @@ public class TransactionMainTabAct extends TabActivity {
 						mIv4.clearColorFilter();
 						mTv4.setTextColor(getResources().getColor(R.color.text_mtab));
 					}
-					if(k==4){
+					if(currentTab==4){
 					mIv5.setColorFilter(Color.parseColor(themeColor));
 					mTv5.setTextColor(Color.parseColor(themeColor));
 					}
