@@ -110,7 +110,7 @@ public class TransactionMainTabAct extends TabActivity {
 	}
 
 	private void setupIntent() {
-		tabHost = (TabHost) this.getTabHost();
+		tabHost = this.getTabHost();
 		// The TabHost is published on the application object so other screens can switch tabs; it
 		// must be set before tabs are added and before any child reads it.
 		myApp.mainTab = tabHost;
