@@ -76,7 +76,7 @@ public class TouGaoXSBN extends BaseActivity {
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Away from the first page the web view goes back; on it the back button hides.
 				if (!dbUrl.equals(mWebView.getUrl())) {
 					if (mWebView.canGoBack()) {
@@ -136,7 +136,7 @@ public class TouGaoXSBN extends BaseActivity {
 		reflash.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mWebView.reload();
 				if (!NetUtils.isConnected(getApplicationContext())) {
 					MyToast.showToast(TouGaoXSBN.this, "网络不给力！").show();
@@ -226,17 +226,17 @@ public class TouGaoXSBN extends BaseActivity {
 	 * 检查SD卡是否存在
 	 */
 	public final boolean checkSDcard() {
-		boolean flag = false;
+		boolean mounted = false;
 
 		// Picking needs external storage mounted. Otherwise a toast is shown and no chooser is
 		// started.
-		flag = android.os.Environment.getExternalStorageState().equals(
+		mounted = android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);
 
-		if (!flag) {
+		if (!mounted) {
 			Toast.makeText(this, "请插入手机存储卡再使用本功能", Toast.LENGTH_SHORT).show();
 		}
-		return flag;
+		return mounted;
 	}
 
 	@Override
@@ -294,20 +294,20 @@ public class TouGaoXSBN extends BaseActivity {
 		dialog=new Dialog(this, R.style.dia);
 		dialog.setContentView(R.layout.device_warn);
 		dialog.setCancelable(true);
-		WindowManager m=getWindowManager();
-		Display d=m.getDefaultDisplay();
-		WindowManager.LayoutParams p=dialog.getWindow().getAttributes();
+		WindowManager windowManager=getWindowManager();
+		Display display=windowManager.getDefaultDisplay();
+		WindowManager.LayoutParams params=dialog.getWindow().getAttributes();
 		// The dialog is sized to 20% of the display height and 80% of its width; on a 1080x1920
 		// screen that is 864x384 px.
-		p.height=(int) (d.getHeight()*0.2);
-		p.width=(int) (d.getWidth()*0.8);
-		dialog.getWindow().setAttributes(p);
+		params.height=(int) (display.getHeight()*0.2);
+		params.width=(int) (display.getWidth()*0.8);
+		dialog.getWindow().setAttributes(params);
 		dialog.show();
 		TextView description=(TextView) dialog.findViewById(R.id.device_up);
 		description.setText("是否浏览页面？");
 
-		Button cell=(Button) dialog.findViewById(R.id.warn_cell);
-		cell.setOnClickListener(new View.OnClickListener() {
+		Button cancel=(Button) dialog.findViewById(R.id.warn_cell);
+		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -320,8 +320,8 @@ public class TouGaoXSBN extends BaseActivity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				Uri uri = Uri.parse(url);
-				Intent it  = new Intent(Intent.ACTION_VIEW,uri);
-				startActivity(it);
+				Intent intent  = new Intent(Intent.ACTION_VIEW,uri);
+				startActivity(intent);
 			}
 		});
 	}
