@@ -56,7 +56,7 @@ public class TouGaoXSBN extends BaseActivity {
 		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor","#e76414");
 		// 处理状态栏
-		View viewAll = (View)findViewById(R.id.layout_All);
+		View viewAll = findViewById(R.id.layout_All);
 		ScreenUtils.setTranslucentStatus(this, viewAll, themeColor);
 		initView();
 		if (!NetUtils.isConnected(this)) {
@@ -230,8 +230,8 @@ public class TouGaoXSBN extends BaseActivity {
 
 		// Picking needs external storage mounted. Otherwise a toast is shown and no chooser is
 		// started.
-		mounted = android.os.Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+		mounted = Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED);
 
 		if (!mounted) {
 			Toast.makeText(this, "请插入手机存储卡再使用本功能", Toast.LENGTH_SHORT).show();
