@@ -63,7 +63,7 @@ public class MyGalleryAdapter {
 		// Settings come from the "PrefsFile" store; the "IsTemp" flag read later is taken from
 		// here.
 		this.settings = context.getSharedPreferences(
-				"PrefsFile", 0);
+				"PrefsFile", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_minepage);
-		String themeColor = getSharedPreferences("PrefsFile", 0).getString("ThemeColor", "#e76414");
+		String themeColor = getSharedPreferences("PrefsFile", MODE_PRIVATE).getString("ThemeColor", "#e76414");
 		findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
 		mName = (TextView) findViewById(R.id.log_tv_name);
 		mLogout = findViewById(R.id.exit_finish);

@@ -32,7 +32,7 @@ public class ItemActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_view);
-		themeColor = getSharedPreferences("PrefsFile", 0).getString("ThemeColor", "#e76414");
+		themeColor = getSharedPreferences("PrefsFile", MODE_PRIVATE).getString("ThemeColor", "#e76414");
 		findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
 		mGrid = (ZhengQiGridLinearLayout) findViewById(R.id.zqlly);
 		mGrid.setZhengQiListener(new ZhengQiGridLinearLayout.ZhengQiListener() {

@@ -155,7 +155,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
         if (!NetUtils.isConnected(SecondtabActivity.this)) {
             dialog();
         }
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
         View layoutAll = findViewById(R.id.layout_All);
         ScreenUtils.setTranslucentStatus(this, layoutAll, themeColor);

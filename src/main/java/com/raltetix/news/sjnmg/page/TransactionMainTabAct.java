@@ -69,7 +69,7 @@ public class TransactionMainTabAct extends TabActivity {
 		// Alpha 50 of 255 leaves the bottom bar background about 20% opaque.
 		home_bottom.getBackground().setAlpha(50);
 		myApp = (AheadNews2Application) getApplication();
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		// Falls back to "#e76414" when no theme colour is stored; a malformed stored value makes
 		// Color.parseColor throw here and in the tab listener.
 		themeColor= settings.getString("ThemeColor", "#e76414");

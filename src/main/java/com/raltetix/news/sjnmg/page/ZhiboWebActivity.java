@@ -86,7 +86,7 @@ public class ZhiboWebActivity extends Activity {
 		setContentView(R.layout.zhibo_detail_layout);
 		mShareAPI = UMShareAPI.get(this);
 
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor","#e76414");
 		// 首先从登录信息里拿到存储在本地的token值
 		strToken = AppContents.getUserInfo().getSessionId();

@@ -1,6 +1,7 @@
 package com.raltetix.news.sjnmg.yintan;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -129,7 +130,7 @@ public class ZhengqiGridviewFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.zhenqigrid_fragment, container,
 				false);
-		settings = context.getSharedPreferences("PrefsFile", 0);
+		settings = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		initViews(view);
 
