@@ -124,9 +124,9 @@ public class MyGalleryAdapter {
 
 					Article article = mTopArticleList.get(index);
 					if (article != null) {
-						SkipNewsDetail sk = new SkipNewsDetail(
+						SkipNewsDetail detail = new SkipNewsDetail(
 							mTopArticleList.get(index), context, column_name, column_getId);
-						sk.skipNewsDetailActivity();
+						detail.skipNewsDetailActivity();
 					}
 					
 				}
@@ -309,8 +309,8 @@ public class MyGalleryAdapter {
 					String title, String content, String imgUrl, String callBackUrl) {
 				
 				// Assumes the SDK passes an Activity context; the cast fails otherwise.
-				ShowShareDialog sd = new ShowShareDialog((Activity)context, content, title, linkUrl, imgUrl);
-				sd.showDialog();
+				ShowShareDialog shareDialog = new ShowShareDialog((Activity)context, content, title, linkUrl, imgUrl);
+				shareDialog.showDialog();
 				
 				
 			}
