@@ -41,12 +41,16 @@ import android.widget.Toast;
 
 import com.raltetix.news.sjnmg.R;
 import com.raltetix.news.sjnmg.app.BaseActivity;
+import com.raltetix.news.sjnmg.app.LoginActivity;
+import com.raltetix.news.sjnmg.app.ModeNewActivity;
 import com.raltetix.news.sjnmg.app.SearchNewsActivity;
+import com.raltetix.news.sjnmg.app.ZhengqiActivity;
 import com.raltetix.news.sjnmg.common.AppContents;
 import com.raltetix.news.sjnmg.common.ScreenTool;
 import com.raltetix.news.sjnmg.data.ClassifyInfo;
 import com.raltetix.news.sjnmg.data.ClassifyList;
 import com.raltetix.news.sjnmg.db.dao.ClassifyDao;
+import com.raltetix.news.sjnmg.fragment.WebViewFragment;
 import com.raltetix.news.sjnmg.net.data.ClassifyParam;
 import com.raltetix.news.sjnmg.net.data.GetProVerResult;
 import com.raltetix.news.sjnmg.pdgrid.DragAdapter;
@@ -424,11 +428,11 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 			public void onClick(View v) {
 				count = viewPager.getCurrentItem();
 				if (fragments != null && fragments.size() > 0) {
-					if (fragments.get(count) instanceof com.raltetix.news.sjnmg.page.ReNewFragment) {
-                        com.raltetix.news.sjnmg.page.ReNewFragment re = (com.raltetix.news.sjnmg.page.ReNewFragment) fragments.get(count);
+					if (fragments.get(count) instanceof ReNewFragment) {
+                        ReNewFragment re = (ReNewFragment) fragments.get(count);
 						re.gototop();
 					} else {
-                        com.raltetix.news.sjnmg.fragment.WebViewFragment we = (com.raltetix.news.sjnmg.fragment.WebViewFragment) fragments.get(count);
+                        WebViewFragment we = (WebViewFragment) fragments.get(count);
 						we.gototop();
 					}
 				}
@@ -468,12 +472,12 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 
             if (mUrls.get(i).equals("")) {
 
-                Vnewfragment = new com.raltetix.news.sjnmg.page.ReNewFragment();
+                Vnewfragment = new ReNewFragment();
                 data.putInt("flag", 4);
 
             } else {
 
-                Vnewfragment = new com.raltetix.news.sjnmg.fragment.WebViewFragment();
+                Vnewfragment = new WebViewFragment();
                 data.putString("INTENT_LINK_URL", mUrls.get(i));
             }
             Vnewfragment.setArguments(data);
@@ -656,7 +660,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
         switch (v.getId()){
             case R.id.title_zhenq:
             {
-                Intent intent = new Intent(this, com.raltetix.news.sjnmg.app.ZhengqiActivity.class);
+                Intent intent = new Intent(this, ZhengqiActivity.class);
                 intent.putExtra("EXTRA_ALBUM_INDEX", 10 + "");
                 startActivity(intent);
             }
@@ -891,7 +895,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
         if(AppContents.getUserInfo().getSessionId()!=null && AppContents.getUserInfo().getSessionId().length()>0){
             IsVail = true;
         }else{
-            Intent it = new Intent(this, com.raltetix.news.sjnmg.app.LoginActivity.class);
+            Intent it = new Intent(this, LoginActivity.class);
             startActivityForResult(it, 101);
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
             IsVail = false;
@@ -941,7 +945,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                 mClassifys.clear();
                 mClassifys.addAll(result);
                 //跳转到制定activity
-                Intent intent = new Intent(SecondtabActivity.this, com.raltetix.news.sjnmg.app.ModeNewActivity.class);
+                Intent intent = new Intent(SecondtabActivity.this, ModeNewActivity.class);
                 intent.putStringArrayListExtra("namelist", namelist);
                 intent.putIntegerArrayListExtra("ColumnIdlist", ColumnIdlist);
                 intent.putExtra("title", "两学一做");
