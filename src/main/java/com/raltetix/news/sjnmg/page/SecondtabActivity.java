@@ -91,7 +91,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
     private ImageView shade_left;//阴影左
     private ImageView shade_right;//阴影右
     private TextView columnTextView;
-    private Fragment Vnewfragment;
+    private Fragment newFragment;
     private ArrayList<Fragment> fragments;
     private ArrayList<Long> ColumnIdlist = new ArrayList<Long>();
     private ArrayList<String> namelist = new ArrayList<String>();
@@ -126,7 +126,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
     private Animation animEnter = null;
     private Animation animExit = null;
 
-    private FragmentPagersAdapter mAdapetr;
+    private FragmentPagersAdapter mAdapter;
 
     private FrameLayout titleBg;
 
@@ -229,16 +229,16 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
         final Dialog dialog = new Dialog(SecondtabActivity.this, R.style.dia);
         dialog.setContentView(R.layout.netcheck);
         dialog.setCancelable(true);
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.height = (int) (d.getHeight() * 0.3); // 高度设置为屏幕的0.3
-        p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
-        dialog.getWindow().setAttributes(p); // 设置生效
+        WindowManager windowManager = getWindowManager();
+        Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+        params.height = (int) (display.getHeight() * 0.3); // 高度设置为屏幕的0.3
+        params.width = (int) (display.getWidth() * 0.8); // 宽度设置为屏幕的0.8
+        dialog.getWindow().setAttributes(params); // 设置生效
         dialog.show();
 
-        Button cell = (Button) dialog.findViewById(R.id.netcell);
-        cell.setOnClickListener(new OnClickListener() {
+        Button cancel = (Button) dialog.findViewById(R.id.netcell);
+        cancel.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -292,7 +292,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
         searchNews.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(SecondtabActivity.this, SearchNewsActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
@@ -335,7 +335,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 
             @Override
             public void onClick(View v) {
-                mAdapetr = null;
+                mAdapter = null;
             }
         });
         setChangelView(0);
@@ -354,7 +354,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
     /**
      * 初始化Tab数据
      */
-    private void initTabColumn(int poi) {
+    private void initTabColumn(int selectedIndex) {
         mRadioGroup_content.removeAllViews();
         mColumnHorizontalScrollView.setParam(this, mScreenWidth, mRadioGroup_content, shade_left, shade_right, ll_more_columns, rl_column);
         for (int i = 0; i < namelist.size(); i++) {
@@ -374,7 +374,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 
             //选中项白字主题色底，其余主题色字白底
             columnTextView.setTextColor(Color.parseColor(themeColor));
-            if (i == poi) {
+            if (i == selectedIndex) {
                 gd.setColor(Color.parseColor(themeColor));
 				columnTextView.setTextColor(getResources().getColorStateList(R.color.white));
             } else {
@@ -386,15 +386,15 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                 @Override
                 public void onClick(View v) {
                     for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-                        View localView = mRadioGroup_content.getChildAt(i);
+                        View tab = mRadioGroup_content.getChildAt(i);
                         GradientDrawable gd = new GradientDrawable();
                         gd.setCornerRadius(5);
-                        if (localView != v) {
+                        if (tab != v) {
                             gd.setColor(Color.WHITE);
-                            ((TextView) localView).setTextColor(Color.parseColor(themeColor));
+                            ((TextView) tab).setTextColor(Color.parseColor(themeColor));
                         } else {
                             gd.setColor(Color.parseColor(themeColor));
-                            ((TextView) localView).setTextColor(getResources().getColor(R.color.white));
+                            ((TextView) tab).setTextColor(getResources().getColor(R.color.white));
                             viewPager.setCurrentItem(i);
                             currentCount = i;
 
@@ -406,7 +406,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                             }
 
                         }
-                        ((TextView) localView).setBackgroundDrawable(gd);
+                        ((TextView) tab).setBackgroundDrawable(gd);
                     }
                 }
             });
@@ -429,11 +429,11 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 				count = viewPager.getCurrentItem();
 				if (fragments != null && fragments.size() > 0) {
 					if (fragments.get(count) instanceof ReNewFragment) {
-                        ReNewFragment re = (ReNewFragment) fragments.get(count);
-						re.gototop();
+                        ReNewFragment reNewFragment = (ReNewFragment) fragments.get(count);
+						reNewFragment.gototop();
 					} else {
-                        WebViewFragment we = (WebViewFragment) fragments.get(count);
-						we.gototop();
+                        WebViewFragment webViewFragment = (WebViewFragment) fragments.get(count);
+						webViewFragment.gototop();
 					}
 				}
 			}
@@ -472,21 +472,21 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 
             if (mUrls.get(i).equals("")) {
 
-                Vnewfragment = new ReNewFragment();
+                newFragment = new ReNewFragment();
                 data.putInt("flag", 4);
 
             } else {
 
-                Vnewfragment = new WebViewFragment();
+                newFragment = new WebViewFragment();
                 data.putString("INTENT_LINK_URL", mUrls.get(i));
             }
-            Vnewfragment.setArguments(data);
-            fragments.add(Vnewfragment);
+            newFragment.setArguments(data);
+            fragments.add(newFragment);
         }
 
-        mAdapetr = new FragmentPagersAdapter(getSupportFragmentManager(), fragments, namelist);
-        mAdapetr.notifyDataSetChanged();
-        viewPager.setAdapter(mAdapetr);
+        mAdapter = new FragmentPagersAdapter(getSupportFragmentManager(), fragments, namelist);
+        mAdapter.notifyDataSetChanged();
+        viewPager.setAdapter(mAdapter);
         viewPager.setOnPageChangeListener(pageListener);
         viewPager.setCurrentItem(index);
 
@@ -517,11 +517,11 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
     };
 
     @SuppressLint("NewApi")
-    private void selectTab(int tab_postion) {
-        columnSelectIndex = tab_postion;
+    private void selectTab(int tabPosition) {
+        columnSelectIndex = tabPosition;
         for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
 
-            columnTextView = (TextView) mRadioGroup_content.getChildAt(tab_postion);
+            columnTextView = (TextView) mRadioGroup_content.getChildAt(tabPosition);
             int width = columnTextView.getMeasuredWidth();
             int left = columnTextView.getLeft();
             int scrollX = (left + width / 2) - mScreenWidth / 2;
@@ -533,7 +533,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
             columnTextView = (TextView) mRadioGroup_content.getChildAt(j);
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(5);
-            if (j == tab_postion) {
+            if (j == tabPosition) {
                 gd.setColor(Color.parseColor(themeColor));
                 columnTextView.setTextColor(Color.WHITE);
             } else {
@@ -565,14 +565,14 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 
                 Collections.sort(mClassifys, new ClassifyInfoComparator());
 
-                for (ClassifyInfo n : mClassifys) {
-                    ColumnIdlist.add(n.getId());
-                    namelist.add(n.getName());
-                    String url = n.getUrl();
+                for (ClassifyInfo info : mClassifys) {
+                    ColumnIdlist.add(info.getId());
+                    namelist.add(info.getName());
+                    String url = info.getUrl();
                     mUrls.add(url);
                     LogHelper.d(TAG, url + ">>>url");
-                    LogHelper.d(TAG, n.getName() + ">>>>查询新闻数据库获取栏目名");
-                    LogHelper.d(TAG, n.getId() + "UUU" + n.getName());
+                    LogHelper.d(TAG, info.getName() + ">>>>查询新闻数据库获取栏目名");
+                    LogHelper.d(TAG, info.getId() + "UUU" + info.getName());
                 }
                 LogHelper.d(TAG, mClassifys.size() + "查询新闻数据库的集合>>>mClassifys.size()");
             }
@@ -584,19 +584,19 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 
     private void Change(int position) {
         for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-            View localView = mRadioGroup_content.getChildAt(i);
+            View tab = mRadioGroup_content.getChildAt(i);
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(5);
             if (position != i) {
                 gd.setColor(Color.WHITE);
-                ((TextView) localView).setTextColor(Color.parseColor(themeColor));
+                ((TextView) tab).setTextColor(Color.parseColor(themeColor));
             } else {
                 gd.setColor(Color.parseColor(themeColor));
-                ((TextView) localView).setTextColor(getResources().getColor(R.color.white));
+                ((TextView) tab).setTextColor(getResources().getColor(R.color.white));
                 viewPager.setCurrentItem(i);
                 currentCount = i;
             }
-            ((TextView) localView).setBackgroundDrawable(gd);
+            ((TextView) tab).setBackgroundDrawable(gd);
 
         }
 
@@ -648,7 +648,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                         MoveAnim(moveImageView, startLocation, endLocation, channel, userGridView);
 
 
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
                 }
             }, 50L);
@@ -667,8 +667,8 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
             break;
             case R.id.text_zhengqi:
             {
-                Intent twointent = new Intent(this, YinTanZhengqiActivity.class);
-                startActivity(twointent);
+                Intent intent = new Intent(this, YinTanZhengqiActivity.class);
+                startActivity(intent);
             }
             break;
             case R.id.icon_category:
@@ -689,7 +689,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                     currentCount = userAdapter.getCurrentPosition();
 
                     setChangelView(currentCount);
-                    mAdapetr = null;
+                    mAdapter = null;
                     userAdapter.notifyDataSetChanged();
                 } else {
                     DragGrid.isCanEdit = true;
@@ -733,7 +733,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
             currentCount = userAdapter.getCurrentPosition();
 
             setChangelView(currentCount);
-            mAdapetr = null;
+            mAdapter = null;
             userAdapter.notifyDataSetChanged();
         }
     }
@@ -774,7 +774,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                                 userGridView.getChildAt(userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
                                 MoveAnim(moveImageView, startLocation, endLocation, channel, otherGridView);
 
-                            } catch (Exception localException) {
+                            } catch (Exception e) {
                             }
                         }
                     }, 0L);
@@ -855,7 +855,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                     }
 
                     @Override
-                    public boolean onWebViewOpen(Context context, String s) {
+                    public boolean onWebViewOpen(Context context, String url) {
                         //点击弹层等交互时要求登录
                         boolean isLogin = IsLogin();
                         boolean isOpenLink = false;
@@ -871,7 +871,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                     }
 
                     @Override
-                    public void onWebViewShareClick(Context context, String shareLink, String shareTitle, String shareSummary, String shareImgUrl, String s3) {
+                    public void onWebViewShareClick(Context context, String shareLink, String shareTitle, String shareSummary, String shareImgUrl, String callBackUrl) {
 
                         final ShowShareDialog dialog = new ShowShareDialog((Activity) context,
                                 shareSummary, shareTitle, shareLink, shareImgUrl);
@@ -890,18 +890,18 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 
     public boolean IsLogin()
     {
-        boolean IsVail=false;
+        boolean valid=false;
 
         if(AppContents.getUserInfo().getSessionId()!=null && AppContents.getUserInfo().getSessionId().length()>0){
-            IsVail = true;
+            valid = true;
         }else{
-            Intent it = new Intent(this, LoginActivity.class);
-            startActivityForResult(it, 101);
+            Intent intent = new Intent(this, LoginActivity.class);
+            startActivityForResult(intent, 101);
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
-            IsVail = false;
+            valid = false;
         }
 
-        return  IsVail;
+        return  valid;
     }
 
     private class GetColumnTask extends AsyncTask<Long, Void, List<ClassifyInfo>> {
@@ -932,14 +932,14 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
                 ColumnIdlist.clear();
                 mUrls.clear();
                 //传输命名空间中的对象到数组
-                for (ClassifyInfo n : result) {
-                    String name = n.getName();
+                for (ClassifyInfo info : result) {
+                    String name = info.getName();
                     namelist.add(name);
 
-                    int Id = (int) n.getId();
-                    ColumnIdlist.add(Id);
+                    int id = (int) info.getId();
+                    ColumnIdlist.add(id);
                     LogHelper.d(TAG, name);
-                    String url = n.getUrl();
+                    String url = info.getUrl();
                     mUrls.add(url);
                 }
                 mClassifys.clear();
