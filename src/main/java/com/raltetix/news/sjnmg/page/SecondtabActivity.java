@@ -288,7 +288,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 
 
         searchNews = (ImageButton) findViewById(R.id.search_news);
-        home_bottom = ((LinearLayout) getParent().findViewById(R.id.home_bottom));
+        home_bottom = (LinearLayout) getParent().findViewById(R.id.home_bottom);
         searchNews.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -917,8 +917,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
             param.setNid("8012");
             param.setTypeId(String.valueOf(10l));
             param.setPidx("33936");
-            List<ClassifyInfo> classifyList = accessor.execute("http://cms.news-app.example/api/Article/Classify", param, ClassifyList.class);
-            return classifyList;
+            return accessor.execute("http://cms.news-app.example/api/Article/Classify", param, ClassifyList.class);
         }
 
         @Override
