@@ -169,7 +169,7 @@ public class ReNewFragment extends Fragment {
 		mTopArticleList.clear();
 		// A pending load is cancelled so its result is not added to the lists that were just
 		// cleared.
-		if (isTaskRunninged()) {
+		if (isTaskRunning()) {
 			mArticleTask.cancel(true);
 		}
 		if (mArticleList != null && mArticleList.size()>0) {
@@ -223,7 +223,7 @@ public class ReNewFragment extends Fragment {
 		}
 	}
 
-	private boolean isTaskRunninged() {
+	private boolean isTaskRunning() {
 		return mArticleTask != null
 				&& mArticleTask.getStatus() == AsyncTask.Status.RUNNING ? true
 				: false;
@@ -234,7 +234,7 @@ public class ReNewFragment extends Fragment {
 
 			@Override
 			public void onRefresh(boolean... _isRefresh) {
-				if (isTaskRunninged()) {
+				if (isTaskRunning()) {
 					mArticleTask.cancel(true);
 				}
 				// A refresh passing false reloads with tab 1; no argument or true reloads with tab
@@ -259,7 +259,7 @@ public class ReNewFragment extends Fragment {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() + 1 == view
 								.getAdapter().getCount()) {
-					if (!isTaskRunninged()) {
+					if (!isTaskRunning()) {
 						if (mNewsList.getFooterViewsCount() > 0) {
 							if (mNewsList.getFooterViewsCount() > 0) {
 								refreshArticleData(2);
@@ -388,23 +388,23 @@ public class ReNewFragment extends Fragment {
 
 						@Override
 						public Void call() throws Exception {
-							for (Article list : result.getArticleList()) {
-								list.setClassifyId(column_getId);
+							for (Article article : result.getArticleList()) {
+								article.setClassifyId(column_getId);
 								// Rows already stored for this column are skipped, so a repeated
 								// page does not insert duplicates; plain and top lists are checked
 								// separately by the last flag.
-								if (!dao.isExistsId(list.getId(),
+								if (!dao.isExistsId(article.getId(),
 										column_getId, false)) {
-									dao.create(list);
+									dao.create(article);
 								}
 							}
 
-							for (Article list : result.getTopArticle()) {
-								list.setClassifyId(column_getId);
-								list.setIsTopStories(1);
-								if (!dao.isExistsId(list.getId(),
+							for (Article article : result.getTopArticle()) {
+								article.setClassifyId(column_getId);
+								article.setIsTopStories(1);
+								if (!dao.isExistsId(article.getId(),
 										column_getId, true)) {
-									dao.create(list);
+									dao.create(article);
 								}
 							}
 							return null;
@@ -436,7 +436,7 @@ public class ReNewFragment extends Fragment {
 				if (tab != 2) {
 					mNewsList.onRefreshHeaderComplete();
 				}
-				// Cleared so isTaskRunninged reports false and the next scroll to the bottom may
+				// Cleared so isTaskRunning reports false and the next scroll to the bottom may
 				// load again.
 				mArticleTask = null;
 				if (getActivity() != null) {
@@ -521,8 +521,8 @@ public class ReNewFragment extends Fragment {
 	public boolean IsLogin() {
 		if (AppContents.getUserInfo().getSessionId() == null
 				|| AppContents.getUserInfo().getSessionId().length() <= 0) {
-			Intent it = new Intent(getActivity(), LoginActivity.class);
-			startActivityForResult(it, 101);
+			Intent intent = new Intent(getActivity(), LoginActivity.class);
+			startActivityForResult(intent, 101);
 			getActivity().overridePendingTransition(R.anim.push_up_in,
 					R.anim.push_up_out);
 			return false;
