@@ -193,8 +193,7 @@ public class ReNewFragment extends Fragment {
 
 								@Override
 								public boolean HasLogin() {
-									boolean flag = IsLogin();
-									return flag;
+									return IsLogin();
 								}
 							});
 							mHeadline = adapter.initView(); // 头条显示view
@@ -225,8 +224,7 @@ public class ReNewFragment extends Fragment {
 
 	private boolean isTaskRunning() {
 		return mArticleTask != null
-				&& mArticleTask.getStatus() == AsyncTask.Status.RUNNING ? true
-				: false;
+				&& mArticleTask.getStatus() == AsyncTask.Status.RUNNING;
 	}
 
 	private void initListView() {
@@ -281,7 +279,7 @@ public class ReNewFragment extends Fragment {
 					int position, long id) {
 				// Header and footer rows are not Articles; the null check only guards against a
 				// null item.
-				Article article = (Article) (parent.getItemAtPosition(position));
+				Article article = (Article) parent.getItemAtPosition(position);
 				if (article != null) {
 					article.setIsReaded(1);
 					try {
@@ -456,8 +454,7 @@ public class ReNewFragment extends Fragment {
 
 									@Override
 									public boolean HasLogin() {
-										boolean flag = IsLogin();
-										return flag;
+										return IsLogin();
 									}
 								});
 								mHeadline = adapter.initView(); // 头条显示view
