@@ -73,7 +73,7 @@ public class ZhiboWebActivity extends Activity {
 	private String strToken;//获取到本地的token值
 	private String column_name;
 	private UMShareAPI mShareAPI = null;
-	private Article result;
+	private Article articleDetail;
 	private int IsCollected;//获取当前状态的标识，为1时则显示星星被选中
 	private WebView mWebView;
 	private String themeColor;
@@ -120,8 +120,8 @@ public class ZhiboWebActivity extends Activity {
 			linkURL=mArticle.getUrl();
 		}
 	    if (linkURL.contains("?")) {
-			int v1 = linkURL.indexOf("?");
-			fine_Url=linkURL.substring(0, v1);
+			int queryStart = linkURL.indexOf("?");
+			fine_Url=linkURL.substring(0, queryStart);
 		}else{
 			fine_Url=linkURL;
 		}
@@ -135,8 +135,8 @@ public class ZhiboWebActivity extends Activity {
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setPluginState(com.tencent.smtt.sdk.WebSettings.PluginState.ON);
 		webSettings.setDefaultZoom(com.tencent.smtt.sdk.WebSettings.ZoomDensity.MEDIUM);
-		String src = CommonMethod.UserAgent(webSettings.getUserAgentString());
-		webSettings.setUserAgentString(src + "qianchen Aheading ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
+		String userAgent = CommonMethod.UserAgent(webSettings.getUserAgentString());
+		webSettings.setUserAgentString(userAgent + "qianchen Aheading ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
 		mWebView.requestFocus();
 		if (isConnectNet) {//检测网络
 			mWebView.loadUrl(mArticle.getUrl());
@@ -158,8 +158,8 @@ public class ZhiboWebActivity extends Activity {
 			boolean flag = true;
 			// 视频播放
 			if (url.startsWith("aheading://mediaPlayer/")) {
-				int i = new String("aheading://mediaPlayer/").length();
-				String videoUrl = url.substring(i);
+				int prefixLength = new String("aheading://mediaPlayer/").length();
+				String videoUrl = url.substring(prefixLength);
 
 				if (System.currentTimeMillis() - m_intentTime > 2000) {
 					m_intentTime = System.currentTimeMillis();
@@ -197,9 +197,9 @@ public class ZhiboWebActivity extends Activity {
 				intent.putExtra("INTENT_LINK_URL", "http://download.example/appdownload/zjclue?mobileType=1&appType=3");
 				startActivity(intent);
 				try {
-					Intent in1 = new Intent();
-					in1.setData(Uri.parse("tianque://linkage"));
-					startActivity(in1);
+					Intent linkageIntent = new Intent();
+					linkageIntent.setData(Uri.parse("tianque://linkage"));
+					startActivity(linkageIntent);
 				} catch (Exception e) {
 				}
 			}else if(url.toLowerCase().startsWith("aheading://setpageshare")){
@@ -230,8 +230,8 @@ public class ZhiboWebActivity extends Activity {
 	};
 	
 	public View.OnClickListener clickListener = new View.OnClickListener() {
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.back_zhibo:
 				if (mWebView.canGoBack()) {
 					mWebView.goBack();
@@ -240,23 +240,23 @@ public class ZhiboWebActivity extends Activity {
 				}
 				break;
 			case R.id.share_zhibo://分享按钮
-				if (result != null) {//分享用文章详情，未取到时不弹出
+				if (articleDetail != null) {//分享用文章详情，未取到时不弹出
 					showDialog();
 				}
 				break;
 			case R.id.comment_zhibo://评论按钮
 				Toast.makeText(ZhiboWebActivity.this,"点击发送评论",0).show();
 				boolean login = isLogin();
-				if(login && result != null) {//评论要用文章详情的类型
+				if(login && articleDetail != null) {//评论要用文章详情的类型
 					View parent=(View) findViewById(R.id.zhibo_parent);
 					showPop(parent);
 				}
 				break;
 			case R.id.collect_zhibo://收藏按钮
 				boolean islogin = isLogin();
-				if(islogin && result != null) {//收藏要用文章详情的类型
+				if(islogin && articleDetail != null) {//收藏要用文章详情的类型
 					if (IsCollected == 1) {
-						new DeleteTask(result).execute();
+						new DeleteTask(articleDetail).execute();
 					} else {
 
 						new CollectTask().execute();
@@ -270,58 +270,58 @@ public class ZhiboWebActivity extends Activity {
 				dialogShare.dismiss();
 				SharePage share_wx = new SharePage(
 						ZhiboWebActivity.this,
-						result.getDescription(),
-						"直播:"+result.getTitle(), fine_Url,
-						result.getImgSrc(),
-						result.getTypeValue(), String.valueOf(result.getId()));
+						articleDetail.getDescription(),
+						"直播:"+articleDetail.getTitle(), fine_Url,
+						articleDetail.getImgSrc(),
+						articleDetail.getTypeValue(), String.valueOf(articleDetail.getId()));
 				share_wx.sharewx();
 				break;
 			case R.id.hweixin_penyou:
 				dialogShare.dismiss();
 				SharePage share_wxCircle = new SharePage(
 						ZhiboWebActivity.this,
-						result.getDescription(),
-						"直播:"+result.getTitle(), fine_Url,
-						result.getImgSrc(),
-						result.getTypeValue(), String.valueOf(result.getId()));
+						articleDetail.getDescription(),
+						"直播:"+articleDetail.getTitle(), fine_Url,
+						articleDetail.getImgSrc(),
+						articleDetail.getTypeValue(), String.valueOf(articleDetail.getId()));
 				share_wxCircle.sharewxcircle();
 				break;
 			case R.id.hqq_haoyou:
 				dialogShare.dismiss();
 				SharePage share_qq = new SharePage(
 						ZhiboWebActivity.this,
-						result.getDescription(),
-						"直播:"+result.getTitle(), fine_Url,
-						result.getImgSrc(),
-						result.getTypeValue(), String.valueOf(result.getId()));
+						articleDetail.getDescription(),
+						"直播:"+articleDetail.getTitle(), fine_Url,
+						articleDetail.getImgSrc(),
+						articleDetail.getTypeValue(), String.valueOf(articleDetail.getId()));
 				share_qq.shareqq();
 				break;
 			case R.id.hkongjian_qq:
 				dialogShare.dismiss();
 				SharePage share_qzone = new SharePage(
 						ZhiboWebActivity.this,
-						result.getDescription(),
-						"直播:"+result.getTitle(), fine_Url,
-						result.getImgSrc(),
-						result.getTypeValue(), String.valueOf(result.getId()));
+						articleDetail.getDescription(),
+						"直播:"+articleDetail.getTitle(), fine_Url,
+						articleDetail.getImgSrc(),
+						articleDetail.getTypeValue(), String.valueOf(articleDetail.getId()));
 				share_qzone.shareqzone();
 				break;
 			case R.id.hsina_weibo:
 				dialogShare.dismiss();
 				SharePage share_sina = new SharePage(ZhiboWebActivity.this,
-						result.getDescription(),
-						"直播:"+result.getTitle(), fine_Url,
-						result.getImgSrc(),
-						result.getTypeValue(), String.valueOf(result.getId()));
+						articleDetail.getDescription(),
+						"直播:"+articleDetail.getTitle(), fine_Url,
+						articleDetail.getImgSrc(),
+						articleDetail.getTypeValue(), String.valueOf(articleDetail.getId()));
 				share_sina.shareSina();
 				break;
 			case R.id.hdingding:
 				dialogShare.dismiss();
 				SharePage share_ding = new SharePage(ZhiboWebActivity.this,
-						result.getDescription(),
-						"直播:"+result.getTitle(), fine_Url,
-						result.getImgSrc(),
-						result.getTypeValue(), String.valueOf(result.getId()));
+						articleDetail.getDescription(),
+						"直播:"+articleDetail.getTitle(), fine_Url,
+						articleDetail.getImgSrc(),
+						articleDetail.getTypeValue(), String.valueOf(articleDetail.getId()));
 				share_ding.shareDingDing();
 				break;
 			case R.id.dia_fcell://弹出的评论窗口里的取消按钮
@@ -345,8 +345,8 @@ public class ZhiboWebActivity extends Activity {
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = CommonMethod.getDeviceId(ZhiboWebActivity.this);
-		String URL = "javascript:SetConfig(\"" + strUser + "\",\"" + strSession + "\",\"" + strDeviceId + "\")";
-		mWebView.loadUrl(URL);
+		String script = "javascript:SetConfig(\"" + strUser + "\",\"" + strSession + "\",\"" + strDeviceId + "\")";
+		mWebView.loadUrl(script);
 	}
 	private boolean isArticleHost(String pageUrl) {
 		if (pageUrl == null || mArticle == null || mArticle.getUrl() == null) {
@@ -398,9 +398,9 @@ public class ZhiboWebActivity extends Activity {
 		if (AppContents.getUserInfo().getSessionId() == null
 				|| AppContents.getUserInfo().getSessionId().length() <= 0) {
 			result = false;
-			Intent it = new Intent(this,
+			Intent intent = new Intent(this,
 					LoginActivity.class);
-			startActivityForResult(it, 101);
+			startActivityForResult(intent, 101);
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		}
 		return result;
@@ -412,7 +412,7 @@ public class ZhiboWebActivity extends Activity {
 	 */
 	public void collection(){
 		boolean islogin = isLogin();
-		if(islogin && result != null){//收藏要用文章详情的类型
+		if(islogin && articleDetail != null){//收藏要用文章详情的类型
 			new CollectTask().execute();
 		}
 	}
@@ -451,8 +451,8 @@ public class ZhiboWebActivity extends Activity {
 		qq_space.setOnClickListener(clickListener);
 		RelativeLayout weibo_sina = (RelativeLayout) dialogShare.findViewById(R.id.hsina_weibo);
 		weibo_sina.setOnClickListener(clickListener);
-		RelativeLayout weibo_tlun =	(RelativeLayout) dialogShare.findViewById(R.id.hdingding);
-		weibo_tlun.setOnClickListener(clickListener);
+		RelativeLayout dingding_item =	(RelativeLayout) dialogShare.findViewById(R.id.hdingding);
+		dingding_item.setOnClickListener(clickListener);
 	}
 
 	public void showPop(View parent) {
@@ -477,8 +477,8 @@ public class ZhiboWebActivity extends Activity {
 				&& AppContents.getUserInfo().getSessionId().length() > 0) {
 			result = true;
 		}else{
-			Intent it = new Intent(ZhiboWebActivity.this,LoginActivity.class);
-			startActivityForResult(it, 0);// 以返回值形式打开登录界面
+			Intent intent = new Intent(ZhiboWebActivity.this,LoginActivity.class);
+			startActivityForResult(intent, 0);// 以返回值形式打开登录界面
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		}
 		return result;
@@ -537,12 +537,12 @@ public class ZhiboWebActivity extends Activity {
 	 */
 	private class GetNewsDetail extends AsyncTask<URL, Void, Article> {
 		@Override
-		protected Article doInBackground(URL... arg0) {
-			JSONAccessor mJsonAccessor = new JSONAccessor(ZhiboWebActivity.this,
+		protected Article doInBackground(URL... params) {
+			JSONAccessor accessor = new JSONAccessor(ZhiboWebActivity.this,
 					2);
 			ArticleDetailParam param = new ArticleDetailParam(Long.parseLong("8012"), AppContents.getUserInfo().getSessionId(), (int) mArticle.getId());
-			result = mJsonAccessor.execute("http://api.example/api/Article/GetArticle/", param, Article.class);
-			return result;
+			articleDetail = accessor.execute("http://api.example/api/Article/GetArticle/", param, Article.class);
+			return articleDetail;
 		}
 
 		protected void onPostExecute(Article result) {
@@ -567,7 +567,7 @@ public class ZhiboWebActivity extends Activity {
 
 		@Override
 		protected NewsCommentResult doInBackground(Void... params) {
-			JSONAccessor Accessor = new JSONAccessor(ZhiboWebActivity.this,
+			JSONAccessor accessor = new JSONAccessor(ZhiboWebActivity.this,
 					1);
 			EditCommentParam param = new EditCommentParam();
 			param.setIdx(mArticle.getId());
@@ -578,9 +578,9 @@ public class ZhiboWebActivity extends Activity {
 			param.setArticleId(mArticle.getId());
 			param.setFlowIdx(0);
 			param.setFloorIdx(0);
-			param.setTypeValue(result.getTypeValue());
+			param.setTypeValue(articleDetail.getTypeValue());
 			NewsCommentResult results = null;
-			results = Accessor.execute("http://api.example/api/Article/Comment", param,
+			results = accessor.execute("http://api.example/api/Article/Comment", param,
 					NewsCommentResult.class);
 
 			if (results == null)
@@ -615,15 +615,15 @@ public class ZhiboWebActivity extends Activity {
 	 */
 	private class CollectTask extends AsyncTask<URL, Void, CollectResult> {
 		@Override
-		protected CollectResult doInBackground(URL... arg0) {
-			CollectJsonParam Param = new CollectJsonParam();
-			Param.setTypeValue(result.getTypeValue());
-			Param.setTypeIndex(String.valueOf(mArticle.getId()));
-			Param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
-			Param.setToken(AppContents.getUserInfo().getSessionId());
-			Param.setDeviceKey(CommonMethod.getDeviceId(ZhiboWebActivity.this));
+		protected CollectResult doInBackground(URL... params) {
+			CollectJsonParam param = new CollectJsonParam();
+			param.setTypeValue(articleDetail.getTypeValue());
+			param.setTypeIndex(String.valueOf(mArticle.getId()));
+			param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
+			param.setToken(AppContents.getUserInfo().getSessionId());
+			param.setDeviceKey(CommonMethod.getDeviceId(ZhiboWebActivity.this));
 			JSONAccessor accessor = new JSONAccessor(ZhiboWebActivity.this,1);
-			CollectResult loginJsonResult = accessor.execute("http://api.example/api/Article/PostCollection", Param, CollectResult.class);
+			CollectResult loginJsonResult = accessor.execute("http://api.example/api/Article/PostCollection", param, CollectResult.class);
 			return loginJsonResult;
 		}
 
