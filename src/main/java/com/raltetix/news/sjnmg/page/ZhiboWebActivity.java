@@ -133,8 +133,8 @@ public class ZhiboWebActivity extends Activity {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		webSettings.setPluginState(com.tencent.smtt.sdk.WebSettings.PluginState.ON);
-		webSettings.setDefaultZoom(com.tencent.smtt.sdk.WebSettings.ZoomDensity.MEDIUM);
+		webSettings.setPluginState(WebSettings.PluginState.ON);
+		webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		String userAgent = CommonMethod.UserAgent(webSettings.getUserAgentString());
 		webSettings.setUserAgentString(userAgent + "qianchen Aheading ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
 		mWebView.requestFocus();
@@ -158,7 +158,7 @@ public class ZhiboWebActivity extends Activity {
 			boolean flag = true;
 			// 视频播放
 			if (url.startsWith("aheading://mediaPlayer/")) {
-				int prefixLength = new String("aheading://mediaPlayer/").length();
+				int prefixLength = "aheading://mediaPlayer/".length();
 				String videoUrl = url.substring(prefixLength);
 
 				if (System.currentTimeMillis() - m_intentTime > 2000) {
@@ -210,7 +210,7 @@ public class ZhiboWebActivity extends Activity {
 					return true;
 				WebView.HitTestResult hit = view.getHitTestResult();
 				int hitType = hit.getType();
-				if (hit == null || hitType == 0)
+				if (hit == null || hitType == WebView.HitTestResult.UNKNOWN_TYPE)
 					return false;
 				{
 					Intent intent = new Intent(ZhiboWebActivity.this, DefaultWeb.class);
@@ -245,10 +245,10 @@ public class ZhiboWebActivity extends Activity {
 				}
 				break;
 			case R.id.comment_zhibo://评论按钮
-				Toast.makeText(ZhiboWebActivity.this,"点击发送评论",0).show();
+				Toast.makeText(ZhiboWebActivity.this,"点击发送评论",Toast.LENGTH_SHORT).show();
 				boolean login = isLogin();
 				if(login && articleDetail != null) {//评论要用文章详情的类型
-					View parent=(View) findViewById(R.id.zhibo_parent);
+					View parent=findViewById(R.id.zhibo_parent);
 					showPop(parent);
 				}
 				break;
