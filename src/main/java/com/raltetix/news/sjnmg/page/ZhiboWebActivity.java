@@ -155,7 +155,6 @@ public class ZhiboWebActivity extends Activity {
 		private String index = "aheading://ShowImage/";
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			boolean flag = true;
 			// 视频播放
 			if (url.startsWith("aheading://mediaPlayer/")) {
 				int prefixLength = "aheading://mediaPlayer/".length();
@@ -219,7 +218,7 @@ public class ZhiboWebActivity extends Activity {
 					return true;
 				}
 			}
-			return flag;
+			return true;
 		}
 
 		@Override
@@ -579,14 +578,8 @@ public class ZhiboWebActivity extends Activity {
 			param.setFlowIdx(0);
 			param.setFloorIdx(0);
 			param.setTypeValue(articleDetail.getTypeValue());
-			NewsCommentResult results = null;
-			results = accessor.execute("http://api.example/api/Article/Comment", param,
+			return accessor.execute("http://api.example/api/Article/Comment", param,
 					NewsCommentResult.class);
-
-			if (results == null)
-				results = null;
-
-			return results;
 		}
 
 		@Override
@@ -623,8 +616,7 @@ public class ZhiboWebActivity extends Activity {
 			param.setToken(AppContents.getUserInfo().getSessionId());
 			param.setDeviceKey(CommonMethod.getDeviceId(ZhiboWebActivity.this));
 			JSONAccessor accessor = new JSONAccessor(ZhiboWebActivity.this,1);
-			CollectResult loginJsonResult = accessor.execute("http://api.example/api/Article/PostCollection", param, CollectResult.class);
-			return loginJsonResult;
+			return accessor.execute("http://api.example/api/Article/PostCollection", param, CollectResult.class);
 		}
 
 		protected void onPostExecute(CollectResult result) {
@@ -661,8 +653,7 @@ public class ZhiboWebActivity extends Activity {
 			param.setDeviceKey(CommonMethod.getDeviceId(ZhiboWebActivity.this));
 			JSONAccessor accessor = new JSONAccessor(ZhiboWebActivity.this,
 					1);
-			CollectResult JsonResult = accessor.execute("http://api.example/api/Article/DeleteCollection", param, CollectResult.class);
-			return JsonResult;
+			return accessor.execute("http://api.example/api/Article/DeleteCollection", param, CollectResult.class);
 		}
 
 		@Override
