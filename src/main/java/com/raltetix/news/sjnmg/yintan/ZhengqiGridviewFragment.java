@@ -176,9 +176,9 @@ public class ZhengqiGridviewFragment extends Fragment {
 	private void initViews(View view) {
 		zqlly = (ZhengQiGridLinearLayout) view.findViewById(R.id.zqlly);
 
-		PullToRefreshLayout ptrl = ((PullToRefreshLayout) view
+		PullToRefreshLayout refreshLayout = ((PullToRefreshLayout) view
 				.findViewById(R.id.refresh_view));
-		ptrl.setOnRefreshListener(new MyListener());
+		refreshLayout.setOnRefreshListener(new MyListener());
 	}
 	
 	
@@ -188,39 +188,39 @@ public class ZhengqiGridviewFragment extends Fragment {
 			
 			@Override
 			public void onSerGridClick(ServiceLink data) {
-				String Url =  data.getUrl();
-				Log.i("url", "*********************Url="+Url);
-				if ("".equals(Url)||Url.length()<=0) {
+				String url =  data.getUrl();
+				Log.i("url", "*********************Url="+url);
+				if ("".equals(url)||url.length()<=0) {
 					//记录服务id
 					mServiceId = Long.parseLong(String.valueOf(data.getId()));
 					new GetColumnTask("http://api.example/api/Article/Classify",data.getDetail())
 					.execute(Long.parseLong(zhengqitype), mServiceId);
 				}else {//外部资源
-					if (Url.indexOf("IsLogin") != -1) {
+					if (url.indexOf("IsLogin") != -1) {
 						boolean isLogin = isLogin(0);//跳转到登录界面
 						if (isLogin) {
 							Intent intent = new Intent(context,
 									WebServiceActivity.class);
 							intent.putExtra("title", data.getDetail());
-							if(Url.contains("#IsLogin")&&Url.indexOf("#IsLogin")!=-1){
-								intent.putExtra("INTENT_LINK_URL",Url);
+							if(url.contains("#IsLogin")&&url.indexOf("#IsLogin")!=-1){
+								intent.putExtra("INTENT_LINK_URL",url);
 							}else{
-								intent.putExtra("INTENT_LINK_URL", Url
+								intent.putExtra("INTENT_LINK_URL", url
 										+ "&Token="+AppContents.getUserInfo().getSessionId());
 							}
 							startActivity(intent);
 						}else {
-							serviceUrl = Url;
+							serviceUrl = url;
 						}
-					}else if (Url.indexOf("?") == -1) {
-						blink_url = Url + "?Token="+AppContents.getUserInfo().getSessionId();
+					}else if (url.indexOf("?") == -1) {
+						blink_url = url + "?Token="+AppContents.getUserInfo().getSessionId();
 						Intent intent = new Intent(context,
 								WebServiceActivity.class);
 						intent.putExtra("title", data.getDetail());
 						intent.putExtra("INTENT_LINK_URL", blink_url);
 						startActivity(intent);
-					}else if (Url.indexOf("?") != -1) {
-						link_url = Url + "&Token="+AppContents.getUserInfo().getSessionId();
+					}else if (url.indexOf("?") != -1) {
+						link_url = url + "&Token="+AppContents.getUserInfo().getSessionId();
 						Intent intent = new Intent(context,
 								WebServiceActivity.class);
 						intent.putExtra("title", data.getDetail());
@@ -281,8 +281,8 @@ public class ZhengqiGridviewFragment extends Fragment {
 				    ClassifyInfo info = it.next();
 					String name = info.getName();
 					namelist.add(name);
-					int Id = (int) info.getId();
-					ColumnIdlist.add(Id);
+					int id = (int) info.getId();
+					ColumnIdlist.add(id);
 					Log.d(TAG, name);
 					String url = info.getUrl();
 					mUrls.add(url);
@@ -323,19 +323,19 @@ public class ZhengqiGridviewFragment extends Fragment {
 
 		@Override
 		protected LinkGridSortResult doInBackground(URL... params) {
-			LinkGridSortParam Param = new LinkGridSortParam();
-			Param.setNid(Integer.parseInt("8012"));
-			Param.setPid(pid);
+			LinkGridSortParam param = new LinkGridSortParam();
+			param.setNid(Integer.parseInt("8012"));
+			param.setPid(pid);
 			if(!"".equals(zhengqitype)&&zhengqitype.length()>0){
-				Param.setTypeValue(Integer.parseInt(zhengqitype));
+				param.setTypeValue(Integer.parseInt(zhengqitype));
 			}else{
-				Param.setTypeValue(10);
+				param.setTypeValue(10);
 			}
 
-			JSONAccessor mAccessor = new JSONAccessor(context, 2);
-			LinkGridSortResult Result = (LinkGridSortResult) mAccessor.execute(
+			JSONAccessor accessor = new JSONAccessor(context, 2);
+			LinkGridSortResult Result = (LinkGridSortResult) accessor.execute(
 					"http://api.example/api/GovWindowLinkApi/GetClassifyNew",
-					Param, LinkGridSortResult.class);
+					param, LinkGridSortResult.class);
 			return Result;
 		}
 
@@ -432,12 +432,12 @@ public class ZhengqiGridviewFragment extends Fragment {
 		
 		
 		//判断用户登录标志
-		private boolean isLogin(int reqcode) {
+		private boolean isLogin(int requestCode) {
 			boolean flag = false;
 			if (AppContents.getUserInfo().getSessionId()==null || AppContents.getUserInfo()
 					.getSessionId().length() <= 0) {
-				Intent it = new Intent(context, LoginActivity.class);
-				startActivityForResult(it, reqcode);
+				Intent intent = new Intent(context, LoginActivity.class);
+				startActivityForResult(intent, requestCode);
 				context.overridePendingTransition(R.anim.push_up_in,
 						R.anim.push_up_out);
 				flag = false;
