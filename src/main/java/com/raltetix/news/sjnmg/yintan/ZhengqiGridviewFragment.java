@@ -176,8 +176,8 @@ public class ZhengqiGridviewFragment extends Fragment {
 	private void initViews(View view) {
 		zqlly = (ZhengQiGridLinearLayout) view.findViewById(R.id.zqlly);
 
-		PullToRefreshLayout refreshLayout = ((PullToRefreshLayout) view
-				.findViewById(R.id.refresh_view));
+		PullToRefreshLayout refreshLayout = (PullToRefreshLayout) view
+				.findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(new MyListener());
 	}
 	
@@ -259,8 +259,8 @@ public class ZhengqiGridviewFragment extends Fragment {
 				param.setTypeId(String.valueOf(typeId));
 				if (params.length > 1)
 					param.setPidx(String.valueOf(params[1]));
-				classifyList = (List<ClassifyInfo>) accessor.execute(mUrl,
-						param, com.raltetix.news.sjnmg.data.ClassifyList.class);
+				classifyList = accessor.execute(mUrl,
+						param, ClassifyList.class);
 				if( classifyList!=null  && classifyList!=null){
 					classifyList.size();
 				}
@@ -333,10 +333,9 @@ public class ZhengqiGridviewFragment extends Fragment {
 			}
 
 			JSONAccessor accessor = new JSONAccessor(context, 2);
-			LinkGridSortResult Result = (LinkGridSortResult) accessor.execute(
+			return accessor.execute(
 					"http://api.example/api/GovWindowLinkApi/GetClassifyNew",
 					param, LinkGridSortResult.class);
-			return Result;
 		}
 
 		@Override
@@ -346,7 +345,7 @@ public class ZhengqiGridviewFragment extends Fragment {
 			if (result != null) {
 				if (result.getData().size() > 0) {
 					sort.clear();
-					List<ServiceLink> data = (List<ServiceLink>) result.getData();
+					List<ServiceLink> data = result.getData();
 					
 					
 					//缓存服务链接到数据库（update）
