@@ -148,7 +148,7 @@ public class Testlanmu extends BaseActivity {
 					classifyList = accessor.execute(mUrl, classifyParam, ClassifyList.class);
 					// Nothing is stored when the request yields null or an empty list, so the next
 					// run will try the download again.
-					if (classifyList != null && classifyList != null && classifyList.size() > 0) {
+					if (classifyList != null && classifyList.size() > 0) {
 						insertOrUpdate(classifyList, params[0]);
 					}
 				} else {

@@ -261,9 +261,6 @@ public class ZhengqiGridviewFragment extends Fragment {
 					param.setPidx(String.valueOf(params[1]));
 				classifyList = accessor.execute(mUrl,
 						param, ClassifyList.class);
-				if( classifyList!=null  && classifyList!=null){
-					classifyList.size();
-				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
