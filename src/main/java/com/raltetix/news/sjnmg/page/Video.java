@@ -50,7 +50,7 @@ public class Video extends Activity implements View.OnClickListener,
 		String path = getIntent().getStringExtra("video_url");
 		initView();
 		// The player must exist before play(path) and before surfaceCreated, which both use it.
-		initMeiaPlayer();
+		initMediaPlayer();
 		// play throws IllegalArgumentException when "video_url" is missing or empty, which aborts
 		// onCreate.
 		play(path);
@@ -63,7 +63,7 @@ public class Video extends Activity implements View.OnClickListener,
 		video.setFocusable(true);
 		holder = video.getHolder();
 		holder.addCallback(this);
-		holder.setType(holder.SURFACE_TYPE_PUSH_BUFFERS);
+		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		play = (ImageView) findViewById(R.id.playviewcontrol);
 		play.setOnClickListener(this);
 		fullScreen = (ImageView) findViewById(R.id.playveidofullwindowornarmal);
@@ -101,7 +101,7 @@ public class Video extends Activity implements View.OnClickListener,
 		}
 	};
 
-	public void initMeiaPlayer() {
+	public void initMediaPlayer() {
 		mediaPlayer = new MediaPlayerQF(this, video, bar) {
 
 			@Override
@@ -111,7 +111,6 @@ public class Video extends Activity implements View.OnClickListener,
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				int current = mp.getCurrentPosition();
 				// Progress is forced to the end and the play icon restored only if completion
 				// happened at a non-zero position.
 				if (mp.getCurrentPosition() != 0) {
@@ -133,12 +132,12 @@ public class Video extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int progre, boolean fromUser) {
+	public void onProgressChanged(SeekBar seekBar, int barProgress, boolean fromUser) {
 		loadBar.setVisibility(View.GONE);
-		// Maps the seek bar position to milliseconds, e.g. duration 200000, progre 25, max 100
-		// gives 50000. The multiply happens first in int arithmetic, so duration × progre must
+		// Maps the seek bar position to milliseconds, e.g. duration 200000, barProgress 25, max 100
+		// gives 50000. The multiply happens first in int arithmetic, so duration × barProgress must
 		// stay below Integer.MAX_VALUE.
-		progress = mediaPlayer.getDuration() * progre / seekBar.getMax();
+		progress = mediaPlayer.getDuration() * barProgress / seekBar.getMax();
 	}
 
 	@Override

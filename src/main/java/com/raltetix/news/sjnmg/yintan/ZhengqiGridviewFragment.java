@@ -1,6 +1,7 @@
 package com.raltetix.news.sjnmg.yintan;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -129,7 +130,7 @@ public class ZhengqiGridviewFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.zhenqigrid_fragment, container,
 				false);
-		settings = context.getSharedPreferences("PrefsFile", 0);
+		settings = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		initViews(view);
 
@@ -175,9 +176,9 @@ public class ZhengqiGridviewFragment extends Fragment {
 	private void initViews(View view) {
 		zqlly = (ZhengQiGridLinearLayout) view.findViewById(R.id.zqlly);
 
-		PullToRefreshLayout ptrl = ((PullToRefreshLayout) view
-				.findViewById(R.id.refresh_view));
-		ptrl.setOnRefreshListener(new MyListener());
+		PullToRefreshLayout refreshLayout = (PullToRefreshLayout) view
+				.findViewById(R.id.refresh_view);
+		refreshLayout.setOnRefreshListener(new MyListener());
 	}
 	
 	
@@ -187,39 +188,39 @@ public class ZhengqiGridviewFragment extends Fragment {
 			
 			@Override
 			public void onSerGridClick(ServiceLink data) {
-				String Url =  data.getUrl();
-				Log.i("url", "*********************Url="+Url);
-				if ("".equals(Url)||Url.length()<=0) {
+				String url =  data.getUrl();
+				Log.i("url", "*********************Url="+url);
+				if ("".equals(url)||url.length()<=0) {
 					//记录服务id
 					mServiceId = Long.parseLong(String.valueOf(data.getId()));
 					new GetColumnTask("http://api.example/api/Article/Classify",data.getDetail())
 					.execute(Long.parseLong(zhengqitype), mServiceId);
 				}else {//外部资源
-					if (Url.indexOf("IsLogin") != -1) {
+					if (url.indexOf("IsLogin") != -1) {
 						boolean isLogin = isLogin(0);//跳转到登录界面
 						if (isLogin) {
 							Intent intent = new Intent(context,
 									WebServiceActivity.class);
 							intent.putExtra("title", data.getDetail());
-							if(Url.contains("#IsLogin")&&Url.indexOf("#IsLogin")!=-1){
-								intent.putExtra("INTENT_LINK_URL",Url);
+							if(url.contains("#IsLogin")&&url.indexOf("#IsLogin")!=-1){
+								intent.putExtra("INTENT_LINK_URL",url);
 							}else{
-								intent.putExtra("INTENT_LINK_URL", Url
+								intent.putExtra("INTENT_LINK_URL", url
 										+ "&Token="+AppContents.getUserInfo().getSessionId());
 							}
 							startActivity(intent);
 						}else {
-							serviceUrl = Url;
+							serviceUrl = url;
 						}
-					}else if (Url.indexOf("?") == -1) {
-						blink_url = Url + "?Token="+AppContents.getUserInfo().getSessionId();
+					}else if (url.indexOf("?") == -1) {
+						blink_url = url + "?Token="+AppContents.getUserInfo().getSessionId();
 						Intent intent = new Intent(context,
 								WebServiceActivity.class);
 						intent.putExtra("title", data.getDetail());
 						intent.putExtra("INTENT_LINK_URL", blink_url);
 						startActivity(intent);
-					}else if (Url.indexOf("?") != -1) {
-						link_url = Url + "&Token="+AppContents.getUserInfo().getSessionId();
+					}else if (url.indexOf("?") != -1) {
+						link_url = url + "&Token="+AppContents.getUserInfo().getSessionId();
 						Intent intent = new Intent(context,
 								WebServiceActivity.class);
 						intent.putExtra("title", data.getDetail());
@@ -258,11 +259,8 @@ public class ZhengqiGridviewFragment extends Fragment {
 				param.setTypeId(String.valueOf(typeId));
 				if (params.length > 1)
 					param.setPidx(String.valueOf(params[1]));
-				classifyList = (List<ClassifyInfo>) accessor.execute(mUrl,
-						param, com.raltetix.news.sjnmg.data.ClassifyList.class);
-				if( classifyList!=null  && classifyList!=null){
-					classifyList.size();
-				}
+				classifyList = accessor.execute(mUrl,
+						param, ClassifyList.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -280,8 +278,8 @@ public class ZhengqiGridviewFragment extends Fragment {
 				    ClassifyInfo info = it.next();
 					String name = info.getName();
 					namelist.add(name);
-					int Id = (int) info.getId();
-					ColumnIdlist.add(Id);
+					int id = (int) info.getId();
+					ColumnIdlist.add(id);
 					Log.d(TAG, name);
 					String url = info.getUrl();
 					mUrls.add(url);
@@ -322,20 +320,19 @@ public class ZhengqiGridviewFragment extends Fragment {
 
 		@Override
 		protected LinkGridSortResult doInBackground(URL... params) {
-			LinkGridSortParam Param = new LinkGridSortParam();
-			Param.setNid(Integer.parseInt("8012"));
-			Param.setPid(pid);
+			LinkGridSortParam param = new LinkGridSortParam();
+			param.setNid(Integer.parseInt("8012"));
+			param.setPid(pid);
 			if(!"".equals(zhengqitype)&&zhengqitype.length()>0){
-				Param.setTypeValue(Integer.parseInt(zhengqitype));
+				param.setTypeValue(Integer.parseInt(zhengqitype));
 			}else{
-				Param.setTypeValue(10);
+				param.setTypeValue(10);
 			}
 
-			JSONAccessor mAccessor = new JSONAccessor(context, 2);
-			LinkGridSortResult Result = (LinkGridSortResult) mAccessor.execute(
+			JSONAccessor accessor = new JSONAccessor(context, 2);
+			return accessor.execute(
 					"http://api.example/api/GovWindowLinkApi/GetClassifyNew",
-					Param, LinkGridSortResult.class);
-			return Result;
+					param, LinkGridSortResult.class);
 		}
 
 		@Override
@@ -345,7 +342,7 @@ public class ZhengqiGridviewFragment extends Fragment {
 			if (result != null) {
 				if (result.getData().size() > 0) {
 					sort.clear();
-					List<ServiceLink> data = (List<ServiceLink>) result.getData();
+					List<ServiceLink> data = result.getData();
 					
 					
 					//缓存服务链接到数据库（update）
@@ -431,12 +428,12 @@ public class ZhengqiGridviewFragment extends Fragment {
 		
 		
 		//判断用户登录标志
-		private boolean isLogin(int reqcode) {
+		private boolean isLogin(int requestCode) {
 			boolean flag = false;
 			if (AppContents.getUserInfo().getSessionId()==null || AppContents.getUserInfo()
 					.getSessionId().length() <= 0) {
-				Intent it = new Intent(context, LoginActivity.class);
-				startActivityForResult(it, reqcode);
+				Intent intent = new Intent(context, LoginActivity.class);
+				startActivityForResult(intent, requestCode);
 				context.overridePendingTransition(R.anim.push_up_in,
 						R.anim.push_up_out);
 				flag = false;
