@@ -1,6 +1,7 @@
 package com.raltetix.news.sjnmg.app;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -54,7 +55,7 @@ public class GuideActivity extends BaseActivity {
 			Glide.with(this).load(Settings.LOADIMG_URL + article.getImgSrc()).placeholder(R.drawable.splash).into(image);
 			TextView title = new TextView(this);
 			title.setText(article.getTitle());
-			title.setTextColor(0xffffffff);
+			title.setTextColor(Color.WHITE);
 			title.setTextSize(20);
 			title.setPadding(24, 24, 24, 96);
 			page.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -39,7 +39,7 @@ public class InteractiveActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_interactive);
-		String themeColor = getSharedPreferences("PrefsFile", 0).getString("ThemeColor", "#e76414");
+		String themeColor = getSharedPreferences("PrefsFile", MODE_PRIVATE).getString("ThemeColor", "#e76414");
 		findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
 		findViewById(R.id.first_jujia).setOnClickListener(this);
 		findViewById(R.id.second_zou).setOnClickListener(this);

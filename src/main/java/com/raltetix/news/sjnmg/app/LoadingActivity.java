@@ -205,7 +205,7 @@ public class LoadingActivity extends BaseActivity {
         mApplication.stepMain = true;
 
         PushManager.getInstance().turnOnPush(getApplicationContext());
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         saveuptime = settings.getInt("uptime", 0);
         themeColor = settings.getString("ThemeColor", "#00ffff");
         IsOpenWechatLogin = settings.getInt("IsOpenWechatLogin", 1);

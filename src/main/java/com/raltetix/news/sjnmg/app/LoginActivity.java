@@ -64,7 +64,7 @@ public class LoginActivity extends Activity {
 				GetUserInfoResult.Data user = result.getData();
 				AppContents.getUserInfo().setLoginInfo(user.getUser_Name(), "", user.getID(),
 						result.getToken(), user.getMobilePhone());
-				getSharedPreferences("PrefsFile", 0).edit().putInt("IsTemp", user.getIsTemp()).commit();
+				getSharedPreferences("PrefsFile", MODE_PRIVATE).edit().putInt("IsTemp", user.getIsTemp()).commit();
 				((AheadNews2Application) getApplication()).isLogin = true;
 				setResult(6);
 				finish();

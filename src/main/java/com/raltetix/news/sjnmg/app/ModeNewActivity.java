@@ -35,7 +35,7 @@ public class ModeNewActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modenew_activity);
-		themeColor = getSharedPreferences("PrefsFile", 0).getString("ThemeColor", "#e76414");
+		themeColor = getSharedPreferences("PrefsFile", MODE_PRIVATE).getString("ThemeColor", "#e76414");
 		mScreenWidth = ScreenTool.getWindowsWidth(this);
 		ArrayList<String> namelist = getIntent().getStringArrayListExtra("namelist");
 		ArrayList<Integer> ColumnIdlist = getIntent().getIntegerArrayListExtra("ColumnIdlist");

@@ -38,7 +38,7 @@ public class SearchNewsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_news);
-		String themeColor = getSharedPreferences("PrefsFile", 0).getString("ThemeColor", "#e76414");
+		String themeColor = getSharedPreferences("PrefsFile", MODE_PRIVATE).getString("ThemeColor", "#e76414");
 		findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
 		mSearchEdit = (EditText) findViewById(R.id.search_news_edit);
 		mHotNews = findViewById(R.id.search_hotNews);

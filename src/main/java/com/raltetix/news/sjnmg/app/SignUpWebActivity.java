@@ -121,7 +121,7 @@ public class SignUpWebActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_signup_layout);
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
         api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER");
         api.registerApp("WECHAT_APP_ID_PLACEHOLDER");

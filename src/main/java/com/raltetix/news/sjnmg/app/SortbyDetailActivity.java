@@ -18,7 +18,7 @@ public class SortbyDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sortby_detail);
-		String themeColor = getSharedPreferences("PrefsFile", 0).getString("ThemeColor", "#e76414");
+		String themeColor = getSharedPreferences("PrefsFile", MODE_PRIVATE).getString("ThemeColor", "#e76414");
 		findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
 		findViewById(R.id.sort_byback).setOnClickListener(new View.OnClickListener() {
 			@Override

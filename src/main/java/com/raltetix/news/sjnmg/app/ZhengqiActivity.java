@@ -14,7 +14,7 @@ public class ZhengqiActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
-		String themeColor = getSharedPreferences("PrefsFile", 0).getString("ThemeColor", "#e76414");
+		String themeColor = getSharedPreferences("PrefsFile", MODE_PRIVATE).getString("ThemeColor", "#e76414");
 		findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
 		if (savedInstanceState == null) {
 			String type = getIntent().getStringExtra("EXTRA_ALBUM_INDEX");

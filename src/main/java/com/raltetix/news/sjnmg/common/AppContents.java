@@ -12,7 +12,7 @@ public class AppContents {
 	private static Preferences preferences;
 
 	public static void init(Context context) {
-		SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("PrefsFile", 0);
+		SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		userInfo = new UserInfo(prefs);
 		deviceInfo = new DeviceInfo(prefs);
 		preferences = new Preferences(prefs);

@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         LogHelper.d(TAG, "onPayFinish, errCode = " + resp.errCode);
 
 		if (resp.errCode == 0) {
-			SharedPreferences settings = getSharedPreferences("PrefsFile",0);
+			SharedPreferences settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 			SharedPreferences.Editor localEditor = settings.edit();
 			localEditor.putBoolean("isPay", true);
 			localEditor.commit();
@@ -94,7 +94,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			
 			
 		} else if(resp.errCode == -1){
-			Toast.makeText(WXPayEntryActivity.this, "已取消支付", 0).show();
+			Toast.makeText(WXPayEntryActivity.this, "已取消支付", Toast.LENGTH_SHORT).show();
 			finish();
 		}else if(resp.errCode == -2){
 			dialog();
