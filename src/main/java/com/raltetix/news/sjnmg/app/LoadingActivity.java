@@ -519,7 +519,7 @@ public class LoadingActivity extends BaseActivity {
             JSONAccessor accessor = new JSONAccessor(LoadingActivity.this, 2);
             GetTouchNewsParam param = new GetTouchNewsParam();
             param.setNid("8012");
-            guidresult = (GuidArtResult) accessor.execute("http://cms-web.example/api/Article/TouchNewsList"
+            guidresult = accessor.execute("http://cms-web.example/api/Article/TouchNewsList"
                     , param, GuidArtResult.class);
             return guidresult != null && guidresult.getTouchArticleList() != null && guidresult.getTouchArticleList().size() > 0;
         }

@@ -122,13 +122,13 @@ public class SignUpDetailWebActivity extends BaseActivity {
 								if (code != android.R.attr.id) {
 									if(mediaType != null && Integer.parseInt(mediaType) == 7){
 										Intent intent = new Intent(SignUpDetailWebActivity.this,ZhuangTiNew.class);
-										intent.putExtra("SubjectId",Integer.parseInt(String.valueOf(code)));
+										intent.putExtra("SubjectId",code);
 										intent.putExtra("title", title);
 										SignUpDetailWebActivity.this.startActivity(intent);
 									}else if(mediaType != null && Integer.parseInt(mediaType) == 8){
 										Intent intent= new Intent(SignUpDetailWebActivity.this,ZhiboWebActivity.class);
 										intent.putExtra("INTENT_COLUMN_NAME", title);
-										intent.putExtra("INTENT_COLUMN_ID", Integer.parseInt(String.valueOf(code)));
+										intent.putExtra("INTENT_COLUMN_ID", code);
 										
 										Bundle b = new Bundle();
 										Article NewsDate = new Article();
