@@ -77,10 +77,10 @@ public class LoadingActivity extends BaseActivity {
     private Class userPushService = GTPushService.class;//接收消息服务类
     private String themeColor;
     private int code; // 提交的反馈码
-    private int getDate; // 获取的更新时间
-    private int saveuptime;// 保存的更新时间
+    private int fetchedUptime; // 获取的更新时间
+    private int savedUptime;// 保存的更新时间
     private int logcode;
-    private int IsOpenWechatLogin;// 是否开启微信登录
+    private int isOpenWechatLogin;// 是否开启微信登录
     private ClassifyDao classifyDao;
     private ClassifyRelationDao classifyRelationDao;
     @SuppressLint("HandlerLeak")
@@ -98,7 +98,7 @@ public class LoadingActivity extends BaseActivity {
         switch (requestCode) {//请求码
             case 0://登录
                 if (resultCode == 6) {
-                    GotoMain();
+                    gotoMain();
                 }
                 break;
         }
@@ -150,17 +150,17 @@ public class LoadingActivity extends BaseActivity {
      * 获取状态栏高度
      */
     private int getStatusBarHeight() {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimen = null;
         Field field = null;
-        int x = 0;
+        int resourceId = 0;
         int height = 0;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            height = getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimen = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimen).toString());
+            height = getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
 
         }
@@ -177,7 +177,7 @@ public class LoadingActivity extends BaseActivity {
         RequestPermissionUtil.request(this, REQUEST_PERMISSION_LOADING, new RequestPermissionUtil.RequestListener() {
                     @Override
                     public void callBack() {
-                        PermissionSuccessEvent();
+                        onPermissionsGranted();
                     }
                 },
                 RequestPermissionUtil.WRITE_EXTERNAL_STORAGE,
@@ -186,7 +186,7 @@ public class LoadingActivity extends BaseActivity {
         );
     }
 
-    private void PermissionSuccessEvent() {
+    private void onPermissionsGranted() {
         start();
         // SDK初始化，第三方程序启动时，都要进行SDK初始化工作
         PushManager.getInstance().initialize(this.getApplicationContext(), userPushService);
@@ -206,9 +206,9 @@ public class LoadingActivity extends BaseActivity {
 
         PushManager.getInstance().turnOnPush(getApplicationContext());
         settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
-        saveuptime = settings.getInt("uptime", 0);
+        savedUptime = settings.getInt("uptime", 0);
         themeColor = settings.getString("ThemeColor", "#00ffff");
-        IsOpenWechatLogin = settings.getInt("IsOpenWechatLogin", 1);
+        isOpenWechatLogin = settings.getInt("IsOpenWechatLogin", 1);
         code = settings.getInt("feedcode", 1);
         if (code != 0)
             new SubmitCommentTask().execute();
@@ -223,7 +223,7 @@ public class LoadingActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION_LOADING) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-                PermissionSuccessEvent();
+                onPermissionsGranted();
             } else {
                 Toast.makeText(LoadingActivity.this, "您未赋予权限，app不能启动，请赋予权限", Toast.LENGTH_SHORT).show();
             }
@@ -235,7 +235,7 @@ public class LoadingActivity extends BaseActivity {
     /**
      * 获取数据，跳转界面
      */
-    public void GotoMain() {
+    public void gotoMain() {
         if (NetUtils.isConnected(this)) {
             /* 从服务器获取引导新闻 */
             new LoadingNewsTaskNew().execute();
@@ -271,7 +271,7 @@ public class LoadingActivity extends BaseActivity {
         this.startActivity(intent);
     }
 
-    public boolean getclu() {//获取分类
+    public boolean loadClassify() {//获取分类
         JSONAccessor accessor = new JSONAccessor(this, 2);
 
         ClassifyParam param = new ClassifyParam();
@@ -309,10 +309,10 @@ public class LoadingActivity extends BaseActivity {
      * 获取电话号码
      */
     private String getLine1Number() {
-        String Number = null;
+        String number = null;
         if (tm.getDeviceId() != null && !tm.getDeviceId().equals(""))
-            Number = tm.getLine1Number();
-        return Number;
+            number = tm.getLine1Number();
+        return number;
     }
 
     /**
@@ -323,24 +323,24 @@ public class LoadingActivity extends BaseActivity {
 
         @Override
         protected CommonResults doInBackground(URL... params) {
-            JSONAccessor Accessor = new JSONAccessor(LoadingActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(LoadingActivity.this, 1);
 
-            FacilityParam feedbacksParam = new FacilityParam();
-            feedbacksParam.setKey("API_KEY_PLACEHOLDER");
-            feedbacksParam.setDeviceToken(CommonMethod.getDeviceId(LoadingActivity.this));
-            feedbacksParam.setTelNumber(getLine1Number());
-            feedbacksParam.setMobileplat(Build.BRAND + "*" + Build.MODEL);
-            feedbacksParam.setOsVer(Build.VERSION.RELEASE);
-            feedbacksParam.setGPS(" ");
-            feedbacksParam.setMobileType("2");
-            feedbacksParam.setNewspaperGroupIdx("8012");
-            feedbacksParam.setScreenPoint(Settings.DISPLAY_WIDTH + "*" + Settings.DISPLAY_HEIGHT);
-            feedbacksParam.setKeyType("3");
-            feedbacksParam.setUid(String.valueOf(AppContents.getUserInfo().getUserId()));
+            FacilityParam facilityParam = new FacilityParam();
+            facilityParam.setKey("API_KEY_PLACEHOLDER");
+            facilityParam.setDeviceToken(CommonMethod.getDeviceId(LoadingActivity.this));
+            facilityParam.setTelNumber(getLine1Number());
+            facilityParam.setMobileplat(Build.BRAND + "*" + Build.MODEL);
+            facilityParam.setOsVer(Build.VERSION.RELEASE);
+            facilityParam.setGPS(" ");
+            facilityParam.setMobileType("2");
+            facilityParam.setNewspaperGroupIdx("8012");
+            facilityParam.setScreenPoint(Settings.DISPLAY_WIDTH + "*" + Settings.DISPLAY_HEIGHT);
+            facilityParam.setKeyType("3");
+            facilityParam.setUid(String.valueOf(AppContents.getUserInfo().getUserId()));
 
-            CommonResults results = Accessor.execute(
+            CommonResults results = accessor.execute(
                     "http://cms-api.example/api/Device/SaveDetailInfo",
-                    feedbacksParam, CommonResults.class);
+                    facilityParam, CommonResults.class);
 
             return results;
         }
@@ -401,7 +401,7 @@ public class LoadingActivity extends BaseActivity {
                             tok = "";
                         }
                         AppContents.getUserInfo().setLoginInfo(result.getData().getUser_Name(), "", result.getData().getID(), tok, result.getData().getMobilePhone());
-                        GotoMain();
+                        gotoMain();
                     }
                 } else {
                     if (logcode == 1) {
@@ -409,7 +409,7 @@ public class LoadingActivity extends BaseActivity {
                         startActivityForResult(it, 0);
                     } else if (logcode != 1 || username == null || username.equals("")) {
                         AppContents.getUserInfo().clearLoginInfo();//登录不成功，清空登录信息
-                        GotoMain();
+                        gotoMain();
                     }
                 }
             } else {
@@ -417,7 +417,7 @@ public class LoadingActivity extends BaseActivity {
                     Intent it = new Intent(LoadingActivity.this, LoginActivity.class);
                     startActivityForResult(it, 0);
                 } else {
-                    GotoMain();
+                    gotoMain();
                 }
             }
         }
@@ -461,7 +461,7 @@ public class LoadingActivity extends BaseActivity {
                     logcode = 0;
                 new GetUserTokenTask().execute();
             } else {
-                GotoMain();
+                gotoMain();
             }
 
         }
@@ -476,28 +476,28 @@ public class LoadingActivity extends BaseActivity {
         public void run() {
 
             JSONAccessor access = new JSONAccessor(LoadingActivity.this, 2);
-            UpdateDateParam DateParam = new UpdateDateParam();
-            DateParam.setNewspaperIdx(Integer.parseInt("8012"));
-            DateParam.setType(4);
+            UpdateDateParam dateParam = new UpdateDateParam();
+            dateParam.setNewspaperIdx(Integer.parseInt("8012"));
+            dateParam.setType(4);
 
-            UpdateDateJson DateJson = access.execute("http://cms-web.example/api/Article/GetClassifyLastUpdateDate",
-                    DateParam, UpdateDateJson.class);
-            if (DateJson != null) {
-                getDate = DateJson.getTimeStamp();
-                if (saveuptime == 0 || saveuptime != getDate) {
-                    if (!getclu()) {
-                        getDate = saveuptime;
+            UpdateDateJson dateJson = access.execute("http://cms-web.example/api/Article/GetClassifyLastUpdateDate",
+                    dateParam, UpdateDateJson.class);
+            if (dateJson != null) {
+                fetchedUptime = dateJson.getTimeStamp();
+                if (savedUptime == 0 || savedUptime != fetchedUptime) {
+                    if (!loadClassify()) {
+                        fetchedUptime = savedUptime;
                     }
                 }
             } else {
-                getDate = saveuptime;
-                if (saveuptime == 0) {
-                    getclu();
-                    getDate = 0;
+                fetchedUptime = savedUptime;
+                if (savedUptime == 0) {
+                    loadClassify();
+                    fetchedUptime = 0;
                 }
             }
             SharedPreferences.Editor editor = settings.edit();
-            editor.putInt("uptime", getDate);
+            editor.putInt("uptime", fetchedUptime);
             editor.commit();
 
             handler.sendEmptyMessage(0);
@@ -510,7 +510,7 @@ public class LoadingActivity extends BaseActivity {
     private class LoadingNewsTaskNew extends
             AsyncTask<Void, Void, Boolean> {
         private int time;
-        private GuidArtResult guidresult;
+        private GuidArtResult guideResult;
 
 
         @Override
@@ -519,9 +519,9 @@ public class LoadingActivity extends BaseActivity {
             JSONAccessor accessor = new JSONAccessor(LoadingActivity.this, 2);
             GetTouchNewsParam param = new GetTouchNewsParam();
             param.setNid("8012");
-            guidresult = accessor.execute("http://cms-web.example/api/Article/TouchNewsList"
+            guideResult = accessor.execute("http://cms-web.example/api/Article/TouchNewsList"
                     , param, GuidArtResult.class);
-            return guidresult != null && guidresult.getTouchArticleList() != null && guidresult.getTouchArticleList().size() > 0;
+            return guideResult != null && guideResult.getTouchArticleList() != null && guideResult.getTouchArticleList().size() > 0;
         }
 
         @Override
@@ -529,19 +529,19 @@ public class LoadingActivity extends BaseActivity {
 
             if (result != null && result) {
                 // 引导页新闻
-                Intent guidintent = new Intent();
-                guidintent.setClass(LoadingActivity.this, GuideActivity.class);
-                Bundle bundlelist = new Bundle();
-                bundlelist.putSerializable("GUID_NEWS_LIST", guidresult);
-                guidintent.putExtras(bundlelist);
+                Intent guideIntent = new Intent();
+                guideIntent.setClass(LoadingActivity.this, GuideActivity.class);
+                Bundle guideBundle = new Bundle();
+                guideBundle.putSerializable("GUID_NEWS_LIST", guideResult);
+                guideIntent.putExtras(guideBundle);
                 if (isPush) {
-                    Bundle bundle2 = new Bundle();
-                    guidintent.putExtra("INTENT_ISPUSH", isPush);
-                    bundle2.putSerializable("NEWS_DATA_LIST", mArticle);
-                    guidintent.putExtras(bundle2);
+                    Bundle pushBundle = new Bundle();
+                    guideIntent.putExtra("INTENT_ISPUSH", isPush);
+                    pushBundle.putSerializable("NEWS_DATA_LIST", mArticle);
+                    guideIntent.putExtras(pushBundle);
                 }
 
-                LoadingActivity.this.startActivity(guidintent);
+                LoadingActivity.this.startActivity(guideIntent);
                 LoadingActivity.this.overridePendingTransition(
                         R.anim.push_left_in, R.anim.push_left_out);
                 LoadingActivity.this.finish();
