@@ -338,11 +338,9 @@ public class LoadingActivity extends BaseActivity {
             facilityParam.setKeyType("3");
             facilityParam.setUid(String.valueOf(AppContents.getUserInfo().getUserId()));
 
-            CommonResults results = accessor.execute(
+            return accessor.execute(
                     "http://cms-api.example/api/Device/SaveDetailInfo",
                     facilityParam, CommonResults.class);
-
-            return results;
         }
 
         @Override
@@ -387,8 +385,7 @@ public class LoadingActivity extends BaseActivity {
             super.onPostExecute(result);
 
             if (result != null) {
-                int Code = result.getCode();
-                if (Code == 0) {
+                if (result.getCode() == 0) {
                     if (result.getData() != null) {
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("IsBindQQ", result.getData().getIsBindQQ());
@@ -429,9 +426,8 @@ public class LoadingActivity extends BaseActivity {
         protected LoginMessjson doInBackground(URL... params) {
             JSONAccessor mAccessor = new JSONAccessor(
                     LoadingActivity.this, 2);
-            LoginMessjson messJson = mAccessor.execute(
+            return mAccessor.execute(
                     "http://cms-api.example/api/Newspaper/GetNewspaperGroup?Id=8012", null, LoginMessjson.class);
-            return messJson;
         }
 
         @Override
