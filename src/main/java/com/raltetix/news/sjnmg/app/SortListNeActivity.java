@@ -34,7 +34,7 @@ public class SortListNeActivity extends BaseActivity {
 	
 	private static final String TAG = "SortListNeActivity";
 	private FrameLayout titleBg;
-    private MyRefreshListView sorty_list;
+    private MyRefreshListView listView;
     private MoreFooter pFooter;
     private int mCityId;
     private int classifyId;
@@ -42,7 +42,7 @@ public class SortListNeActivity extends BaseActivity {
     private int pCurrentPageIndex;
     private long pTotalPage;
 	private SortListAdapter adapter;
-    private SortListTask sorttask;
+    private SortListTask sortTask;
 	private SharedPreferences settings;
     private String themeColor;
     private String name;
@@ -57,53 +57,53 @@ public class SortListNeActivity extends BaseActivity {
 		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
         initView();
-        find();
+        setUpList();
     
 	}
 	
-	private void find() {
+	private void setUpList() {
 		adapter = new SortListAdapter();
-		sorty_list.setAdapter(adapter);
+		listView.setAdapter(adapter);
 		initListView();
-		sorty_list.instantLoad(this);
+		listView.instantLoad(this);
 		
 	}
 	
 	private void initListView(){
-		sorty_list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent,View view,int position,long id){
 				SortResultData.Data.ListSort data = (SortResultData.Data.ListSort)parent.getItemAtPosition(position);
 				if(data != null){
-					Intent intent_detail = new Intent(SortListNeActivity.this,SortbyDetailActivity.class);
-					intent_detail.putExtra("sort_url",data.getImage());
-					intent_detail.putExtra("sort_title", data.getTitle());
-					intent_detail.putExtra("sort_address",data.getAddress());
-					intent_detail.putExtra("sort_Phone",data.getPhone());
-					intent_detail.putExtra("sort_detail", data.getDetail());
-					intent_detail.putExtra("GPS_X", data.getGPS_X());
-					intent_detail.putExtra("GPS_Y", data.getGPS_Y());
-					startActivity(intent_detail);
+					Intent detailIntent = new Intent(SortListNeActivity.this,SortbyDetailActivity.class);
+					detailIntent.putExtra("sort_url",data.getImage());
+					detailIntent.putExtra("sort_title", data.getTitle());
+					detailIntent.putExtra("sort_address",data.getAddress());
+					detailIntent.putExtra("sort_Phone",data.getPhone());
+					detailIntent.putExtra("sort_detail", data.getDetail());
+					detailIntent.putExtra("GPS_X", data.getGPS_X());
+					detailIntent.putExtra("GPS_Y", data.getGPS_Y());
+					startActivity(detailIntent);
 				}
 			}
 		});
-		sorty_list.setOnRefreshHeaderListener(new OnRefreshListener(){
+		listView.setOnRefreshHeaderListener(new OnRefreshListener(){
 			@Override
 			public void onRefresh(boolean... _isRefresh) {
-				updatesecond();
+				refresh();
 			}
 		});
-		sorty_list.setOnScrollListener(new AbsListView.OnScrollListener(){
+		listView.setOnScrollListener(new AbsListView.OnScrollListener(){
 		@Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
 
             if ( scrollState == SCROLL_STATE_IDLE 
                     && (view.getLastVisiblePosition() + 1) == view.getAdapter().getCount()
                     && getLoadCondition()
-                    && sorty_list.getFooterViewsCount() > 0) {
+                    && listView.getFooterViewsCount() > 0) {
 
-            	sorttask = new SortListTask(false);
-            	sorttask.execute();
+            	sortTask = new SortListTask(false);
+            	sortTask.execute();
             }
         }
 
@@ -116,8 +116,8 @@ public class SortListNeActivity extends BaseActivity {
          * @return 任务不存在或不在执行状态时返回为true；正在执行时返回为false
          */
         private boolean getLoadCondition() {
-            return sorttask == null 
-                || sorttask.getStatus() != AsyncTask.Status.RUNNING ;
+            return sortTask == null 
+                || sortTask.getStatus() != AsyncTask.Status.RUNNING ;
         }
 
         @Override
@@ -129,9 +129,9 @@ public class SortListNeActivity extends BaseActivity {
 		
 	}
 	
-	protected void updatesecond() {
-        sorttask = new SortListTask(true);
-        sorttask.execute();
+	protected void refresh() {
+        sortTask = new SortListTask(true);
+        sortTask.execute();
     }
 	
 	private void initView(){		
@@ -144,7 +144,7 @@ public class SortListNeActivity extends BaseActivity {
 				SortListNeActivity.this.finish();
 			}
 		});
-		sorty_list = (MyRefreshListView)findViewById(R.id.sortylist_view);
+		listView = (MyRefreshListView)findViewById(R.id.sortylist_view);
 		pFooter = new MoreFooter(this);
 		
 		mCityId = getIntent().getIntExtra("CityID", 0);
@@ -178,23 +178,23 @@ public class SortListNeActivity extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHoler holer;
+			ViewHoler holder;
 			if(convertView == null){
-				holer = new ViewHoler();
+				holder = new ViewHoler();
 				convertView = View.inflate(getApplicationContext(), R.layout.sortdata_item_list, null);
-				holer.sortlist_image = (ImageView) convertView.findViewById(R.id.sortlist_img);
-				holer.img_title = (TextView) convertView.findViewById(R.id.listimg_title);
-				holer.phone = (TextView) convertView.findViewById(R.id.list_phone);
-				holer.text_dep = (TextView) convertView.findViewById(R.id.list_des);
-				convertView.setTag(holer);
+				holder.sortlist_image = (ImageView) convertView.findViewById(R.id.sortlist_img);
+				holder.img_title = (TextView) convertView.findViewById(R.id.listimg_title);
+				holder.phone = (TextView) convertView.findViewById(R.id.list_phone);
+				holder.text_dep = (TextView) convertView.findViewById(R.id.list_des);
+				convertView.setTag(holder);
 			}else{
-				holer = (ViewHoler) convertView.getTag();
+				holder = (ViewHoler) convertView.getTag();
 			}
 			SortResultData.Data.ListSort data = getItem(position);
-			Glide.with(getApplicationContext()).load(data.getImage()).crossFade().into(holer.sortlist_image);
-			holer.img_title.setText(data.getTitle());
-			holer.phone.setText(data.getPhone());
-			holer.text_dep.setText(data.getAddress());
+			Glide.with(getApplicationContext()).load(data.getImage()).crossFade().into(holder.sortlist_image);
+			holder.img_title.setText(data.getTitle());
+			holder.phone.setText(data.getPhone());
+			holder.text_dep.setText(data.getAddress());
 			return convertView;
 		}
 	  }
@@ -206,7 +206,7 @@ public class SortListNeActivity extends BaseActivity {
 				// 刷新时请求第一页
 				pCurrentPageIndex = 0;
 				if(noContent != null){
-					sorty_list.removeHeaderView(noContent);
+					listView.removeHeaderView(noContent);
 				}
 				
 			}
@@ -240,21 +240,21 @@ public class SortListNeActivity extends BaseActivity {
 			}
 			if(NetUtils.isConnected(SortListNeActivity.this) && (pList == null || pList.size() == 0)){
 				noContent = NoContentView.getView(SortListNeActivity.this);
-				sorty_list.addHeaderView(noContent);
+				listView.addHeaderView(noContent);
 			}
 			if (isHeader)
             {
-				sorty_list.onRefreshHeaderComplete();
+				listView.onRefreshHeaderComplete();
             }
             // 判断是否有更多数据
             if (pCurrentPageIndex >= pTotalPage)
             {
-            	sorty_list.removeFooterView(pFooter);
+            	listView.removeFooterView(pFooter);
             } else
             {
-                if (sorty_list.getFooterViewsCount() == 0)
+                if (listView.getFooterViewsCount() == 0)
                 {
-                	sorty_list.addFooterView(pFooter);
+                	listView.addFooterView(pFooter);
                 }
                 pFooter.reset();
             }
@@ -272,11 +272,11 @@ public class SortListNeActivity extends BaseActivity {
 			param.setClassifyId(classifyId);
 			param.setPage(pCurrentPageIndex + 1);
 			param.setPageSize(15);
-			SortResultData Result = mAccessor.execute("http://api.news.example/api/ClassifiedAds/QueryPage", param, SortResultData.class);
-			if (Result != null && Result.getCode() == 0) {
+			SortResultData result = mAccessor.execute("http://api.news.example/api/ClassifiedAds/QueryPage", param, SortResultData.class);
+			if (result != null && result.getCode() == 0) {
 				pCurrentPageIndex++;
 			}
-			return Result;
+			return result;
 		}
 		
 	}
