@@ -80,7 +80,7 @@ public class SignUpWebActivity extends BaseActivity {
     private int actionId;
     private Intent mSourceIntent;
     private Uri cameraUri;
-    private Dialog dialogtake;
+    private Dialog photoDialog;
     private String imagePaths;
     /****
      * 报名分享
@@ -112,7 +112,7 @@ public class SignUpWebActivity extends BaseActivity {
     private SharedPreferences settings;
     private String themeColor;
     private int Id;
-    private int IsTemp;
+    private int isTemp;
     public final static int FILECHOOSER_RESULTCODE = 1;
     private ValueCallback<Uri> mUploadMessage;
     private int max;
@@ -131,7 +131,7 @@ public class SignUpWebActivity extends BaseActivity {
         imageurl = getIntent().getStringExtra("ImageUrl");
         fine_Url = getIntent().getStringExtra("Fine_Url");
         actionId = getIntent().getIntExtra("ActionId", 0);
-        IsTemp = settings.getInt("IsTemp", 0);
+        isTemp = settings.getInt("IsTemp", 0);
         View layoutAll = findViewById(R.id.layout_All);
         ScreenUtils.setTranslucentStatus(this, layoutAll, "#2E2E2E");
         // 联网状态
@@ -210,12 +210,12 @@ public class SignUpWebActivity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean isFirst = true;
+                boolean handled = true;
                 if (url.endsWith(".apk") || url.endsWith(".APK")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                    isFirst = true;
+                    handled = true;
                 } else if (url.contains("isfullscreen=true")) {
                     Intent intent = new Intent(SignUpWebActivity.this, WlwzWebActivity.class);
                     Bundle bundle = new Bundle();
@@ -225,7 +225,7 @@ public class SignUpWebActivity extends BaseActivity {
                 } else if (url.startsWith("http://vote/")) {
                     boolean flag = isLogin();
                     if (!flag) {
-                        return isFirst;
+                        return handled;
                     }
                     setVoteConfig();
                 } else if (url.startsWith("aheading://StartUp/DLD")) {
@@ -242,10 +242,10 @@ public class SignUpWebActivity extends BaseActivity {
                 } else if (url.contains("SnapUp") && url.contains("GoodsID")) {
                     boolean isLogin = isLogin(0);
                     if (!isLogin) {
-                        return isFirst;
+                        return handled;
                     }
                     String pGoodsID = CommonMethod.getH5UrlParams(url.substring(url.indexOf("?") + 1), "GoodsID");
-                    if (IsTemp == 0) {
+                    if (isTemp == 0) {
                         try {
                             Intent intent = new Intent(SignUpWebActivity.this, ReOrderActivity.class);
                             intent.putExtra("promotions_Idx", Integer.parseInt(pGoodsID));
@@ -263,17 +263,17 @@ public class SignUpWebActivity extends BaseActivity {
                     // 这些链接只拦截，不加载
                 } else if (url.toLowerCase().startsWith("aheading://activitypay?")) {
 
-                    String newstr = "";
+                    String queryString = "";
                     if (url.contains("?")) {
                         int questionIndex = url.indexOf("?");
-                        newstr = url.substring(questionIndex + 1, url.length());
+                        queryString = url.substring(questionIndex + 1, url.length());
                     }
-                    stractivityId = CommonMethod.getH5UrlParams(newstr, "ActivityId");
-                    strCount = CommonMethod.getH5UrlParams(newstr, "Count");
-                    strName = CommonMethod.getH5UrlParams(newstr, "Name");
-                    strGender = CommonMethod.getH5UrlParams(newstr, "Gender");
-                    strPhoneNum = CommonMethod.getH5UrlParams(newstr, "PhoneNum");
-                    strLeaveWord = CommonMethod.getH5UrlParams(newstr, "LeaveWord");
+                    stractivityId = CommonMethod.getH5UrlParams(queryString, "ActivityId");
+                    strCount = CommonMethod.getH5UrlParams(queryString, "Count");
+                    strName = CommonMethod.getH5UrlParams(queryString, "Name");
+                    strGender = CommonMethod.getH5UrlParams(queryString, "Gender");
+                    strPhoneNum = CommonMethod.getH5UrlParams(queryString, "PhoneNum");
+                    strLeaveWord = CommonMethod.getH5UrlParams(queryString, "LeaveWord");
                     Log.d("llllll", strGender + "==================");
                     new ReSignUpOrderIdTask().execute();
                 } else {
@@ -290,7 +290,7 @@ public class SignUpWebActivity extends BaseActivity {
                         return true;
                     }
                 }
-                return isFirst;
+                return handled;
             }
 
             @Override
@@ -329,7 +329,7 @@ public class SignUpWebActivity extends BaseActivity {
         //检测SD卡
         boolean isSucSD = this.checkSDcard();
         if (isSucSD) {
-            PopDialog();
+            showPhotoDialog();
         } else {
             mUploadMessage.onReceiveValue(null);
             mUploadMessage = null;
@@ -339,13 +339,13 @@ public class SignUpWebActivity extends BaseActivity {
     /**
      * 取得照片弹出框
      **/
-    private void PopDialog() {
+    private void showPhotoDialog() {
         View view = getLayoutInflater().inflate(R.layout.photo_choose_popdialog, null);
-        dialogtake = new Dialog(this, R.style.transparentFrameWindowStyle);
-        dialogtake.setContentView(view, new ViewGroup.LayoutParams(
+        photoDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
+        photoDialog.setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = dialogtake.getWindow();
+        Window window = photoDialog.getWindow();
         // 设置显示动画
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -355,47 +355,47 @@ public class SignUpWebActivity extends BaseActivity {
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 设置显示位置
-        dialogtake.onWindowAttributesChanged(wl);
-        dialogtake.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
-        dialogtake.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        photoDialog.onWindowAttributesChanged(wl);
+        photoDialog.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
+        photoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
             }
         });
-        dialogtake.show();
+        photoDialog.show();
 
-        Button paizhao = (Button) dialogtake.findViewById(R.id.first_takep);
-        paizhao.setOnClickListener(new View.OnClickListener() {
+        Button takePhoto = (Button) photoDialog.findViewById(R.id.first_takep);
+        takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RequestPermissionUtil.request(SignUpWebActivity.this, 0, new RequestPermissionUtil.RequestListener() {
                     @Override
                     public void callBack() {
-                        openCarcme(dialogtake);
+                        openCamera(photoDialog);
                     }
                 }, RequestPermissionUtil.CAMERA);
             }
         });
 
-        Button choose_pic = (Button) dialogtake.findViewById(R.id.choose_bypic);
-        choose_pic.setOnClickListener(new View.OnClickListener() {
+        Button choosePic = (Button) photoDialog.findViewById(R.id.choose_bypic);
+        choosePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mSourceIntent = ImageUtil.choosePicture();
                 startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
-                dialogtake.dismiss();
+                photoDialog.dismiss();
             }
         });
 
-        Button quit = (Button) dialogtake.findViewById(R.id.canquit);
+        Button quit = (Button) photoDialog.findViewById(R.id.canquit);
         quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
-                dialogtake.dismiss();
+                photoDialog.dismiss();
             }
         });
     }
@@ -414,7 +414,7 @@ public class SignUpWebActivity extends BaseActivity {
     /*******
      * 打开相机
      ****/
-    private void openCarcme(Dialog dialogtake) {
+    private void openCamera(Dialog photoDialog) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         imagePaths = Environment.getExternalStorageDirectory().getPath() + "/fuiou_wmp/temp/" + System.currentTimeMillis() + ".jpg";
         File file = new File(imagePaths);
@@ -429,7 +429,7 @@ public class SignUpWebActivity extends BaseActivity {
         cameraUri = Uri.fromFile(file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(intent, REQ_CAMERA);
-        dialogtake.dismiss();
+        photoDialog.dismiss();
     }
 
     @Override
@@ -437,7 +437,7 @@ public class SignUpWebActivity extends BaseActivity {
         if (requestCode == 0) {
             //拍照
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openCarcme(dialogtake);
+                openCamera(photoDialog);
             } else {
                 Toast.makeText(this, "您未赋予权限，拍摄功能不能使用", Toast.LENGTH_SHORT).show();
             }
@@ -456,9 +456,9 @@ public class SignUpWebActivity extends BaseActivity {
                 case REQUEST_CODE_PICK_IMAGE: {
                     try {
                         if (mUploadMessage != null) {
-                            String mSourcePath = ImageUtil.retrievePath(this, mSourceIntent, data);
-                            if (!TextUtils.isEmpty(mSourcePath) && new File(mSourcePath).exists()) {
-                                Uri uri = Uri.fromFile(new File(mSourcePath));
+                            String sourcePath = ImageUtil.retrievePath(this, mSourceIntent, data);
+                            if (!TextUtils.isEmpty(sourcePath) && new File(sourcePath).exists()) {
+                                Uri uri = Uri.fromFile(new File(sourcePath));
                                 mUploadMessage.onReceiveValue(uri);
                                 mUploadMessage = null;
                             }
@@ -516,13 +516,13 @@ public class SignUpWebActivity extends BaseActivity {
     /**
      * 是否登录
      */
-    private boolean isLogin(int _requestCode) {
+    private boolean isLogin(int requestCode) {
         boolean result = false;
         if ((AppContents.getUserInfo().getSessionId() != null) && (AppContents.getUserInfo().getSessionId().length() > 0)) {
             result = true;
         } else {
             Intent it = new Intent(SignUpWebActivity.this, LoginActivity.class);
-            startActivityForResult(it, _requestCode);
+            startActivityForResult(it, requestCode);
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
         }
         return result;
@@ -609,7 +609,7 @@ public class SignUpWebActivity extends BaseActivity {
         }
     };
 
-    private void resignupdialog(SignUpIdResult result) {
+    private void showPayDialog(SignUpIdResult result) {
         dialog = new Dialog(this, R.style.dia);
         dialog.setContentView(R.layout.activity_paydialog);
         dialog.setCancelable(true);
@@ -623,43 +623,43 @@ public class SignUpWebActivity extends BaseActivity {
 
         TextView textView = (TextView) dialog.findViewById(R.id.chose);
         textView.setTextColor(Color.parseColor(themeColor));
-        final ImageView zfbpay = (ImageView) dialog.findViewById(R.id.zfb_pay);
-        final ImageView sure = (ImageView) dialog.findViewById(R.id.WXPay);
+        final ImageView zfbPay = (ImageView) dialog.findViewById(R.id.zfb_pay);
+        final ImageView wxPay = (ImageView) dialog.findViewById(R.id.WXPay);
 
-        List<String> way_selectpay = result.getData().getPayWays();
-        int way_size = way_selectpay.size();
-        if (way_size == 1) {
-            String payresult = way_selectpay.get(0);
-            if (payresult != null) {
-                if (payresult.equals("zfb")) {
-                    zfbpay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubao));
-                    sure.setImageDrawable(getResources().getDrawable(R.drawable.weixinhuise));
+        List<String> payWays = result.getData().getPayWays();
+        int payWayCount = payWays.size();
+        if (payWayCount == 1) {
+            String payWay = payWays.get(0);
+            if (payWay != null) {
+                if (payWay.equals("zfb")) {
+                    zfbPay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubao));
+                    wxPay.setImageDrawable(getResources().getDrawable(R.drawable.weixinhuise));
                     single_zfb = true;
                     single_wx = false;
                     all_pay = false;
-                } else if (payresult.equals("wx")) {
-                    sure.setImageDrawable(getResources().getDrawable(R.drawable.weixin));
-                    zfbpay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubaohuise));
+                } else if (payWay.equals("wx")) {
+                    wxPay.setImageDrawable(getResources().getDrawable(R.drawable.weixin));
+                    zfbPay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubaohuise));
                     single_wx = true;
                     single_zfb = false;
                     all_pay = false;
                 }
             }
-        } else if (way_size == 2) {
-            zfbpay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubao));
-            sure.setImageDrawable(getResources().getDrawable(R.drawable.weixin));
+        } else if (payWayCount == 2) {
+            zfbPay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubao));
+            wxPay.setImageDrawable(getResources().getDrawable(R.drawable.weixin));
             all_pay = true;
             single_wx = true;
             single_zfb = true;
-        } else if (way_size == 0) {
-            sure.setImageDrawable(getResources().getDrawable(R.drawable.weixinhuise));
-            zfbpay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubaohuise));
+        } else if (payWayCount == 0) {
+            wxPay.setImageDrawable(getResources().getDrawable(R.drawable.weixinhuise));
+            zfbPay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubaohuise));
             all_pay = false;
             single_wx = false;
             single_zfb = false;
         }
         if (single_zfb || all_pay) {
-            zfbpay.setOnClickListener(new View.OnClickListener() {
+            zfbPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean ff = isLogin();
@@ -677,9 +677,9 @@ public class SignUpWebActivity extends BaseActivity {
             }
         });
         if (single_wx || all_pay) {
-            sure.setOnClickListener(new View.OnClickListener() {
+            wxPay.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
-                    sure.setClickable(true);
+                    wxPay.setClickable(true);
                     if (!api.isWXAppInstalled()) {
                         Toast.makeText(SignUpWebActivity.this, "请检查是否安装微信", Toast.LENGTH_SHORT).show();
                     } else if (!api.isWXAppSupportAPI()) {
@@ -708,20 +708,20 @@ public class SignUpWebActivity extends BaseActivity {
             payparam.setOrderID(order_Idx);
             payparam.setPayWay("ZFB");
             payparam.setToken(AppContents.getUserInfo().getSessionId());
-            PayZhiFuBaoResult PayparamResult = mAccessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/PrePay", payparam, PayZhiFuBaoResult.class);
-            if (PayparamResult != null) {
-                if (PayparamResult.getCode() == 0) {
-                    LogHelper.d(TAG, PayparamResult.toString() + "??????????????");
-                    String Package = PayparamResult.getData().getPackage();
+            PayZhiFuBaoResult prepayResult = mAccessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/PrePay", payparam, PayZhiFuBaoResult.class);
+            if (prepayResult != null) {
+                if (prepayResult.getCode() == 0) {
+                    LogHelper.d(TAG, prepayResult.toString() + "??????????????");
+                    String orderInfo = prepayResult.getData().getPackage();
                     PayTask alipay = new PayTask(SignUpWebActivity.this);
-                    String result = alipay.pay(Package);
+                    String result = alipay.pay(orderInfo);
                     Message msg = new Message();// handler消息传递
                     msg.what = SDK_PAY_FLAG;
                     msg.obj = result;
                     mHandler.sendMessage(msg);
                 }
             }
-            return PayparamResult;
+            return prepayResult;
         }
 
         @Override
@@ -747,9 +747,9 @@ public class SignUpWebActivity extends BaseActivity {
             payparam.setOrderID(order_Idx);
             payparam.setPayWay("WX");
             payparam.setToken(AppContents.getUserInfo().getSessionId());
-            PayInfoResult PayparamResult = mAccessor
+            PayInfoResult prepayResult = mAccessor
                     .execute("http://cmsapiv3.newsapi.example/api/ActivityPay/PrePay", payparam, PayInfoResult.class);
-            return PayparamResult;
+            return prepayResult;
         }
 
         @Override
@@ -810,20 +810,20 @@ public class SignUpWebActivity extends BaseActivity {
         @Override
         protected SignUpIdResult doInBackground(URL... params) {
             JSONAccessor accessor = new JSONAccessor(SignUpWebActivity.this, 1);
-            SignUpIdParam IdParam = new SignUpIdParam();
+            SignUpIdParam idParam = new SignUpIdParam();
             try {
-                IdParam.setNewsPaperGroupId(Integer.parseInt("8012"));
-                IdParam.setActivity_Idx(Integer.parseInt(stractivityId));
-                IdParam.setCount(Integer.parseInt(strCount));
-                IdParam.setUserName(strName);
-                IdParam.setLeaveWord(strLeaveWord);
-                IdParam.setPhoneNum(strPhoneNum);
-                IdParam.setGender(Integer.parseInt(strGender));
+                idParam.setNewsPaperGroupId(Integer.parseInt("8012"));
+                idParam.setActivity_Idx(Integer.parseInt(stractivityId));
+                idParam.setCount(Integer.parseInt(strCount));
+                idParam.setUserName(strName);
+                idParam.setLeaveWord(strLeaveWord);
+                idParam.setPhoneNum(strPhoneNum);
+                idParam.setGender(Integer.parseInt(strGender));
             } catch (NumberFormatException e) {
                 return null;
             }
             SignUpIdResult JsonResult = accessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/GenerateOrders?Token="
-                    + AppContents.getUserInfo().getSessionId(), IdParam, SignUpIdResult.class);
+                    + AppContents.getUserInfo().getSessionId(), idParam, SignUpIdResult.class);
             return JsonResult;
         }
 
@@ -846,17 +846,17 @@ public class SignUpWebActivity extends BaseActivity {
                         order_Idx = result.getData().getOrder_Idx();
                         double idPrice = result.getData().getPrice();
                         if (idPrice == 0 && idPrice == 0.00 && idPrice == 0.0) {
-                            Intent intent_res = new Intent(SignUpWebActivity.this, SignUpPaySuccessActivity.class);
-                            intent_res.putExtra("OrderID", order_Idx);
-                            intent_res.putExtra("ActivitName", activityName);
-                            intent_res.putExtra("ActivityDescription", activityDescription);
-                            intent_res.putExtra("ImageUrl", imageurl);
-                            intent_res.putExtra("Fine_Url", fine_Url);
-                            intent_res.putExtra("ActionId", actionId);
-                            startActivity(intent_res);
+                            Intent successIntent = new Intent(SignUpWebActivity.this, SignUpPaySuccessActivity.class);
+                            successIntent.putExtra("OrderID", order_Idx);
+                            successIntent.putExtra("ActivitName", activityName);
+                            successIntent.putExtra("ActivityDescription", activityDescription);
+                            successIntent.putExtra("ImageUrl", imageurl);
+                            successIntent.putExtra("Fine_Url", fine_Url);
+                            successIntent.putExtra("ActionId", actionId);
+                            startActivity(successIntent);
                             finish();
                         } else {
-                            resignupdialog(result);
+                            showPayDialog(result);
                         }
                     }
                 } else {
