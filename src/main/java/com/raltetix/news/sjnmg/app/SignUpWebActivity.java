@@ -223,8 +223,7 @@ public class SignUpWebActivity extends BaseActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else if (url.startsWith("http://vote/")) {
-                    boolean flag = isLogin();
-                    if (!flag) {
+                    if (!isLogin()) {
                         return handled;
                     }
                     setVoteConfig();
@@ -240,8 +239,7 @@ public class SignUpWebActivity extends BaseActivity {
                     } catch (Exception e) {
                     }
                 } else if (url.contains("SnapUp") && url.contains("GoodsID")) {
-                    boolean isLogin = isLogin(0);
-                    if (!isLogin) {
+                    if (!isLogin(0)) {
                         return handled;
                     }
                     String pGoodsID = CommonMethod.getH5UrlParams(url.substring(url.indexOf("?") + 1), "GoodsID");
@@ -327,8 +325,7 @@ public class SignUpWebActivity extends BaseActivity {
      ******/
     protected final void selectImage() {
         //检测SD卡
-        boolean isSucSD = this.checkSDcard();
-        if (isSucSD) {
+        if (this.checkSDcard()) {
             showPhotoDialog();
         } else {
             mUploadMessage.onReceiveValue(null);
@@ -475,8 +472,7 @@ public class SignUpWebActivity extends BaseActivity {
 
                 case REQ_CAMERA: {
                     afterOpenCamera();
-                    Uri curi = cameraUri;
-                    mUploadMessage.onReceiveValue(curi);
+                    mUploadMessage.onReceiveValue(cameraUri);
                     mUploadMessage = null;
                     super.onActivityResult(requestCode, resultCode, data);
                     break;
@@ -492,8 +488,7 @@ public class SignUpWebActivity extends BaseActivity {
 
     // 拍照后添加到相册资源中
     private void afterOpenCamera() {
-        File f = new File(imagePaths);
-        addImageGallery(f);
+        addImageGallery(new File(imagePaths));
     }
 
     private void addImageGallery(File file) {
@@ -662,8 +657,7 @@ public class SignUpWebActivity extends BaseActivity {
             zfbPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean ff = isLogin();
-                    if (!ff)
+                    if (!isLogin())
                         return;
                     new OrderRequestTask().execute();
                 }
@@ -685,8 +679,7 @@ public class SignUpWebActivity extends BaseActivity {
                     } else if (!api.isWXAppSupportAPI()) {
                         Toast.makeText(SignUpWebActivity.this, "当前版本不支持支付功能", Toast.LENGTH_SHORT).show();
                     } else {
-                        boolean ff = isLogin();
-                        if (!ff)
+                        if (!isLogin())
                             return;
                         new WxOrderRequestTask().execute();
                     }
@@ -747,9 +740,8 @@ public class SignUpWebActivity extends BaseActivity {
             payparam.setOrderID(order_Idx);
             payparam.setPayWay("WX");
             payparam.setToken(AppContents.getUserInfo().getSessionId());
-            PayInfoResult prepayResult = mAccessor
+            return mAccessor
                     .execute("http://cmsapiv3.newsapi.example/api/ActivityPay/PrePay", payparam, PayInfoResult.class);
-            return prepayResult;
         }
 
         @Override
@@ -758,24 +750,16 @@ public class SignUpWebActivity extends BaseActivity {
             if (result != null) {
                 if (result.getCode() == 0) {
                     LogHelper.d(TAG, result.toString() + "??????????????");
-                    String AppId = result.getData().getAppId();
-                    String PartnerId = result.getData().getMch_Id();
-                    String PrePayID = result.getData().getPrePayID();
-                    String Nonce_Str = result.getData().getNonce_Str();
-                    String Time_Stamp = result.getData().getTime_Stamp();
-                    String Package = result.getData().getPackage();
-                    String Sign = result.getData().getSign();
-                    String OrderID = result.getData().getOrderID();
                     PayReq req = new PayReq();
-                    req.appId = AppId;
-                    req.partnerId = PartnerId;
-                    req.prepayId = PrePayID;
-                    req.nonceStr = Nonce_Str;
-                    req.timeStamp = String.valueOf(Time_Stamp);
-                    req.packageValue = Package;
-                    req.sign = Sign;
+                    req.appId = result.getData().getAppId();
+                    req.partnerId = result.getData().getMch_Id();
+                    req.prepayId = result.getData().getPrePayID();
+                    req.nonceStr = result.getData().getNonce_Str();
+                    req.timeStamp = String.valueOf(result.getData().getTime_Stamp());
+                    req.packageValue = result.getData().getPackage();
+                    req.sign = result.getData().getSign();
                     api.sendReq(req);
-                    Constants.SIGNUP_ORDERID = OrderID;
+                    Constants.SIGNUP_ORDERID = result.getData().getOrderID();
                     Constants.SIGNUP_FLAG = "1";
                     Constants.SIGNUP_ACTIVITYNAME = activityName;
                     Constants.SIGNUP_DESCRIPTION = activityDescription;
@@ -822,9 +806,8 @@ public class SignUpWebActivity extends BaseActivity {
             } catch (NumberFormatException e) {
                 return null;
             }
-            SignUpIdResult JsonResult = accessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/GenerateOrders?Token="
+            return accessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/GenerateOrders?Token="
                     + AppContents.getUserInfo().getSessionId(), idParam, SignUpIdResult.class);
-            return JsonResult;
         }
 
         @SuppressLint("ShowToast")
