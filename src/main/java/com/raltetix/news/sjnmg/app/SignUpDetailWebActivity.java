@@ -91,8 +91,8 @@ public class SignUpDetailWebActivity extends BaseActivity {
 			}
 		});
 		mWebview.setWebViewClient(new WebViewClient() {
-			private String start = "aheading://loadimages/";
-			private String index = "aheading://ShowImage/";
+			private String loadImagesPrefix = "aheading://loadimages/";
+			private String showImagePrefix = "aheading://ShowImage/";
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url == null)
@@ -100,15 +100,15 @@ public class SignUpDetailWebActivity extends BaseActivity {
 				if (url.startsWith("http://ui.news.example//Article/ArticleRead/") || url.startsWith("http://ui.news.example/Article/ArticleRead/")) {
 					try {
 						if (url.contains("NewsPaperGroupId")&& url.contains("Title")) { // 满足条件说明-该链接为报纸
-							String _Url = null;
+							String idText = null;
 							String newUrl = URLDecoder.decode(url, "UTF-8");
-							int code = 0;
+							int articleId = 0;
 							if (newUrl.contains("?")) { // 由于有些报纸链接带参数，需要取出真实的文章id
-								int typeIdTemp = newUrl.indexOf("?"); // 截取到参数之前
-								_Url = newUrl.substring(0, typeIdTemp);
-								int typeIdPos = _Url.lastIndexOf("/");
-								_Url = newUrl.substring(typeIdPos + 1,typeIdTemp);
-								code = Integer.parseInt(_Url);
+								int queryIndex = newUrl.indexOf("?"); // 截取到参数之前
+								idText = newUrl.substring(0, queryIndex);
+								int lastSlash = idText.lastIndexOf("/");
+								idText = newUrl.substring(lastSlash + 1,queryIndex);
+								articleId = Integer.parseInt(idText);
 								
 								int mediaTypeTemp=newUrl.indexOf("&ImgSrc");
 								String mediaType = newUrl.substring(0,mediaTypeTemp);
@@ -119,36 +119,36 @@ public class SignUpDetailWebActivity extends BaseActivity {
 								String title = newUrl.substring(0,titleTemp);
 								int titleTypeIdPos = title.lastIndexOf("=");
 								title = title.substring(titleTypeIdPos+1,title.length());
-								if (code != android.R.attr.id) {
+								if (articleId != android.R.attr.id) {
 									if(mediaType != null && Integer.parseInt(mediaType) == 7){
 										Intent intent = new Intent(SignUpDetailWebActivity.this,ZhuangTiNew.class);
-										intent.putExtra("SubjectId",code);
+										intent.putExtra("SubjectId",articleId);
 										intent.putExtra("title", title);
 										SignUpDetailWebActivity.this.startActivity(intent);
 									}else if(mediaType != null && Integer.parseInt(mediaType) == 8){
 										Intent intent= new Intent(SignUpDetailWebActivity.this,ZhiboWebActivity.class);
 										intent.putExtra("INTENT_COLUMN_NAME", title);
-										intent.putExtra("INTENT_COLUMN_ID", code);
+										intent.putExtra("INTENT_COLUMN_ID", articleId);
 										
-										Bundle b = new Bundle();
-										Article NewsDate = new Article();
-										NewsDate.setUrl(url);
-										NewsDate.setId(code);
-										b.putSerializable("NEWS_DATA_LIST", NewsDate);
-										intent.putExtras(b);
+										Bundle bundle = new Bundle();
+										Article article = new Article();
+										article.setUrl(url);
+										article.setId(articleId);
+										bundle.putSerializable("NEWS_DATA_LIST", article);
+										intent.putExtras(bundle);
 										
 										SignUpDetailWebActivity.this.startActivity(intent);
 									}else{
 										Intent intent = new Intent(SignUpDetailWebActivity.this,WebNewsHasCommentActivity.class);
-										Bundle b = new Bundle();
-										Article NewsDate = new Article();
-										NewsDate.setUrl(url);
-										NewsDate.setId(code);
+										Bundle bundle = new Bundle();
+										Article article = new Article();
+										article.setUrl(url);
+										article.setId(articleId);
 										if(mediaType!=null){
-											NewsDate.setMediaType(Integer.parseInt(mediaType));
+											article.setMediaType(Integer.parseInt(mediaType));
 										}
-										b.putSerializable("NEWS_DATA_LIST", NewsDate);
-										intent.putExtras(b);
+										bundle.putSerializable("NEWS_DATA_LIST", article);
+										intent.putExtras(bundle);
 										SignUpDetailWebActivity.this.startActivity(intent);
 										view.onPause();// 执行打开新的页面时，先暂停当前的所有HTML5视频
 									}
@@ -156,15 +156,15 @@ public class SignUpDetailWebActivity extends BaseActivity {
 									Toast.makeText(SignUpDetailWebActivity.this,"已经是当前打开页面！",Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								code = Integer.parseInt(newUrl.substring(newUrl.lastIndexOf("/") + 1, newUrl.length()));
-								if (code != android.R.attr.id) {
+								articleId = Integer.parseInt(newUrl.substring(newUrl.lastIndexOf("/") + 1, newUrl.length()));
+								if (articleId != android.R.attr.id) {
 									Intent intent = new Intent(SignUpDetailWebActivity.this,WebNewsHasCommentActivity.class);
-									Bundle b = new Bundle();
-									Article NewsDate = new Article();
-									NewsDate.setUrl(url);
-									NewsDate.setId(code);
-									b.putSerializable("NEWS_DATA_LIST",NewsDate);
-									intent.putExtras(b);
+									Bundle bundle = new Bundle();
+									Article article = new Article();
+									article.setUrl(url);
+									article.setId(articleId);
+									bundle.putSerializable("NEWS_DATA_LIST",article);
+									intent.putExtras(bundle);
 									SignUpDetailWebActivity.this.startActivity(intent);
 									view.onPause();// 执行打开新的页面时，先暂停当前的所有HTML5视频
 								} else {
@@ -177,21 +177,21 @@ public class SignUpDetailWebActivity extends BaseActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				}else if (url.toLowerCase().startsWith(start)) {
-					String str = url.substring(start.length(), url.length());
-					String[] strArray = str.split(",");
+				}else if (url.toLowerCase().startsWith(loadImagesPrefix)) {
+					String imageList = url.substring(loadImagesPrefix.length(), url.length());
+					String[] images = imageList.split(",");
 					albumPics.clear();
-					for (int i = 0; i < strArray.length; i++) {
-						albumPics.add(strArray[i]);
+					for (int i = 0; i < images.length; i++) {
+						albumPics.add(images[i]);
 					}
 				} else if (url.contains("Activity/SignActivityDetails")) {
 					Intent intent = new Intent(SignUpDetailWebActivity.this, WebActivity.class);
 					intent.putExtra("Url", url);
 					startActivity(intent);
-				}else if(url.startsWith(index)){
-					int imgindex = Integer.parseInt(url.substring(index.length(),url.length()));
+				}else if(url.startsWith(showImagePrefix)){
+					int imageIndex = Integer.parseInt(url.substring(showImagePrefix.length(),url.length()));
 					Intent intent = new Intent(SignUpDetailWebActivity.this,AlbumActivity.class);
-					intent.putExtra("EXTRA_ALBUM_INDEX", imgindex);
+					intent.putExtra("EXTRA_ALBUM_INDEX", imageIndex);
 					intent.putStringArrayListExtra("EXTRA_ALBUM_DATA", albumPics);
 					startActivity(intent);
 				}else if(url.contains("aheading://NeedBindUid")){
@@ -244,10 +244,10 @@ public class SignUpDetailWebActivity extends BaseActivity {
 	// 未登录时跳转登录页
 	private boolean ReLogin()
 	{
-		boolean RetValue = false;
+		boolean loggedIn = false;
 		if (AppContents.getUserInfo().getSessionId() != null && AppContents.getUserInfo().getSessionId().length() > 0 )
 		{
-			RetValue = true;
+			loggedIn = true;
 		}
 		else
 		{
@@ -255,7 +255,7 @@ public class SignUpDetailWebActivity extends BaseActivity {
 			startActivityForResult(it, 101);
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		}
-		return RetValue;
+		return loggedIn;
 	}
 	
 	private void setVoteConfig() {
