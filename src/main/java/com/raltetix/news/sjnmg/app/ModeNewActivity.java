@@ -38,8 +38,8 @@ public class ModeNewActivity extends BaseActivity {
 		themeColor = getSharedPreferences("PrefsFile", MODE_PRIVATE).getString("ThemeColor", "#e76414");
 		mScreenWidth = ScreenTool.getWindowsWidth(this);
 		ArrayList<String> namelist = getIntent().getStringArrayListExtra("namelist");
-		ArrayList<Integer> ColumnIdlist = getIntent().getIntegerArrayListExtra("ColumnIdlist");
-		ArrayList<String> mUrls = getIntent().getStringArrayListExtra("mUrls");
+		ArrayList<Integer> columnIdList = getIntent().getIntegerArrayListExtra("ColumnIdlist");
+		ArrayList<String> urls = getIntent().getStringArrayListExtra("mUrls");
 		int flag = getIntent().getIntExtra("flag", 0);
 
 		findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
@@ -78,16 +78,16 @@ public class ModeNewActivity extends BaseActivity {
 			mRadioGroup_content.addView(columnTextView, params);
 
 			Bundle data = new Bundle();
-			data.putLong("columngetId", ColumnIdlist.get(i));
+			data.putLong("columngetId", columnIdList.get(i));
 			data.putString("titlename", namelist.get(i));
-			data.putString("mUrls", mUrls.get(i));
+			data.putString("mUrls", urls.get(i));
 			Fragment fragment;
-			if (TextUtils.isEmpty(mUrls.get(i))) {
+			if (TextUtils.isEmpty(urls.get(i))) {
 				fragment = new ReNewFragment();
 				data.putInt("flag", flag);
 			} else {
 				fragment = new WebViewFragment();
-				data.putString("INTENT_LINK_URL", mUrls.get(i));
+				data.putString("INTENT_LINK_URL", urls.get(i));
 			}
 			fragment.setArguments(data);
 			fragments.add(fragment);
@@ -106,10 +106,10 @@ public class ModeNewActivity extends BaseActivity {
 	private void selectTab(int position) {
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
 			TextView tab = (TextView) mRadioGroup_content.getChildAt(i);
-			GradientDrawable gd = new GradientDrawable();
-			gd.setCornerRadius(5);
-			gd.setColor(i == position ? Color.parseColor(themeColor) : Color.WHITE);
-			tab.setBackgroundDrawable(gd);
+			GradientDrawable background = new GradientDrawable();
+			background.setCornerRadius(5);
+			background.setColor(i == position ? Color.parseColor(themeColor) : Color.WHITE);
+			tab.setBackgroundDrawable(background);
 			tab.setTextColor(i == position ? Color.WHITE : Color.parseColor(themeColor));
 		}
 		View tab = mRadioGroup_content.getChildAt(position);

@@ -36,7 +36,7 @@ public class WebLinkstActivity extends BaseActivity {
     private ImageView linkback;
     private SharedPreferences settings;
     private int max;
-    OnSingleClickListener backs = new OnSingleClickListener() {
+    OnSingleClickListener reloadListener = new OnSingleClickListener() {
         @Override
         public void doOnClick(View v) {
             WebLinkstActivity.this.mWebService.reload();
@@ -73,7 +73,7 @@ public class WebLinkstActivity extends BaseActivity {
             }
         });
         this.mWebService = (WebView) findViewById(R.id.web_service);
-        findViewById(R.id.reflash).setOnClickListener(backs);
+        findViewById(R.id.reflash).setOnClickListener(reloadListener);
     }
     //初始化WEBViews
     private void initViews() {
@@ -107,8 +107,8 @@ public class WebLinkstActivity extends BaseActivity {
 
                 if (url.endsWith(".mp4") || url.endsWith(".MP4")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri ur = Uri.parse(url);
-                    intent.setDataAndType(ur, "video/*");
+                    Uri uri = Uri.parse(url);
+                    intent.setDataAndType(uri, "video/*");
                     startActivity(intent);
                     res = true;
                 } else if (url.endsWith(".apk") || url.endsWith(".APK")) {

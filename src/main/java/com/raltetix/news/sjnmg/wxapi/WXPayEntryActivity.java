@@ -25,7 +25,7 @@ import com.totyu.lib.util.LogHelper;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	
-	private Dialog dialog1;
+	private Dialog cancelDialog;
 	
     private static final String TAG = "WXPayEntryActivity";
     
@@ -56,9 +56,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		if (resp.errCode == 0) {
 			SharedPreferences settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
-			SharedPreferences.Editor localEditor = settings.edit();
-			localEditor.putBoolean("isPay", true);
-			localEditor.commit();
+			SharedPreferences.Editor editor = settings.edit();
+			editor.putBoolean("isPay", true);
+			editor.commit();
 			if (Constants.SIGNUP_FLAG.equals("2")) {
 				Intent intent = new Intent(this, RePayResAct.class);
 				intent.putExtra("OrderID", Constants.SIGNUP_ORDERID);
@@ -97,28 +97,28 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			Toast.makeText(WXPayEntryActivity.this, "已取消支付", Toast.LENGTH_SHORT).show();
 			finish();
 		}else if(resp.errCode == -2){
-			dialog();
+			showCancelDialog();
 		}
 	}
 	
 	
-	private void dialog() {
-		dialog1 = new Dialog(this, R.style.dia);
-		dialog1.setContentView(R.layout.cellpay_layout);
-		dialog1.setCancelable(true);
+	private void showCancelDialog() {
+		cancelDialog = new Dialog(this, R.style.dia);
+		cancelDialog.setContentView(R.layout.cellpay_layout);
+		cancelDialog.setCancelable(true);
 		WindowManager m = getWindowManager();
 		Display d = m.getDefaultDisplay();
-		WindowManager.LayoutParams p = dialog1.getWindow().getAttributes();
+		WindowManager.LayoutParams p = cancelDialog.getWindow().getAttributes();
 		p.height = (int) (d.getHeight() * 0.27);
 		p.width = (int) (d.getWidth() * 0.8);
-		dialog1.getWindow().setAttributes(p);
-		dialog1.show();
+		cancelDialog.getWindow().setAttributes(p);
+		cancelDialog.show();
 
-		Button sure = (Button) dialog1.findViewById(R.id.buttonsure);
+		Button sure = (Button) cancelDialog.findViewById(R.id.buttonsure);
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog1.dismiss();
+				cancelDialog.dismiss();
 				WXPayEntryActivity.this.finish();
 			}
 		});
@@ -128,7 +128,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			dialog();
+			showCancelDialog();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
