@@ -227,8 +227,7 @@ public class SortListNeActivity extends BaseActivity {
 				if(isHeader){
 					pList.clear();
 				}
-				int Code = result.getCode();
-				if(Code == 0){
+				if(result.getCode() == 0){
 					if(result.getData().getData().size() > 0){
 						pList.addAll(result.getData().getData());
 						pTotalPage = result.getData().getAllPage();

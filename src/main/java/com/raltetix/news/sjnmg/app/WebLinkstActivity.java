@@ -120,8 +120,7 @@ public class WebLinkstActivity extends BaseActivity {
                     BindPhoneDialog dialog = new BindPhoneDialog(WebLinkstActivity.this);
                     dialog.showDialog();
                 } else if (url.startsWith("http://vote/")) {
-                    boolean fLogin = ReLogin();
-                    if (fLogin) {
+                    if (ReLogin()) {
                         setVoteConfig();
                     }
                 } else {
@@ -137,8 +136,7 @@ public class WebLinkstActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 setVoteConfig();
                 if (url.startsWith("http://vote/")) {
-                    boolean fLogin = ReLogin();
-                    if (fLogin) {
+                    if (ReLogin()) {
                         setVoteConfig();
                     }
                 }
