@@ -367,7 +367,7 @@ public class SignUpWebActivity extends BaseActivity {
         takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RequestPermissionUtil.request(SignUpWebActivity.this, 0, new RequestPermissionUtil.RequestListener() {
+                RequestPermissionUtil.request(SignUpWebActivity.this, WEBSERVICEREQUEST_PERMISSION_CAMERA, new RequestPermissionUtil.RequestListener() {
                     @Override
                     public void callBack() {
                         openCamera(photoDialog);
@@ -431,7 +431,7 @@ public class SignUpWebActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 0) {
+        if (requestCode == WEBSERVICEREQUEST_PERMISSION_CAMERA) {
             //拍照
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera(photoDialog);
