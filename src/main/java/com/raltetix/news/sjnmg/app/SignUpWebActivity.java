@@ -174,7 +174,7 @@ public class SignUpWebActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mReturn.setOnClickListener(returns);
+        mReturn.setOnClickListener(returnListener);
         final WebSettings webSettings = mWebService.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
@@ -523,7 +523,7 @@ public class SignUpWebActivity extends BaseActivity {
         return result;
     }
 
-    OnSingleClickListener returns = new OnSingleClickListener() {
+    OnSingleClickListener returnListener = new OnSingleClickListener() {
         @Override
         public void doOnClick(View v) {
             if (mWebService.canGoBack()) {
