@@ -80,7 +80,7 @@ public class SignUpWebActivity extends BaseActivity {
     private int actionId;
     private Intent mSourceIntent;
     private Uri cameraUri;
-    private Dialog dialogtake;
+    private Dialog photoDialog;
     private String imagePaths;
     /****
      * 报名分享
@@ -112,7 +112,7 @@ public class SignUpWebActivity extends BaseActivity {
     private SharedPreferences settings;
     private String themeColor;
     private int Id;
-    private int IsTemp;
+    private int isTemp;
     public final static int FILECHOOSER_RESULTCODE = 1;
     private ValueCallback<Uri> mUploadMessage;
     private int max;
@@ -121,7 +121,7 @@ public class SignUpWebActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_signup_layout);
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
         api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER");
         api.registerApp("WECHAT_APP_ID_PLACEHOLDER");
@@ -131,7 +131,7 @@ public class SignUpWebActivity extends BaseActivity {
         imageurl = getIntent().getStringExtra("ImageUrl");
         fine_Url = getIntent().getStringExtra("Fine_Url");
         actionId = getIntent().getIntExtra("ActionId", 0);
-        IsTemp = settings.getInt("IsTemp", 0);
+        isTemp = settings.getInt("IsTemp", 0);
         View layoutAll = findViewById(R.id.layout_All);
         ScreenUtils.setTranslucentStatus(this, layoutAll, "#2E2E2E");
         // 联网状态
@@ -174,7 +174,7 @@ public class SignUpWebActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mReturn.setOnClickListener(returns);
+        mReturn.setOnClickListener(returnListener);
         final WebSettings webSettings = mWebService.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
@@ -210,12 +210,12 @@ public class SignUpWebActivity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean isFirst = true;
+                boolean handled = true;
                 if (url.endsWith(".apk") || url.endsWith(".APK")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                    isFirst = true;
+                    handled = true;
                 } else if (url.contains("isfullscreen=true")) {
                     Intent intent = new Intent(SignUpWebActivity.this, WlwzWebActivity.class);
                     Bundle bundle = new Bundle();
@@ -223,9 +223,8 @@ public class SignUpWebActivity extends BaseActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else if (url.startsWith("http://vote/")) {
-                    boolean flag = isLogin();
-                    if (!flag) {
-                        return isFirst;
+                    if (!isLogin()) {
+                        return handled;
                     }
                     setVoteConfig();
                 } else if (url.startsWith("aheading://StartUp/DLD")) {
@@ -240,12 +239,11 @@ public class SignUpWebActivity extends BaseActivity {
                     } catch (Exception e) {
                     }
                 } else if (url.contains("SnapUp") && url.contains("GoodsID")) {
-                    boolean isLogin = isLogin(0);
-                    if (!isLogin) {
-                        return isFirst;
+                    if (!isLogin(0)) {
+                        return handled;
                     }
                     String pGoodsID = CommonMethod.getH5UrlParams(url.substring(url.indexOf("?") + 1), "GoodsID");
-                    if (IsTemp == 0) {
+                    if (isTemp == 0) {
                         try {
                             Intent intent = new Intent(SignUpWebActivity.this, ReOrderActivity.class);
                             intent.putExtra("promotions_Idx", Integer.parseInt(pGoodsID));
@@ -263,17 +261,17 @@ public class SignUpWebActivity extends BaseActivity {
                     // 这些链接只拦截，不加载
                 } else if (url.toLowerCase().startsWith("aheading://activitypay?")) {
 
-                    String newstr = "";
+                    String queryString = "";
                     if (url.contains("?")) {
                         int questionIndex = url.indexOf("?");
-                        newstr = url.substring(questionIndex + 1, url.length());
+                        queryString = url.substring(questionIndex + 1, url.length());
                     }
-                    stractivityId = CommonMethod.getH5UrlParams(newstr, "ActivityId");
-                    strCount = CommonMethod.getH5UrlParams(newstr, "Count");
-                    strName = CommonMethod.getH5UrlParams(newstr, "Name");
-                    strGender = CommonMethod.getH5UrlParams(newstr, "Gender");
-                    strPhoneNum = CommonMethod.getH5UrlParams(newstr, "PhoneNum");
-                    strLeaveWord = CommonMethod.getH5UrlParams(newstr, "LeaveWord");
+                    stractivityId = CommonMethod.getH5UrlParams(queryString, "ActivityId");
+                    strCount = CommonMethod.getH5UrlParams(queryString, "Count");
+                    strName = CommonMethod.getH5UrlParams(queryString, "Name");
+                    strGender = CommonMethod.getH5UrlParams(queryString, "Gender");
+                    strPhoneNum = CommonMethod.getH5UrlParams(queryString, "PhoneNum");
+                    strLeaveWord = CommonMethod.getH5UrlParams(queryString, "LeaveWord");
                     Log.d("llllll", strGender + "==================");
                     new ReSignUpOrderIdTask().execute();
                 } else {
@@ -290,7 +288,7 @@ public class SignUpWebActivity extends BaseActivity {
                         return true;
                     }
                 }
-                return isFirst;
+                return handled;
             }
 
             @Override
@@ -327,9 +325,8 @@ public class SignUpWebActivity extends BaseActivity {
      ******/
     protected final void selectImage() {
         //检测SD卡
-        boolean isSucSD = this.checkSDcard();
-        if (isSucSD) {
-            PopDialog();
+        if (this.checkSDcard()) {
+            showPhotoDialog();
         } else {
             mUploadMessage.onReceiveValue(null);
             mUploadMessage = null;
@@ -339,13 +336,13 @@ public class SignUpWebActivity extends BaseActivity {
     /**
      * 取得照片弹出框
      **/
-    private void PopDialog() {
+    private void showPhotoDialog() {
         View view = getLayoutInflater().inflate(R.layout.photo_choose_popdialog, null);
-        dialogtake = new Dialog(this, R.style.transparentFrameWindowStyle);
-        dialogtake.setContentView(view, new ViewGroup.LayoutParams(
+        photoDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
+        photoDialog.setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = dialogtake.getWindow();
+        Window window = photoDialog.getWindow();
         // 设置显示动画
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -355,47 +352,47 @@ public class SignUpWebActivity extends BaseActivity {
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 设置显示位置
-        dialogtake.onWindowAttributesChanged(wl);
-        dialogtake.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
-        dialogtake.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        photoDialog.onWindowAttributesChanged(wl);
+        photoDialog.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
+        photoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
             }
         });
-        dialogtake.show();
+        photoDialog.show();
 
-        Button paizhao = (Button) dialogtake.findViewById(R.id.first_takep);
-        paizhao.setOnClickListener(new View.OnClickListener() {
+        Button takePhoto = (Button) photoDialog.findViewById(R.id.first_takep);
+        takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RequestPermissionUtil.request(SignUpWebActivity.this, 0, new RequestPermissionUtil.RequestListener() {
+                RequestPermissionUtil.request(SignUpWebActivity.this, WEBSERVICEREQUEST_PERMISSION_CAMERA, new RequestPermissionUtil.RequestListener() {
                     @Override
                     public void callBack() {
-                        openCarcme(dialogtake);
+                        openCamera(photoDialog);
                     }
                 }, RequestPermissionUtil.CAMERA);
             }
         });
 
-        Button choose_pic = (Button) dialogtake.findViewById(R.id.choose_bypic);
-        choose_pic.setOnClickListener(new View.OnClickListener() {
+        Button choosePic = (Button) photoDialog.findViewById(R.id.choose_bypic);
+        choosePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mSourceIntent = ImageUtil.choosePicture();
                 startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
-                dialogtake.dismiss();
+                photoDialog.dismiss();
             }
         });
 
-        Button quit = (Button) dialogtake.findViewById(R.id.canquit);
+        Button quit = (Button) photoDialog.findViewById(R.id.canquit);
         quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
-                dialogtake.dismiss();
+                photoDialog.dismiss();
             }
         });
     }
@@ -414,7 +411,7 @@ public class SignUpWebActivity extends BaseActivity {
     /*******
      * 打开相机
      ****/
-    private void openCarcme(Dialog dialogtake) {
+    private void openCamera(Dialog photoDialog) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         imagePaths = Environment.getExternalStorageDirectory().getPath() + "/fuiou_wmp/temp/" + System.currentTimeMillis() + ".jpg";
         File file = new File(imagePaths);
@@ -429,15 +426,15 @@ public class SignUpWebActivity extends BaseActivity {
         cameraUri = Uri.fromFile(file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(intent, REQ_CAMERA);
-        dialogtake.dismiss();
+        photoDialog.dismiss();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 0) {
+        if (requestCode == WEBSERVICEREQUEST_PERMISSION_CAMERA) {
             //拍照
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openCarcme(dialogtake);
+                openCamera(photoDialog);
             } else {
                 Toast.makeText(this, "您未赋予权限，拍摄功能不能使用", Toast.LENGTH_SHORT).show();
             }
@@ -456,9 +453,9 @@ public class SignUpWebActivity extends BaseActivity {
                 case REQUEST_CODE_PICK_IMAGE: {
                     try {
                         if (mUploadMessage != null) {
-                            String mSourcePath = ImageUtil.retrievePath(this, mSourceIntent, data);
-                            if (!TextUtils.isEmpty(mSourcePath) && new File(mSourcePath).exists()) {
-                                Uri uri = Uri.fromFile(new File(mSourcePath));
+                            String sourcePath = ImageUtil.retrievePath(this, mSourceIntent, data);
+                            if (!TextUtils.isEmpty(sourcePath) && new File(sourcePath).exists()) {
+                                Uri uri = Uri.fromFile(new File(sourcePath));
                                 mUploadMessage.onReceiveValue(uri);
                                 mUploadMessage = null;
                             }
@@ -475,8 +472,7 @@ public class SignUpWebActivity extends BaseActivity {
 
                 case REQ_CAMERA: {
                     afterOpenCamera();
-                    Uri curi = cameraUri;
-                    mUploadMessage.onReceiveValue(curi);
+                    mUploadMessage.onReceiveValue(cameraUri);
                     mUploadMessage = null;
                     super.onActivityResult(requestCode, resultCode, data);
                     break;
@@ -492,8 +488,7 @@ public class SignUpWebActivity extends BaseActivity {
 
     // 拍照后添加到相册资源中
     private void afterOpenCamera() {
-        File f = new File(imagePaths);
-        addImageGallery(f);
+        addImageGallery(new File(imagePaths));
     }
 
     private void addImageGallery(File file) {
@@ -516,19 +511,19 @@ public class SignUpWebActivity extends BaseActivity {
     /**
      * 是否登录
      */
-    private boolean isLogin(int _requestCode) {
+    private boolean isLogin(int requestCode) {
         boolean result = false;
         if ((AppContents.getUserInfo().getSessionId() != null) && (AppContents.getUserInfo().getSessionId().length() > 0)) {
             result = true;
         } else {
             Intent it = new Intent(SignUpWebActivity.this, LoginActivity.class);
-            startActivityForResult(it, _requestCode);
+            startActivityForResult(it, requestCode);
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
         }
         return result;
     }
 
-    OnSingleClickListener returns = new OnSingleClickListener() {
+    OnSingleClickListener returnListener = new OnSingleClickListener() {
         @Override
         public void doOnClick(View v) {
             if (mWebService.canGoBack()) {
@@ -609,7 +604,7 @@ public class SignUpWebActivity extends BaseActivity {
         }
     };
 
-    private void resignupdialog(SignUpIdResult result) {
+    private void showPayDialog(SignUpIdResult result) {
         dialog = new Dialog(this, R.style.dia);
         dialog.setContentView(R.layout.activity_paydialog);
         dialog.setCancelable(true);
@@ -623,47 +618,46 @@ public class SignUpWebActivity extends BaseActivity {
 
         TextView textView = (TextView) dialog.findViewById(R.id.chose);
         textView.setTextColor(Color.parseColor(themeColor));
-        final ImageView zfbpay = (ImageView) dialog.findViewById(R.id.zfb_pay);
-        final ImageView sure = (ImageView) dialog.findViewById(R.id.WXPay);
+        final ImageView zfbPay = (ImageView) dialog.findViewById(R.id.zfb_pay);
+        final ImageView wxPay = (ImageView) dialog.findViewById(R.id.WXPay);
 
-        List<String> way_selectpay = result.getData().getPayWays();
-        int way_size = way_selectpay.size();
-        if (way_size == 1) {
-            String payresult = way_selectpay.get(0);
-            if (payresult != null) {
-                if (payresult.equals("zfb")) {
-                    zfbpay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubao));
-                    sure.setImageDrawable(getResources().getDrawable(R.drawable.weixinhuise));
+        List<String> payWays = result.getData().getPayWays();
+        int payWayCount = payWays.size();
+        if (payWayCount == 1) {
+            String payWay = payWays.get(0);
+            if (payWay != null) {
+                if (payWay.equals("zfb")) {
+                    zfbPay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubao));
+                    wxPay.setImageDrawable(getResources().getDrawable(R.drawable.weixinhuise));
                     single_zfb = true;
                     single_wx = false;
                     all_pay = false;
-                } else if (payresult.equals("wx")) {
-                    sure.setImageDrawable(getResources().getDrawable(R.drawable.weixin));
-                    zfbpay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubaohuise));
+                } else if (payWay.equals("wx")) {
+                    wxPay.setImageDrawable(getResources().getDrawable(R.drawable.weixin));
+                    zfbPay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubaohuise));
                     single_wx = true;
                     single_zfb = false;
                     all_pay = false;
                 }
             }
-        } else if (way_size == 2) {
-            zfbpay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubao));
-            sure.setImageDrawable(getResources().getDrawable(R.drawable.weixin));
+        } else if (payWayCount == 2) {
+            zfbPay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubao));
+            wxPay.setImageDrawable(getResources().getDrawable(R.drawable.weixin));
             all_pay = true;
             single_wx = true;
             single_zfb = true;
-        } else if (way_size == 0) {
-            sure.setImageDrawable(getResources().getDrawable(R.drawable.weixinhuise));
-            zfbpay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubaohuise));
+        } else if (payWayCount == 0) {
+            wxPay.setImageDrawable(getResources().getDrawable(R.drawable.weixinhuise));
+            zfbPay.setImageDrawable(getResources().getDrawable(R.drawable.zhifubaohuise));
             all_pay = false;
             single_wx = false;
             single_zfb = false;
         }
         if (single_zfb || all_pay) {
-            zfbpay.setOnClickListener(new View.OnClickListener() {
+            zfbPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean ff = isLogin();
-                    if (!ff)
+                    if (!isLogin())
                         return;
                     new OrderRequestTask().execute();
                 }
@@ -677,16 +671,15 @@ public class SignUpWebActivity extends BaseActivity {
             }
         });
         if (single_wx || all_pay) {
-            sure.setOnClickListener(new View.OnClickListener() {
+            wxPay.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
-                    sure.setClickable(true);
+                    wxPay.setClickable(true);
                     if (!api.isWXAppInstalled()) {
                         Toast.makeText(SignUpWebActivity.this, "请检查是否安装微信", Toast.LENGTH_SHORT).show();
                     } else if (!api.isWXAppSupportAPI()) {
                         Toast.makeText(SignUpWebActivity.this, "当前版本不支持支付功能", Toast.LENGTH_SHORT).show();
                     } else {
-                        boolean ff = isLogin();
-                        if (!ff)
+                        if (!isLogin())
                             return;
                         new WxOrderRequestTask().execute();
                     }
@@ -708,20 +701,20 @@ public class SignUpWebActivity extends BaseActivity {
             payparam.setOrderID(order_Idx);
             payparam.setPayWay("ZFB");
             payparam.setToken(AppContents.getUserInfo().getSessionId());
-            PayZhiFuBaoResult PayparamResult = mAccessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/PrePay", payparam, PayZhiFuBaoResult.class);
-            if (PayparamResult != null) {
-                if (PayparamResult.getCode() == 0) {
-                    LogHelper.d(TAG, PayparamResult.toString() + "??????????????");
-                    String Package = PayparamResult.getData().getPackage();
+            PayZhiFuBaoResult prepayResult = mAccessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/PrePay", payparam, PayZhiFuBaoResult.class);
+            if (prepayResult != null) {
+                if (prepayResult.getCode() == 0) {
+                    LogHelper.d(TAG, prepayResult.toString() + "??????????????");
+                    String orderInfo = prepayResult.getData().getPackage();
                     PayTask alipay = new PayTask(SignUpWebActivity.this);
-                    String result = alipay.pay(Package);
+                    String result = alipay.pay(orderInfo);
                     Message msg = new Message();// handler消息传递
                     msg.what = SDK_PAY_FLAG;
                     msg.obj = result;
                     mHandler.sendMessage(msg);
                 }
             }
-            return PayparamResult;
+            return prepayResult;
         }
 
         @Override
@@ -747,9 +740,8 @@ public class SignUpWebActivity extends BaseActivity {
             payparam.setOrderID(order_Idx);
             payparam.setPayWay("WX");
             payparam.setToken(AppContents.getUserInfo().getSessionId());
-            PayInfoResult PayparamResult = mAccessor
+            return mAccessor
                     .execute("http://cmsapiv3.newsapi.example/api/ActivityPay/PrePay", payparam, PayInfoResult.class);
-            return PayparamResult;
         }
 
         @Override
@@ -758,24 +750,16 @@ public class SignUpWebActivity extends BaseActivity {
             if (result != null) {
                 if (result.getCode() == 0) {
                     LogHelper.d(TAG, result.toString() + "??????????????");
-                    String AppId = result.getData().getAppId();
-                    String PartnerId = result.getData().getMch_Id();
-                    String PrePayID = result.getData().getPrePayID();
-                    String Nonce_Str = result.getData().getNonce_Str();
-                    String Time_Stamp = result.getData().getTime_Stamp();
-                    String Package = result.getData().getPackage();
-                    String Sign = result.getData().getSign();
-                    String OrderID = result.getData().getOrderID();
                     PayReq req = new PayReq();
-                    req.appId = AppId;
-                    req.partnerId = PartnerId;
-                    req.prepayId = PrePayID;
-                    req.nonceStr = Nonce_Str;
-                    req.timeStamp = String.valueOf(Time_Stamp);
-                    req.packageValue = Package;
-                    req.sign = Sign;
+                    req.appId = result.getData().getAppId();
+                    req.partnerId = result.getData().getMch_Id();
+                    req.prepayId = result.getData().getPrePayID();
+                    req.nonceStr = result.getData().getNonce_Str();
+                    req.timeStamp = String.valueOf(result.getData().getTime_Stamp());
+                    req.packageValue = result.getData().getPackage();
+                    req.sign = result.getData().getSign();
                     api.sendReq(req);
-                    Constants.SIGNUP_ORDERID = OrderID;
+                    Constants.SIGNUP_ORDERID = result.getData().getOrderID();
                     Constants.SIGNUP_FLAG = "1";
                     Constants.SIGNUP_ACTIVITYNAME = activityName;
                     Constants.SIGNUP_DESCRIPTION = activityDescription;
@@ -810,21 +794,20 @@ public class SignUpWebActivity extends BaseActivity {
         @Override
         protected SignUpIdResult doInBackground(URL... params) {
             JSONAccessor accessor = new JSONAccessor(SignUpWebActivity.this, 1);
-            SignUpIdParam IdParam = new SignUpIdParam();
+            SignUpIdParam idParam = new SignUpIdParam();
             try {
-                IdParam.setNewsPaperGroupId(Integer.parseInt("8012"));
-                IdParam.setActivity_Idx(Integer.parseInt(stractivityId));
-                IdParam.setCount(Integer.parseInt(strCount));
-                IdParam.setUserName(strName);
-                IdParam.setLeaveWord(strLeaveWord);
-                IdParam.setPhoneNum(strPhoneNum);
-                IdParam.setGender(Integer.parseInt(strGender));
+                idParam.setNewsPaperGroupId(Integer.parseInt("8012"));
+                idParam.setActivity_Idx(Integer.parseInt(stractivityId));
+                idParam.setCount(Integer.parseInt(strCount));
+                idParam.setUserName(strName);
+                idParam.setLeaveWord(strLeaveWord);
+                idParam.setPhoneNum(strPhoneNum);
+                idParam.setGender(Integer.parseInt(strGender));
             } catch (NumberFormatException e) {
                 return null;
             }
-            SignUpIdResult JsonResult = accessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/GenerateOrders?Token="
-                    + AppContents.getUserInfo().getSessionId(), IdParam, SignUpIdResult.class);
-            return JsonResult;
+            return accessor.execute("http://cmsapiv3.newsapi.example/api/ActivityPay/GenerateOrders?Token="
+                    + AppContents.getUserInfo().getSessionId(), idParam, SignUpIdResult.class);
         }
 
         @SuppressLint("ShowToast")
@@ -846,17 +829,17 @@ public class SignUpWebActivity extends BaseActivity {
                         order_Idx = result.getData().getOrder_Idx();
                         double idPrice = result.getData().getPrice();
                         if (idPrice == 0 && idPrice == 0.00 && idPrice == 0.0) {
-                            Intent intent_res = new Intent(SignUpWebActivity.this, SignUpPaySuccessActivity.class);
-                            intent_res.putExtra("OrderID", order_Idx);
-                            intent_res.putExtra("ActivitName", activityName);
-                            intent_res.putExtra("ActivityDescription", activityDescription);
-                            intent_res.putExtra("ImageUrl", imageurl);
-                            intent_res.putExtra("Fine_Url", fine_Url);
-                            intent_res.putExtra("ActionId", actionId);
-                            startActivity(intent_res);
+                            Intent successIntent = new Intent(SignUpWebActivity.this, SignUpPaySuccessActivity.class);
+                            successIntent.putExtra("OrderID", order_Idx);
+                            successIntent.putExtra("ActivitName", activityName);
+                            successIntent.putExtra("ActivityDescription", activityDescription);
+                            successIntent.putExtra("ImageUrl", imageurl);
+                            successIntent.putExtra("Fine_Url", fine_Url);
+                            successIntent.putExtra("ActionId", actionId);
+                            startActivity(successIntent);
                             finish();
                         } else {
-                            resignupdialog(result);
+                            showPayDialog(result);
                         }
                     }
                 } else {
