@@ -89,7 +89,7 @@ public class DefaultWeb extends BaseActivity{
         mWebview = (WebView) findViewById(R.id.webview_newspaper);
         mReturn = (ImageButton) findViewById(R.id.back_newspaper);
         mReturn.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }// back
         });
@@ -134,16 +134,16 @@ public class DefaultWeb extends BaseActivity{
         RelativeLayout weibo_sina = (RelativeLayout) dialog
                 .findViewById(R.id.hsina_weibo);
         weibo_sina.setOnClickListener(clickListener);
-        RelativeLayout weibo_tlun = (RelativeLayout) dialog
+        RelativeLayout dingding_item = (RelativeLayout) dialog
                 .findViewById(R.id.hdingding);
-        weibo_tlun.setOnClickListener(clickListener);
+        dingding_item.setOnClickListener(clickListener);
 
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             URL url = null;
             try {
                 url = new URL(mLinkUrl);
@@ -154,7 +154,7 @@ public class DefaultWeb extends BaseActivity{
                 articalName = url.getHost();
             if (articalDescription == null || articalDescription.length() == 0)
                 articalDescription = mLinkUrl;
-            switch (arg0.getId()) {
+            switch (v.getId()) {
                 case R.id.share_newspaper:
                     showDialog();
                     break;
@@ -220,10 +220,9 @@ public class DefaultWeb extends BaseActivity{
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        String UserAgent = "";
-        UserAgent = CommonMethod.UserAgent(webSettings.getUserAgentString());
+        String userAgent = CommonMethod.UserAgent(webSettings.getUserAgentString());
 
-        webSettings.setUserAgentString(UserAgent + "qianchen Aheading ImageSwitcher " +
+        webSettings.setUserAgentString(userAgent + "qianchen Aheading ImageSwitcher " +
                 "VideoCanFullScreen SetPageShare openpageshare");
         mWebview.loadUrl(mLinkUrl);
 
@@ -257,23 +256,23 @@ public class DefaultWeb extends BaseActivity{
                                 String title = null;
                                 int id;
                                 if (key.contains("?")) {
-                                    int v2 = key.indexOf("?");
-                                    String _Url = key.substring(0, v2);
-                                    int v3 = _Url.lastIndexOf("/");
-                                    id = Integer.parseInt(key.substring(v3 + 1, v2));
+                                    int queryIndex = key.indexOf("?");
+                                    String path = key.substring(0, queryIndex);
+                                    int lastSlash = path.lastIndexOf("/");
+                                    id = Integer.parseInt(key.substring(lastSlash + 1, queryIndex));
                                     //获取媒体类型
-                                    int j = key.indexOf("&ImgSrc");
-                                    String s = key.substring(0, j);
-                                    int f = s.lastIndexOf("=");
-                                    mediaType = s.substring(f + 1, s.length());
+                                    int imgSrcIndex = key.indexOf("&ImgSrc");
+                                    String beforeImgSrc = key.substring(0, imgSrcIndex);
+                                    int mediaTypeStart = beforeImgSrc.lastIndexOf("=");
+                                    mediaType = beforeImgSrc.substring(mediaTypeStart + 1, beforeImgSrc.length());
                                     //获取标题
-                                    int k = key.indexOf("&Description");
-                                    String st = key.substring(0, k);
-                                    int g = st.lastIndexOf("=");
-                                    title = st.substring(g + 1, st.length());
+                                    int descriptionIndex = key.indexOf("&Description");
+                                    String beforeDescription = key.substring(0, descriptionIndex);
+                                    int titleStart = beforeDescription.lastIndexOf("=");
+                                    title = beforeDescription.substring(titleStart + 1, beforeDescription.length());
                                 } else {
-                                    int v3 = key.lastIndexOf("/");
-                                    id = Integer.parseInt(key.substring(v3 + 1, key.length()));
+                                    int lastSlash = key.lastIndexOf("/");
+                                    id = Integer.parseInt(key.substring(lastSlash + 1, key.length()));
                                 }
                                 if (android.R.attr.id != id) {
                                     if (mediaType != null && Integer.parseInt(mediaType) == 7) {
@@ -318,11 +317,11 @@ public class DefaultWeb extends BaseActivity{
                             return false;
                         }
                     } else if (url.toLowerCase().startsWith(start)) {
-                        String str = url.substring(start.length(), url.length());
-                        String[] strArray = str.split(",");
+                        String pics = url.substring(start.length(), url.length());
+                        String[] picUrls = pics.split(",");
                         albumPics.clear();
-                        for (int i = 0; i < strArray.length; i++) {
-                            albumPics.add(strArray[i]);
+                        for (int i = 0; i < picUrls.length; i++) {
+                            albumPics.add(picUrls[i]);
                         }
                     } else if (url.startsWith(index)) {
                         int imgindex = Integer.parseInt(url.substring(
@@ -348,21 +347,21 @@ public class DefaultWeb extends BaseActivity{
                                 "http://appstore.example/appdownload/zjclue?mobileType=1&appType=3");
                         startActivity(intent);
                         try {
-                            Intent in = new Intent();
-                            in.setData(Uri.parse("tianque://linkage"));
-                            startActivity(in);
+                            Intent linkage = new Intent();
+                            linkage.setData(Uri.parse("tianque://linkage"));
+                            startActivity(linkage);
                         } catch (Exception e) {
                         }
                     } else if (url.toLowerCase().startsWith("aheading://setpageshare")) {
-                        String _Url = "";
+                        String query = "";
                         if (url.contains("?")) {
-                            _Url = url.substring(url.indexOf("?") + 1, url.length());
+                            query = url.substring(url.indexOf("?") + 1, url.length());
                         }
-                        Log.d("setpageshare", _Url);
-                        articalName = CommonMethod.getH5UrlParams(_Url, "Title");
-                        articalDescription = CommonMethod.getH5UrlParams(_Url, "Description");
-                        articalImageurl = CommonMethod.getH5UrlParams(_Url, "ImageUrl");
-                        articalUrl = CommonMethod.getH5UrlParams(_Url, "HttpUrl");
+                        Log.d("setpageshare", query);
+                        articalName = CommonMethod.getH5UrlParams(query, "Title");
+                        articalDescription = CommonMethod.getH5UrlParams(query, "Description");
+                        articalImageurl = CommonMethod.getH5UrlParams(query, "ImageUrl");
+                        articalUrl = CommonMethod.getH5UrlParams(query, "HttpUrl");
                         Log.d("setpageshare", articalName + "----" + articalDescription +
                                 "----" + articalImageurl + "----" + articalUrl);
                         return true;
@@ -385,8 +384,8 @@ public class DefaultWeb extends BaseActivity{
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 setVoteConfig();
             }
         });
