@@ -277,13 +277,13 @@ public class DefaultWeb extends BaseActivity{
                                 if (android.R.attr.id != id) {
                                     if (mediaType != null && Integer.parseInt(mediaType) == 7) {
                                         Intent intent = new Intent(DefaultWeb.this, ZhuangTiNew.class);
-                                        intent.putExtra("SubjectId", Integer.parseInt(String.valueOf(id)));
+                                        intent.putExtra("SubjectId", id);
                                         intent.putExtra("title", title);
                                         startActivity(intent);
                                     } else if (mediaType != null && Integer.parseInt(mediaType) == 8) {
                                         Intent intent = new Intent(DefaultWeb.this, ZhiboWebActivity.class);
                                         intent.putExtra("INTENT_COLUMN_NAME", title);
-                                        intent.putExtra("INTENT_COLUMN_ID", Integer.parseInt(String.valueOf(id)));
+                                        intent.putExtra("INTENT_COLUMN_ID", id);
                                         Bundle bundle = new Bundle();
                                         Article article = new Article();
                                         article.setUrl(url);

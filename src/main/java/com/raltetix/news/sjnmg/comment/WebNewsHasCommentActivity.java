@@ -299,8 +299,7 @@ public class WebNewsHasCommentActivity extends Activity {
 												WebNewsHasCommentActivity.this,
 												ZhuangTiNew.class);
 										intent.putExtra("SubjectId",
-												Integer.parseInt(String
-														.valueOf(dbId)));
+												dbId);
 										intent.putExtra("title", title);
 										startActivity(intent);
 									} else if (mediaType != null
@@ -311,8 +310,7 @@ public class WebNewsHasCommentActivity extends Activity {
 										intent1.putExtra("INTENT_COLUMN_NAME",
 												title);
 										intent1.putExtra("INTENT_COLUMN_ID",
-												Integer.parseInt(String
-														.valueOf(dbId)));
+												dbId);
 										Bundle bundle1 = new Bundle();
 										Article article1 = new Article();
 										article1.setUrl(url);
@@ -577,7 +575,7 @@ public class WebNewsHasCommentActivity extends Activity {
 	}
 
 	private void registerListener() {
-		application.PinLunID = Integer.parseInt(String.valueOf(id));
+		application.PinLunID = id;
 		// 点击评论框，弹出对话框评论
 		sendMsg.setOnClickListener(new OnClickListener() {
 

@@ -223,7 +223,7 @@ import java.util.ArrayList;
                         if (WebViewFragment.this.id != id) {
                             if (mType != null && Integer.parseInt(mType) == 7) {
                                 Intent intent = new Intent(context, ZhuangTiNew.class);
-                                intent.putExtra("SubjectId", Integer.parseInt(String.valueOf(id)));
+                                intent.putExtra("SubjectId", id);
                                 intent.putExtra("title", titleName);
                                 startActivity(intent);
                             } else if (mType != null && Integer.parseInt(mType) == 8) {

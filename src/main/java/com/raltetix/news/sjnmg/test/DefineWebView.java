@@ -443,7 +443,7 @@ public class DefineWebView extends BaseActivity {
 					Intent intent = new Intent(DefineWebView.this,
 							ListCommentActivity.class);
 					intent.putExtra("TypeValue_key", TypeValue_key);
-					intent.putExtra("Id", Integer.parseInt(String.valueOf(Id)));
+					intent.putExtra("Id", Id);
 					startActivity(intent);
 				}
 
@@ -698,7 +698,7 @@ public class DefineWebView extends BaseActivity {
 		boolean login = isLogin();
 		if (login) {
 			Intent intent = new Intent(DefineWebView.this, ListCommentActivity.class);
-			intent.putExtra("Id", Integer.parseInt(String.valueOf(Id)));
+			intent.putExtra("Id", Id);
 			intent.putExtra("TypeValue_key", TypeValue_key);
 			startActivity(intent);
 		}
@@ -899,7 +899,7 @@ public class DefineWebView extends BaseActivity {
 			JSONAccessor accessor = new JSONAccessor(DefineWebView.this, 1);
 			PraiseParam InfoParam = new PraiseParam();
 			InfoParam.setTypeValue(4);
-			InfoParam.setTypeIndex(Integer.parseInt(String.valueOf(Id)));
+			InfoParam.setTypeIndex(Id);
 			InfoParam.setUserIdx(String.valueOf(AppContents.getUserInfo()
 					.getUserId()));
 			InfoParam.setToken(AppContents.getUserInfo().getSessionId());
