@@ -225,9 +225,9 @@ public class WebNewsHasCommentActivity extends Activity {
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// 适应内容大小
 		webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		webSettings.setAppCacheEnabled(false);
-		String src = CommonMethod.UserAgent(webSettings.getUserAgentString());
+		String userAgent = CommonMethod.UserAgent(webSettings.getUserAgentString());
 	 webSettings
-				.setUserAgentString(src + "qianchen Aheading ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
+				.setUserAgentString(userAgent + "qianchen Aheading ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
 
 		if (linkURL.contains("?")) {
 			linkURL += "&Token=" + AppContents.getUserInfo().getSessionId();
@@ -259,28 +259,28 @@ public class WebNewsHasCommentActivity extends Activity {
 								String mediaType = null;
 								String title = null;
 								if (key.contains("?")) {
-									int index = key.indexOf("?");
-									String articalurl = key.substring(0, index);
-									int lastIndexof = articalurl
+									int queryIndex = key.indexOf("?");
+									String articalurl = key.substring(0, queryIndex);
+									int lastSlash = articalurl
 											.lastIndexOf("/");
 									dbId = Integer
 											.parseInt(articalurl.substring(
-													lastIndexof + 1,
+													lastSlash + 1,
 													articalurl.length()));
-									int joinUrlIndex = key.indexOf("&ImgSrc");
+									int imgSrcIndex = key.indexOf("&ImgSrc");
 									String mediaTypeurl = key.substring(0,
-											joinUrlIndex);
-									int joinsedlindexof = mediaTypeurl
+											imgSrcIndex);
+									int mediaTypeStart = mediaTypeurl
 											.lastIndexOf("=");
 									mediaType = mediaTypeurl.substring(
-											joinsedlindexof + 1,
+											mediaTypeStart + 1,
 											mediaTypeurl.length());
-									int indexRemark = key.indexOf("&Description");
-									String titleurl = key.substring(0, indexRemark);
-									int indexremark = titleurl.lastIndexOf("=");
+									int descriptionIndex = key.indexOf("&Description");
+									String titleurl = key.substring(0, descriptionIndex);
+									int titleStart = titleurl.lastIndexOf("=");
 									//专题title
 									title = titleurl.substring(
-											indexremark + 1,
+											titleStart + 1,
 											titleurl.length());
 									
 									
@@ -304,21 +304,21 @@ public class WebNewsHasCommentActivity extends Activity {
 										startActivity(intent);
 									} else if (mediaType != null
 											&& Integer.parseInt(mediaType) == 8) {//直播
-										Intent intent1 = new Intent(
+										Intent intent = new Intent(
 												WebNewsHasCommentActivity.this,
 												ZhiboWebActivity.class);
-										intent1.putExtra("INTENT_COLUMN_NAME",
+										intent.putExtra("INTENT_COLUMN_NAME",
 												title);
-										intent1.putExtra("INTENT_COLUMN_ID",
+										intent.putExtra("INTENT_COLUMN_ID",
 												dbId);
-										Bundle bundle1 = new Bundle();
-										Article article1 = new Article();
-										article1.setUrl(url);
-										article1.setId(dbId);
-										bundle1.putSerializable("NEWS_DATA_LIST",
-												article1);
-										intent1.putExtras(bundle1);
-										startActivity(intent1);
+										Bundle bundle = new Bundle();
+										Article article = new Article();
+										article.setUrl(url);
+										article.setId(dbId);
+										bundle.putSerializable("NEWS_DATA_LIST",
+												article);
+										intent.putExtras(bundle);
+										startActivity(intent);
 									} else {
 										Intent intent = new Intent(
 												WebNewsHasCommentActivity.this,
@@ -356,8 +356,7 @@ public class WebNewsHasCommentActivity extends Activity {
 					} else {
 						if (url.toLowerCase().startsWith(start)) {
 
-							String current_url;
-							current_url = url.substring(start.length(),
+							String current_url = url.substring(start.length(),
 									url.length());
 							String[] urls = current_url.split(",");
 							LogHelper.i(TAG,"url.toLowerCase().startsWith(start)嘿嘿嘿");
@@ -402,29 +401,29 @@ public class WebNewsHasCommentActivity extends Activity {
 										"http://appstore.partner.example/appdownload/zjclue?mobileType=1&appType=3");
 								startActivity(intent);
 								try {
-									Intent in = new Intent();
-									in.setData(Uri.parse("tianque://linkage"));
-									startActivity(in);
+									Intent linkage = new Intent();
+									linkage.setData(Uri.parse("tianque://linkage"));
+									startActivity(linkage);
 								} catch (Exception e) {
 								}
 
 							} else if (url.toLowerCase().startsWith(
 									"aheading://setpageshare")) {
-								String _Url = "";
+								String query = "";
 								if (url.contains("?")) {
-									_Url = url.substring(url.indexOf("?") + 1,
+									query = url.substring(url.indexOf("?") + 1,
 											url.length());
 								} else {
-									_Url = "";
+									query = "";
 								}
-								Log.d("setpageshare", _Url);
-								articalName = CommonMethod.getH5UrlParams(_Url,
+								Log.d("setpageshare", query);
+								articalName = CommonMethod.getH5UrlParams(query,
 										"Title");
 								articalDescription = CommonMethod
-										.getH5UrlParams(_Url, "Description");
+										.getH5UrlParams(query, "Description");
 								articalImageurl = CommonMethod.getH5UrlParams(
-										_Url, "ImageUrl");
-								articalUrl = CommonMethod.getH5UrlParams(_Url,
+										query, "ImageUrl");
+								articalUrl = CommonMethod.getH5UrlParams(query,
 										"HttpUrl");
 								Log.d("setpageshare", articalName + "----"
 										+ articalDescription + "----"
@@ -432,14 +431,14 @@ public class WebNewsHasCommentActivity extends Activity {
 								return true;
 							} else if (url.toLowerCase().startsWith(
 									"aheading://openpageshare")) {
-								String _Url = url.substring(
+								String platform = url.substring(
 										url.lastIndexOf("/") + 1, url.length());
 								SharePage share = new SharePage(
 										WebNewsHasCommentActivity.this,
 										articalDescription, articalName,
 										articalUrl, articalImageurl,
 										mArticle.getTypeValue(), String.valueOf(mArticle.getId()));
-								switch (_Url) {
+								switch (platform) {
 								case "QQZone":
 									share.shareqzone();
 									break;
@@ -545,15 +544,15 @@ public class WebNewsHasCommentActivity extends Activity {
 	}
 
 	private boolean ReLogin() {
-		boolean z = false;
+		boolean loggedIn = false;
 		if ((AppContents.getUserInfo().getSessionId() != null) && (AppContents.getUserInfo().getSessionId().length() > 0)) {
-			z = true;
+			loggedIn = true;
 		} else {
 			Intent it = new Intent(WebNewsHasCommentActivity.this,LoginActivity.class);
 			startActivityForResult(it, 101);
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);// 动画
 		}
-		return z;
+		return loggedIn;
 	}
 
 	@Override
@@ -580,7 +579,7 @@ public class WebNewsHasCommentActivity extends Activity {
 		sendMsg.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				boolean islogin = isLogin();
 				if (islogin) {
 					showImageDialog();
@@ -687,7 +686,7 @@ public class WebNewsHasCommentActivity extends Activity {
 				mTextSize1.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 1;
 						mWebView.loadUrl("javascript:fontZoom(1.2)");
 						AppContents.getPreferences().setmFont("1.2");
@@ -697,7 +696,7 @@ public class WebNewsHasCommentActivity extends Activity {
 				});
 				mTextSize2.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 2;
 						mWebView.loadUrl("javascript:fontZoom(1)");
 						AppContents.getPreferences().setmFont("1");
@@ -706,7 +705,7 @@ public class WebNewsHasCommentActivity extends Activity {
 				});
 				mTextSize3.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 3;
 						mWebView.loadUrl("javascript:fontZoom(0.8)");
 						AppContents.getPreferences().setmFont("0.8");
@@ -717,7 +716,7 @@ public class WebNewsHasCommentActivity extends Activity {
 				cancel.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});
@@ -837,9 +836,9 @@ public class WebNewsHasCommentActivity extends Activity {
 			}
 		});
 		// 钉钉
-		RelativeLayout weibo_tlun = (RelativeLayout) dialogShare
+		RelativeLayout dingding_item = (RelativeLayout) dialogShare
 				.findViewById(R.id.hdingding);
-		weibo_tlun.setOnClickListener(new OnClickListener() {
+		dingding_item.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialogShare.dismiss();
@@ -914,10 +913,10 @@ public class WebNewsHasCommentActivity extends Activity {
 	}
 
 	private boolean isLogin() {
-		boolean z = false;
+		boolean loggedIn = false;
 		if ((AppContents.getUserInfo().getSessionId() != null)
 				&& (AppContents.getUserInfo().getSessionId().length() > 0)) {
-			z = true;
+			loggedIn = true;
 		} else {
 			Intent it = new Intent(WebNewsHasCommentActivity.this,
 					LoginActivity.class);
@@ -925,7 +924,7 @@ public class WebNewsHasCommentActivity extends Activity {
 
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);// 动画
 		}
-		return z;
+		return loggedIn;
 	}
 
 	/**
@@ -1020,7 +1019,7 @@ public class WebNewsHasCommentActivity extends Activity {
 	 * */
 	private class CollectTask extends AsyncTask<URL, Void, CollectResult> {
 		@Override
-		protected CollectResult doInBackground(URL... arg0) {
+		protected CollectResult doInBackground(URL... params) {
 
 			CollectJsonParam Param = new CollectJsonParam();
 			Param.setTypeValue(Integer.parseInt(TypeValue));
@@ -1214,7 +1213,7 @@ public class WebNewsHasCommentActivity extends Activity {
 	private class GetNewsDetail extends AsyncTask<URL, Void, Article> {
 
 		@Override
-		protected Article doInBackground(URL... arg0) {
+		protected Article doInBackground(URL... params) {
 			JSONAccessor mJsonAccessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					2);
