@@ -383,8 +383,7 @@ public class WebNewsHasCommentActivity extends Activity {
 								return true;
 							}
 							if (url.startsWith("http://vote/")) {
-								boolean fLogin = ReLogin();
-								if (fLogin) {
+								if (ReLogin()) {
 
 									setVoteConfig();
 								}
@@ -502,8 +501,7 @@ public class WebNewsHasCommentActivity extends Activity {
 				super.onPageFinished(view, url);
 				setVoteConfig();
 				if (url.startsWith("http://vote/")) {
-					boolean fLogin = ReLogin();
-					if (fLogin) {
+					if (ReLogin()) {
 						setVoteConfig();
 					}
 				}
@@ -580,8 +578,7 @@ public class WebNewsHasCommentActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				boolean islogin = isLogin();
-				if (islogin) {
+				if (isLogin()) {
 					showImageDialog();
 				}
 			}
@@ -726,8 +723,7 @@ public class WebNewsHasCommentActivity extends Activity {
 
 
 	protected void collection() {
-		boolean islogin = isLogin();
-		if (islogin) {
+		if (isLogin()) {
 			new CollectTask().execute();
 		}
 	}
@@ -854,8 +850,7 @@ public class WebNewsHasCommentActivity extends Activity {
 	// 跳转到精彩评论列表
 
 	private void gotoNewsCommentList() {
-		boolean login = isLogin();
-		if (login) {
+		if (isLogin()) {
 			Intent intent = new Intent(WebNewsHasCommentActivity.this,ListCommentActivity.class);
 			intent.putExtra("Id",Integer.parseInt(String.valueOf(mArticle.getId())));
 			LogHelper.i(TAG,"gotoNewsCommentList里的mArticle.getId()" + mArticle.getId());
@@ -893,8 +888,7 @@ public class WebNewsHasCommentActivity extends Activity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				// 判断评论是否登陆
-				boolean isLogin = isLogin();
-				if (isLogin) {
+				if (isLogin()) {
 					String msg = edit_content.getText().toString().trim();
 					if (msg != null && msg.length() > 0) {
 						new SubmitCommentTask().execute();
@@ -1032,11 +1026,9 @@ public class WebNewsHasCommentActivity extends Activity {
 			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					1);
-			CollectResult loginJsonResult = accessor
+			return accessor
 					.execute("http://cms-api.example/api/Article/PostCollection", Param,
 							CollectResult.class);
-
-			return loginJsonResult;
 		}
 
 		@Override
@@ -1080,9 +1072,8 @@ public class WebNewsHasCommentActivity extends Activity {
 			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					1);
-			CollectResult JsonResult = accessor.execute("http://cms-api.example/api/Article/DeleteCollection",
+			return accessor.execute("http://cms-api.example/api/Article/DeleteCollection",
 					param, CollectResult.class);
-			return JsonResult;
 		}
 
 		@Override
@@ -1123,10 +1114,8 @@ public class WebNewsHasCommentActivity extends Activity {
 			InfoParam.setDeviceKey(CommonMethod.getDeviceId(WebNewsHasCommentActivity.this));
 			InfoParam.setNewspaperGroupIdx(Integer.parseInt("8012"));
 
-			PraiseJsonResult JsonResult = accessor.execute("http://cms-api.example/api/Article/PostArticleZambia",
+			return accessor.execute("http://cms-api.example/api/Article/PostArticleZambia",
 					InfoParam, PraiseJsonResult.class);
-
-			return JsonResult;
 		}
 
 		@Override
@@ -1180,10 +1169,8 @@ public class WebNewsHasCommentActivity extends Activity {
 			}else {// 默认类型
 				param.setTypeValue(String.valueOf(4));
 			}
-			NewsCommentResult results = Accessor.execute("http://cms-api.example/api/Article/Comment", param,
+			return Accessor.execute("http://cms-api.example/api/Article/Comment", param,
 					NewsCommentResult.class);
-
-			return results;
 		}
 
 		@Override
@@ -1221,9 +1208,8 @@ public class WebNewsHasCommentActivity extends Activity {
 					Long.parseLong("8012"), AppContents.getUserInfo().getSessionId(),
 					id);
 			LogHelper.i(TAG,"GetNewsDetail请求里的id="+id);
-			Article result = mJsonAccessor.execute("http://cms-api.example/api/Article/GetArticle/", param,
+			return mJsonAccessor.execute("http://cms-api.example/api/Article/GetArticle/", param,
 					Article.class);
-			return result;
 		}
 
 		@SuppressLint("NewApi")
