@@ -1015,19 +1015,19 @@ public class WebNewsHasCommentActivity extends Activity {
 		@Override
 		protected CollectResult doInBackground(URL... params) {
 
-			CollectJsonParam Param = new CollectJsonParam();
-			Param.setTypeValue(Integer.parseInt(TypeValue));
-			Param.setTypeIndex(String.valueOf(mArticle.getId()));
+			CollectJsonParam param = new CollectJsonParam();
+			param.setTypeValue(Integer.parseInt(TypeValue));
+			param.setTypeIndex(String.valueOf(mArticle.getId()));
 			LogHelper.i("haha","********************TypeIndex="+mArticle.getId());
-			Param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
-			Param.setToken(AppContents.getUserInfo().getSessionId());
-			Param.setDeviceKey(CommonMethod.getDeviceId(WebNewsHasCommentActivity.this));
+			param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
+			param.setToken(AppContents.getUserInfo().getSessionId());
+			param.setDeviceKey(CommonMethod.getDeviceId(WebNewsHasCommentActivity.this));
 
 			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					1);
 			return accessor
-					.execute("http://cms-api.example/api/Article/PostCollection", Param,
+					.execute("http://cms-api.example/api/Article/PostCollection", param,
 							CollectResult.class);
 		}
 
@@ -1105,17 +1105,17 @@ public class WebNewsHasCommentActivity extends Activity {
 			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					1);
-			PraiseParam InfoParam = new PraiseParam();
-			InfoParam.setTypeValue(4);
-			InfoParam.setTypeIndex(Integer.parseInt(String.valueOf(mArticle
+			PraiseParam param = new PraiseParam();
+			param.setTypeValue(4);
+			param.setTypeIndex(Integer.parseInt(String.valueOf(mArticle
 					.getId())));
-			InfoParam.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
-			InfoParam.setToken(AppContents.getUserInfo().getSessionId());
-			InfoParam.setDeviceKey(CommonMethod.getDeviceId(WebNewsHasCommentActivity.this));
-			InfoParam.setNewspaperGroupIdx(Integer.parseInt("8012"));
+			param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
+			param.setToken(AppContents.getUserInfo().getSessionId());
+			param.setDeviceKey(CommonMethod.getDeviceId(WebNewsHasCommentActivity.this));
+			param.setNewspaperGroupIdx(Integer.parseInt("8012"));
 
 			return accessor.execute("http://cms-api.example/api/Article/PostArticleZambia",
-					InfoParam, PraiseJsonResult.class);
+					param, PraiseJsonResult.class);
 		}
 
 		@Override
@@ -1150,7 +1150,7 @@ public class WebNewsHasCommentActivity extends Activity {
 
 		@Override
 		protected NewsCommentResult doInBackground(Void... params) {
-			JSONAccessor Accessor = new JSONAccessor(
+			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					1);
 
@@ -1169,7 +1169,7 @@ public class WebNewsHasCommentActivity extends Activity {
 			}else {// 默认类型
 				param.setTypeValue(String.valueOf(4));
 			}
-			return Accessor.execute("http://cms-api.example/api/Article/Comment", param,
+			return accessor.execute("http://cms-api.example/api/Article/Comment", param,
 					NewsCommentResult.class);
 		}
 
@@ -1201,14 +1201,14 @@ public class WebNewsHasCommentActivity extends Activity {
 
 		@Override
 		protected Article doInBackground(URL... params) {
-			JSONAccessor mJsonAccessor = new JSONAccessor(
+			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					2);
 			ArticleDetailParam param = new ArticleDetailParam(
 					Long.parseLong("8012"), AppContents.getUserInfo().getSessionId(),
 					id);
 			LogHelper.i(TAG,"GetNewsDetail请求里的id="+id);
-			return mJsonAccessor.execute("http://cms-api.example/api/Article/GetArticle/", param,
+			return accessor.execute("http://cms-api.example/api/Article/GetArticle/", param,
 					Article.class);
 		}
 
