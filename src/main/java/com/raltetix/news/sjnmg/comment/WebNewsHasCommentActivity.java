@@ -867,7 +867,7 @@ public class WebNewsHasCommentActivity extends Activity {
 		dialog.setContentView(view);
 		dialog.setCanceledOnTouchOutside(true);
 		Window window = dialog.getWindow();
-		window.setLayout(-1, -2);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		window.setGravity(Gravity.BOTTOM);
 		// 点击取消
