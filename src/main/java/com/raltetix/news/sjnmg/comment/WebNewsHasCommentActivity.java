@@ -178,7 +178,7 @@ public class WebNewsHasCommentActivity extends Activity {
 			mShare.setColorFilter(ContextCompat.getColor(this, R.color.white));
 			mFont.setColorFilter(ContextCompat.getColor(this, R.color.white));
 			mCollect.setColorFilter(ContextCompat.getColor(this, R.color.white));
-			isSelected(true,list_webcomment);
+			setCommentIcon(true,list_webcomment);
 			sendMsg.setBackgroundResource(R.drawable.bg_black);
 		} else {
 			tool_layout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
@@ -194,9 +194,9 @@ public class WebNewsHasCommentActivity extends Activity {
 		
 	}
 	@SuppressWarnings("deprecation")
-	private void isSelected(boolean isselect,TextView textview){
+	private void setCommentIcon(boolean white,TextView textview){
 		Drawable img;
-		if (isselect) {
+		if (white) {
 			img = getResources().getDrawable(
 					R.drawable.pinglun_img_new_white);
 		}else{
