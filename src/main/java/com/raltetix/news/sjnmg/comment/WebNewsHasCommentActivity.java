@@ -84,7 +84,7 @@ public class WebNewsHasCommentActivity extends Activity {
 	private boolean ishasclick = false;
 	private ArrayList<String> albumPics = new ArrayList<String>();
 	private UMShareAPI mShareAPI = null;
-	private Article _Article = new Article();
+	private Article intentArticle = new Article();
 	private ImageView mBack, mShare, mCollect, mFont;
 	private long mColumnId;
 	private String mColumnName;
@@ -131,11 +131,11 @@ public class WebNewsHasCommentActivity extends Activity {
 			strSession = AppContents.getUserInfo().getSessionId();
 			mColumnName = getIntent().getStringExtra("INTENT_COLUMN_NAME");
 			mColumnId = getIntent().getLongExtra("INTENT_COLUMN_ID", 0);
-			_Article = (Article) getIntent().getSerializableExtra(
+			intentArticle = (Article) getIntent().getSerializableExtra(
 					"NEWS_DATA_LIST");
-			TypeValue = ""+_Article.getTypeValue();
-			mediaType = ""+_Article.getMediaType();
-			id = (int) _Article.getId();
+			TypeValue = ""+intentArticle.getTypeValue();
+			mediaType = ""+intentArticle.getMediaType();
+			id = (int) intentArticle.getId();
 
 		} catch (Exception e) {
 		}
@@ -143,8 +143,8 @@ public class WebNewsHasCommentActivity extends Activity {
 	}
 	@SuppressLint("ResourceAsColor")
 	private void initView() {
-		if (_Article != null) {
-			linkURL = _Article.getUrl();
+		if (intentArticle != null) {
+			linkURL = intentArticle.getUrl();
 		}
 		fine_Url = linkURL;
 		if(fine_Url.contains("?")){
