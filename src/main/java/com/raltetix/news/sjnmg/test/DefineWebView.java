@@ -198,8 +198,7 @@ public class DefineWebView extends BaseActivity {
 				} else if (url.equals("http://www.news.example/")) {
 					gotoNewsCommentList();
 				} else if (url.indexOf("#IsLogin") != -1) {
-					boolean islogin = isLogin();
-					if (islogin) {
+					if (isLogin()) {
 						// 请求头中带上 UserToken,UserIdx 参数
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("UserIdx", String.valueOf(AppContents.getUserInfo()
@@ -438,8 +437,7 @@ public class DefineWebView extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				boolean login = isLogin();
-				if (login) {
+				if (isLogin()) {
 					Intent intent = new Intent(DefineWebView.this,
 							ListCommentActivity.class);
 					intent.putExtra("TypeValue_key", TypeValue_key);
@@ -565,9 +563,7 @@ public class DefineWebView extends BaseActivity {
 	 * 收藏
 	 */
 	protected void collection() {
-		boolean islogin = isLogin();
-
-		if (islogin) {
+		if (isLogin()) {
 			new CollectTask().execute();
 		}
 
@@ -695,8 +691,7 @@ public class DefineWebView extends BaseActivity {
 	 * 传递参数给评论列表
 	 */
 	private void gotoNewsCommentList() {
-		boolean login = isLogin();
-		if (login) {
+		if (isLogin()) {
 			Intent intent = new Intent(DefineWebView.this, ListCommentActivity.class);
 			intent.putExtra("Id", Id);
 			intent.putExtra("TypeValue_key", TypeValue_key);
@@ -738,8 +733,7 @@ public class DefineWebView extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				boolean isLogin = isLogin();
-				if (isLogin) {
+				if (isLogin()) {
 					String msg = edit_content.getText().toString().trim();
 
 					int length = msg.getBytes().length;
@@ -853,19 +847,15 @@ public class DefineWebView extends BaseActivity {
 			param.setFlowIdx("0");
 			param.setFloorIdx("0");
 			if (TypeValue_key != null) {
-				param.setTypeValue(String.valueOf(TypeValue_key));
+				param.setTypeValue(TypeValue_key);
 			} else {
 				param.setTypeValue(String.valueOf(4));
 			}
 
-			NewsCommentResult results = Accessor
+			return Accessor
 					.execute(
 							"http://cms.news.example/api/Article/Comment", param,
 							NewsCommentResult.class);
-			if (results == null) {
-				results = null;
-			}
-			return results;
 		}
 
 		@Override
@@ -905,11 +895,10 @@ public class DefineWebView extends BaseActivity {
 			InfoParam.setToken(AppContents.getUserInfo().getSessionId());
 			InfoParam.setDeviceKey(CommonMethod.getDeviceId(DefineWebView.this));
 
-			PraiseJsonResult JsonResult = accessor
+			return accessor
 					.execute(
 							"http://cms.news.example/api/Article/PostArticleZambia",
 							InfoParam, PraiseJsonResult.class);
-			return JsonResult;
 		}
 
 		@Override
@@ -952,11 +941,10 @@ public class DefineWebView extends BaseActivity {
 
 			JSONAccessor accessor = new JSONAccessor(DefineWebView.this,
 					1);
-			CollectResult JsonResult = accessor
+			return accessor
 					.execute(
 							"http://cms.news.example/api/Article/DeleteCollection", param,
 							CollectResult.class);
-			return JsonResult;
 		}
 
 		@Override
@@ -994,9 +982,8 @@ public class DefineWebView extends BaseActivity {
 
 			JSONAccessor accessor = new JSONAccessor(DefineWebView.this,1);
 
-			CollectResult loginJsonResult = accessor.execute("http://cms.news.example/api/Article/PostCollection",
+			return accessor.execute("http://cms.news.example/api/Article/PostCollection",
 					Param, CollectResult.class);
-			return loginJsonResult;
 		}
 
 		@Override
@@ -1026,8 +1013,7 @@ public class DefineWebView extends BaseActivity {
 			JSONAccessor mJsonAccessor = new JSONAccessor(DefineWebView.this,
 					2);
 			ArticleDetailParam param = new ArticleDetailParam(Long.parseLong("8012"),strSession,Id);
-			Article result = mJsonAccessor.execute("http://cms.news.example/api/Article/GetArticle/", param, Article.class);
-			return result;
+			return mJsonAccessor.execute("http://cms.news.example/api/Article/GetArticle/", param, Article.class);
 		}
 
 		@Override
