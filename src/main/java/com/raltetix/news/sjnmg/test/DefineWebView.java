@@ -157,9 +157,9 @@ public class DefineWebView extends BaseActivity {
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webSettings.setAppCacheEnabled(false);// 不使用缓存
 
-		String src = CommonMethod.UserAgent(webSettings.getUserAgentString());
+		String userAgent = CommonMethod.UserAgent(webSettings.getUserAgentString());
 		// 在UserAgent中追加标识，网页可通过JavaScript读取
-		webSettings.setUserAgentString(src
+		webSettings.setUserAgentString(userAgent
 				+ "qianchen Aheading ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
 
 		// 请求头中带上 UserToken,UserIdx 参数
@@ -497,7 +497,7 @@ public class DefineWebView extends BaseActivity {
 
 		mFont.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				View content_View = getLayoutInflater().inflate(R.layout.setingphoto_textsize, null);
                 final Dialog dialog = new Dialog(DefineWebView.this,R.style.MyDialog);
                 dialog.setContentView(content_View, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -521,7 +521,7 @@ public class DefineWebView extends BaseActivity {
 
 				mTextSize1.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 1;
 						mWebView.loadUrl("javascript:fontZoom(1.2)");
 						AppContents.getPreferences().setmFont("1.2");
@@ -531,7 +531,7 @@ public class DefineWebView extends BaseActivity {
 
 				mTextSize2.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 2;
 						mWebView.loadUrl("javascript:fontZoom(1)");
 						AppContents.getPreferences().setmFont("1");
@@ -541,7 +541,7 @@ public class DefineWebView extends BaseActivity {
 
 				mTextSize3.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 3;
 						mWebView.loadUrl("javascript:fontZoom(0.8)");
 						AppContents.getPreferences().setmFont("0.8");
@@ -669,8 +669,8 @@ public class DefineWebView extends BaseActivity {
 
 					}
 				});
-				RelativeLayout weibo_tlun = (RelativeLayout) contentView.findViewById(R.id.share_dingding);
-				weibo_tlun.setOnClickListener(new OnClickListener() {
+				RelativeLayout dingding_item = (RelativeLayout) contentView.findViewById(R.id.share_dingding);
+				dingding_item.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -832,7 +832,7 @@ public class DefineWebView extends BaseActivity {
 		String content = edit_content.getText().toString().trim();
 		@Override
 		protected NewsCommentResult doInBackground(Void... params) {
-			JSONAccessor Accessor = new JSONAccessor(DefineWebView.this,
+			JSONAccessor accessor = new JSONAccessor(DefineWebView.this,
 					1);
 
 			NewsCommentParam param = new NewsCommentParam();
@@ -852,7 +852,7 @@ public class DefineWebView extends BaseActivity {
 				param.setTypeValue(String.valueOf(4));
 			}
 
-			return Accessor
+			return accessor
 					.execute(
 							"http://cms.news.example/api/Article/Comment", param,
 							NewsCommentResult.class);
@@ -887,18 +887,18 @@ public class DefineWebView extends BaseActivity {
 		@Override
 		protected PraiseJsonResult doInBackground(URL... params) {
 			JSONAccessor accessor = new JSONAccessor(DefineWebView.this, 1);
-			PraiseParam InfoParam = new PraiseParam();
-			InfoParam.setTypeValue(4);
-			InfoParam.setTypeIndex(Id);
-			InfoParam.setUserIdx(String.valueOf(AppContents.getUserInfo()
+			PraiseParam param = new PraiseParam();
+			param.setTypeValue(4);
+			param.setTypeIndex(Id);
+			param.setUserIdx(String.valueOf(AppContents.getUserInfo()
 					.getUserId()));
-			InfoParam.setToken(AppContents.getUserInfo().getSessionId());
-			InfoParam.setDeviceKey(CommonMethod.getDeviceId(DefineWebView.this));
+			param.setToken(AppContents.getUserInfo().getSessionId());
+			param.setDeviceKey(CommonMethod.getDeviceId(DefineWebView.this));
 
 			return accessor
 					.execute(
 							"http://cms.news.example/api/Article/PostArticleZambia",
-							InfoParam, PraiseJsonResult.class);
+							param, PraiseJsonResult.class);
 		}
 
 		@Override
@@ -972,18 +972,18 @@ public class DefineWebView extends BaseActivity {
 		protected CollectResult doInBackground(URL... params) {
 
 			// 提交收藏状态
-			CollectJsonParam Param = new CollectJsonParam();
+			CollectJsonParam param = new CollectJsonParam();
 
-			Param.setTypeValue(4);
-			Param.setTypeIndex(String.valueOf(Id));
-			Param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
-			Param.setToken(AppContents.getUserInfo().getSessionId());
-			Param.setDeviceKey(CommonMethod.getDeviceId(DefineWebView.this));
+			param.setTypeValue(4);
+			param.setTypeIndex(String.valueOf(Id));
+			param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
+			param.setToken(AppContents.getUserInfo().getSessionId());
+			param.setDeviceKey(CommonMethod.getDeviceId(DefineWebView.this));
 
 			JSONAccessor accessor = new JSONAccessor(DefineWebView.this,1);
 
 			return accessor.execute("http://cms.news.example/api/Article/PostCollection",
-					Param, CollectResult.class);
+					param, CollectResult.class);
 		}
 
 		@Override
@@ -1010,10 +1010,10 @@ public class DefineWebView extends BaseActivity {
 		@Override
 		protected Article doInBackground(URL... params) {
 			String strSession = AppContents.getUserInfo().getSessionId();
-			JSONAccessor mJsonAccessor = new JSONAccessor(DefineWebView.this,
+			JSONAccessor accessor = new JSONAccessor(DefineWebView.this,
 					2);
 			ArticleDetailParam param = new ArticleDetailParam(Long.parseLong("8012"),strSession,Id);
-			return mJsonAccessor.execute("http://cms.news.example/api/Article/GetArticle/", param, Article.class);
+			return accessor.execute("http://cms.news.example/api/Article/GetArticle/", param, Article.class);
 		}
 
 		@Override
