@@ -117,7 +117,7 @@ public class DefineWebView extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_newhascomment);
 
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 
 		initData();
