@@ -129,9 +129,8 @@ import java.util.ArrayList;
         webSettings.setBuiltInZoomControls(true);//UI--参数：设置在webview加载的时候是否显示缩放控件
         webSettings.setUseWideViewPort(true);//是否启用网页宽视图 javascript中的window.screen.width 中fale应用于正常设备，true应用HTML内容
         webSettings.setLoadWithOverviewMode(true);
-        String s = webSettings.getUserAgentString();
-        String str = CommonMethod.UserAgent(s);
-        webSettings.setUserAgentString(str + "qianchen" + " Aheading" + " VideoCanFullScreen" + " SetPageShare");
+        String userAgent = CommonMethod.UserAgent(webSettings.getUserAgentString());
+        webSettings.setUserAgentString(userAgent + "qianchen" + " Aheading" + " VideoCanFullScreen" + " SetPageShare");
 
         if (isConnectNet) {
             mWebService.loadUrl(mLinkUrl);
@@ -200,58 +199,57 @@ import java.util.ArrayList;
                     try {
 
                         String key = URLDecoder.decode(url, "UTF-8");
-                        String mType = null;
+                        String mediaType = null;
                         String titleName = null;
                         int id;
                         if (key.contains("?")) {
-                            int index = key.indexOf("?");
-                            String before = key.substring(0, index);
-                            String paramId = "";
-                            int i = before.lastIndexOf("/");
-                            paramId = key.substring(i + 1, index);
-                            int index2 = key.indexOf("&ImgSrc");
-                            String mTpye = key.substring(0, index2);
-                            mType = mTpye.substring(mTpye.lastIndexOf("=") + 1, mTpye.length());
-                            int index3 = key.indexOf("&Description");
-                            String title = key.substring(0, index3);
-                            titleName = title.substring(title.lastIndexOf("=") + 1, title.length());
+                            int queryIndex = key.indexOf("?");
+                            String before = key.substring(0, queryIndex);
+                            int lastSlash = before.lastIndexOf("/");
+                            String paramId = key.substring(lastSlash + 1, queryIndex);
+                            int imgSrcIndex = key.indexOf("&ImgSrc");
+                            String beforeImgSrc = key.substring(0, imgSrcIndex);
+                            mediaType = beforeImgSrc.substring(beforeImgSrc.lastIndexOf("=") + 1, beforeImgSrc.length());
+                            int descriptionIndex = key.indexOf("&Description");
+                            String beforeDescription = key.substring(0, descriptionIndex);
+                            titleName = beforeDescription.substring(beforeDescription.lastIndexOf("=") + 1, beforeDescription.length());
                             id = Integer.parseInt(paramId);
                         } else {
                             String paramId = key.substring(key.lastIndexOf("/") + 1, key.length());
                             id = Integer.parseInt(paramId);
                         }
                         if (WebViewFragment.this.id != id) {
-                            if (mType != null && Integer.parseInt(mType) == 7) {
+                            if (mediaType != null && Integer.parseInt(mediaType) == 7) {
                                 Intent intent = new Intent(context, ZhuangTiNew.class);
                                 intent.putExtra("SubjectId", id);
                                 intent.putExtra("title", titleName);
                                 startActivity(intent);
-                            } else if (mType != null && Integer.parseInt(mType) == 8) {
-                                Intent mIntents = new Intent(context, ZhiboWebActivity.class);
-                                mIntents.putExtra("INTENT_COLUMN_NAME", titleName);
+                            } else if (mediaType != null && Integer.parseInt(mediaType) == 8) {
+                                Intent intent = new Intent(context, ZhiboWebActivity.class);
+                                intent.putExtra("INTENT_COLUMN_NAME", titleName);
                                 if (column_getId != null) {
-                                    mIntents.putExtra("INTENT_COLUMN_ID", column_getId);
+                                    intent.putExtra("INTENT_COLUMN_ID", column_getId);
                                 }
                                 Bundle bundle = new Bundle();
                                 Article article = new Article();
                                 article.setUrl(url);
                                 article.setId(id);
                                 bundle.putSerializable("NEWS_DATA_LIST", article);
-                                mIntents.putExtras(bundle);
-                                startActivity(mIntents);
+                                intent.putExtras(bundle);
+                                startActivity(intent);
                             } else {
-                                Intent mIntents = new Intent(context, WebNewsHasCommentActivity.class);
+                                Intent intent = new Intent(context, WebNewsHasCommentActivity.class);
                                 Bundle bundle = new Bundle();
                                 Article article = new Article();
                                 article.setUrl(url);
                                 article.setId(id);
-                                if (mType != null) {
-                                    article.setMediaType(Integer.parseInt(mType));
+                                if (mediaType != null) {
+                                    article.setMediaType(Integer.parseInt(mediaType));
                                 }
                                 bundle.putSerializable("NEWS_DATA_LIST", article);
-                                mIntents.putExtras(bundle);
+                                intent.putExtras(bundle);
 
-                                startActivity(mIntents);
+                                startActivity(intent);
                                 view.onPause();
                             }
                         } else {
@@ -272,14 +270,14 @@ import java.util.ArrayList;
                     startActivity(intent);
                     handled = true;
                 } else if (url.contains("app=qiancheng") && getActivity() != null) {
-                    Intent mIntents = new Intent(getActivity(), WebviewNewspaper.class);
+                    Intent intent = new Intent(getActivity(), WebviewNewspaper.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
-                    mIntents.putExtras(bundle);
-                    startActivity(mIntents);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     handled = true;
                 } else if (url.startsWith("aheading://mediaPlayer/")) {
-                    String head = new String("aheading://mediaPlayer/");
+                    String head = "aheading://mediaPlayer/";
 
                     int index = head.length();
 
@@ -293,10 +291,10 @@ import java.util.ArrayList;
                             Toast.makeText(getActivity(),
                                     path,
                                     Toast.LENGTH_SHORT).show();
-                            Intent intent2 = new Intent(getActivity(), Video.class);
-                            intent2.putExtra("video_url", path);
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            startActivity(intent2);
+                            Intent intent = new Intent(getActivity(), Video.class);
+                            intent.putExtra("video_url", path);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            startActivity(intent);
 
                         }
                     }
@@ -325,9 +323,9 @@ import java.util.ArrayList;
                     }
                     handled = true;
                 } else if (url.startsWith("aheading://StartUp/DLD")) {
-                    Intent mIntents = new Intent(getActivity(), DefaultWeb.class);
-                    mIntents.putExtra("INTENT_LINK_URL", "http://appstore.appvendor.example/appdownload/zjclue?mobileType=1&appType=3");
-                    startActivity(mIntents);
+                    Intent downloadPage = new Intent(getActivity(), DefaultWeb.class);
+                    downloadPage.putExtra("INTENT_LINK_URL", "http://appstore.appvendor.example/appdownload/zjclue?mobileType=1&appType=3");
+                    startActivity(downloadPage);
                     try {
                         Intent intent = new Intent();
                         intent.setData(Uri.parse("tianque://linkage"));
@@ -347,9 +345,9 @@ import java.util.ArrayList;
                     int hitType = hit != null ? hit.getType() : WebView.HitTestResult.UNKNOWN_TYPE;
                     Log.d("isH5Move", isH5Move + "====");
                     if (!isH5Move && hit != null && hitType != WebView.HitTestResult.UNKNOWN_TYPE) {
-                        Intent mIntents = new Intent(context, DefaultWeb.class);
-                        mIntents.putExtra("INTENT_LINK_URL", url);
-                        startActivity(mIntents);
+                        Intent intent = new Intent(context, DefaultWeb.class);
+                        intent.putExtra("INTENT_LINK_URL", url);
+                        startActivity(intent);
                         handled = true;
                     }
                 }
@@ -364,13 +362,13 @@ import java.util.ArrayList;
                 String user = String.valueOf(AppContents.getUserInfo().getUserName());
                 String session = AppContents.getUserInfo().getSessionId();
                 if (getActivity() != null && isLinkHost(url)) {
-                    String time = CommonMethod.getDeviceId(getActivity());
+                    String deviceId = CommonMethod.getDeviceId(getActivity());
                     view.loadUrl("javascript:SetConfig("
                             + JSONObject.quote(user)
                             + ","
                             + JSONObject.quote(session)
                             + ","
-                            + JSONObject.quote(time)
+                            + JSONObject.quote(deviceId)
                             + ")");
 
                 }
@@ -443,13 +441,13 @@ import java.util.ArrayList;
         String user = String.valueOf(AppContents.getUserInfo().getUserName());
         String session = AppContents.getUserInfo().getSessionId();
         if (getActivity() != null && isLinkHost(mWebService.getUrl())) {
-            String time = CommonMethod.getDeviceId(getActivity());
+            String deviceId = CommonMethod.getDeviceId(getActivity());
             mWebService.loadUrl("javascript:SetConfig("
                     + JSONObject.quote(user)
                     + ","
                     + JSONObject.quote(session)
                     + ","
-                    + JSONObject.quote(time)
+                    + JSONObject.quote(deviceId)
                     + ")");
         }
     }
