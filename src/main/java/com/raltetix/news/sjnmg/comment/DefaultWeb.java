@@ -240,8 +240,8 @@ public class DefaultWeb extends BaseActivity{
             }
         });
         mWebview.setWebViewClient(new WebViewClient() {
-            private String start = "aheading://loadimages/";
-            private String index = "aheading://ShowImage/";
+            private String loadImagesPrefix = "aheading://loadimages/";
+            private String showImagePrefix = "aheading://ShowImage/";
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -316,16 +316,16 @@ public class DefaultWeb extends BaseActivity{
                         } else {
                             return false;
                         }
-                    } else if (url.toLowerCase().startsWith(start)) {
-                        String pics = url.substring(start.length(), url.length());
+                    } else if (url.toLowerCase().startsWith(loadImagesPrefix)) {
+                        String pics = url.substring(loadImagesPrefix.length(), url.length());
                         String[] picUrls = pics.split(",");
                         albumPics.clear();
                         for (int i = 0; i < picUrls.length; i++) {
                             albumPics.add(picUrls[i]);
                         }
-                    } else if (url.startsWith(index)) {
+                    } else if (url.startsWith(showImagePrefix)) {
                         int imgindex = Integer.parseInt(url.substring(
-                                index.length(), url.length()));
+                                showImagePrefix.length(), url.length()));
                         Intent intent = new Intent(DefaultWeb.this, AlbumActivity.class);
                         intent.putExtra("EXTRA_ALBUM_INDEX", imgindex);
                         intent.putStringArrayListExtra("EXTRA_ALBUM_DATA",

@@ -241,8 +241,8 @@ public class WebNewsHasCommentActivity extends Activity {
 		}
 		mWebView.setWebViewClient(new WebViewClient() {
 
-			private String start = "aheading://loadimages/";
-			private String index = "aheading://ShowImage/";
+			private String loadImagesPrefix = "aheading://loadimages/";
+			private String showImagePrefix = "aheading://ShowImage/";
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -354,9 +354,9 @@ public class WebNewsHasCommentActivity extends Activity {
 							return false;
 						}
 					} else {
-						if (url.toLowerCase().startsWith(start)) {
+						if (url.toLowerCase().startsWith(loadImagesPrefix)) {
 
-							String current_url = url.substring(start.length(),
+							String current_url = url.substring(loadImagesPrefix.length(),
 									url.length());
 							String[] urls = current_url.split(",");
 							LogHelper.i(TAG,"url.toLowerCase().startsWith(start)嘿嘿嘿");
@@ -364,10 +364,10 @@ public class WebNewsHasCommentActivity extends Activity {
 							for (int i = 0; i < urls.length; i++) {
 								albumPics.add(urls[i]);
 							}
-						} else if (url.startsWith(index)) {
+						} else if (url.startsWith(showImagePrefix)) {
 							LogHelper.i(TAG,"url.startsWith(index)我拿数据了");
 							int imgindex = Integer.parseInt(url.substring(
-									index.length(), url.length()));
+									showImagePrefix.length(), url.length()));
 							Intent intent = new Intent(
 									WebNewsHasCommentActivity.this,
 									AlbumActivity.class);

@@ -299,8 +299,8 @@ import java.util.ArrayList;
                         }
                     }
                     handled = true;
-                } else if (url.toLowerCase().startsWith(start)) {
-                    String data = url.substring(start.length(),
+                } else if (url.toLowerCase().startsWith(loadImagesPrefix)) {
+                    String data = url.substring(loadImagesPrefix.length(),
                             url.length());
                     String[] imagePaths = data.split(",");
                     albumPics.clear();
@@ -308,8 +308,8 @@ import java.util.ArrayList;
                         albumPics.add(imagePaths[i]);
                     }
                     handled = true;
-                } else if (url.startsWith(index) && getActivity() != null) {
-                    int imgindex = Integer.parseInt(url.substring(index.length(), url
+                } else if (url.startsWith(showImagePrefix) && getActivity() != null) {
+                    int imgindex = Integer.parseInt(url.substring(showImagePrefix.length(), url
                             .length()));
                     Intent intent = new Intent(getActivity(), AlbumActivity.class);
                     intent.putExtra("EXTRA_ALBUM_INDEX", imgindex);
@@ -405,8 +405,8 @@ import java.util.ArrayList;
         });
     }
 
-    private String start = "aheading://loadimages/";
-    private String index = "aheading://ShowImage/";
+    private String loadImagesPrefix = "aheading://loadimages/";
+    private String showImagePrefix = "aheading://ShowImage/";
     private boolean isH5Move;
 
     OnSingleClickListener returns = new OnSingleClickListener() {

@@ -173,9 +173,9 @@ public class DefineWebView extends BaseActivity {
 
 		mWebView.setWebViewClient(new WebViewClient() {
 
-			private String start="aheading://loadimages/";
+			private String loadImagesPrefix="aheading://loadimages/";
 
-			private String index="aheading://ShowImage/";
+			private String showImagePrefix="aheading://ShowImage/";
 
 			private ArrayList<String> albumPics = new ArrayList<String>();
 
@@ -213,10 +213,10 @@ public class DefineWebView extends BaseActivity {
 					// 用于控制跳转电话拨号界面
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					startActivity(intent);
-				} else if(url.toLowerCase().startsWith(start)){
+				} else if(url.toLowerCase().startsWith(loadImagesPrefix)){
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606furl="+url);
 					// 正文图片集合
-					String str=url.substring(start.length(), url.length());
+					String str=url.substring(loadImagesPrefix.length(), url.length());
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstr="+str);
 					String[] strArray=str.split(",");
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstrArray="+strArray);
@@ -224,19 +224,19 @@ public class DefineWebView extends BaseActivity {
 					for (int i = 0; i < strArray.length; i++) {
 						albumPics.add(strArray[i]);
 					}
-				} else if(url.startsWith(index)){
+				} else if(url.startsWith(showImagePrefix)){
 					// 点击正文图片
-					String str=url.substring(index.length(), url.length());
+					String str=url.substring(showImagePrefix.length(), url.length());
 					int imgindex=Integer.parseInt(str);
 					// 开启图集
 					Intent intent = new Intent(DefineWebView.this, AlbumActivity.class);
 					intent.putExtra("EXTRA_ALBUM_INDEX",imgindex);
 					intent.putStringArrayListExtra("EXTRA_ALBUM_DATA", albumPics);
 					startActivity(intent);
-				} else if(url.toLowerCase().startsWith(start)){
+				} else if(url.toLowerCase().startsWith(loadImagesPrefix)){
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606furl="+url);
 					// 正文图片集合
-					String str=url.substring(start.length(), url.length());
+					String str=url.substring(loadImagesPrefix.length(), url.length());
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstr="+str);
 					String[] strArray=str.split(",");
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstrArray="+strArray);
@@ -263,9 +263,9 @@ public class DefineWebView extends BaseActivity {
 							+ "----" +articalImageurl + "----"
 							+ articalUrl);
 					return true;
-				} else if(url.startsWith(index)){
+				} else if(url.startsWith(showImagePrefix)){
 					// 点击正文图片
-					String str=url.substring(index.length(), url.length());
+					String str=url.substring(showImagePrefix.length(), url.length());
 					int imgindex=Integer.parseInt(str);
 					// 开启图集
 					Intent intent = new Intent(DefineWebView.this, AlbumActivity.class);
