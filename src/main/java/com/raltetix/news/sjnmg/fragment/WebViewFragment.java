@@ -56,9 +56,9 @@ import java.util.ArrayList;
     private boolean isConnectNet;
     private Context context;
     private int id;
-    private boolean isFlag = false;
+    private boolean pageLoaded = false;
     private long m_intentTime = 0;
-    private Long column_getId;
+    private Long columnId;
     private ArrayList<String> albumPics = new ArrayList<String>();
     private UploadWebImage uploadWebImage;
 
@@ -67,8 +67,8 @@ import java.util.ArrayList;
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.webview_fragmentpag, null);
         mLinkUrl = getArguments().getString("INTENT_LINK_URL");
-        column_getId = getArguments().getLong("columngetId", 0);
-        LogHelper.i(TAG, "网页里的column_getId=" + column_getId);
+        columnId = getArguments().getLong("columngetId", 0);
+        LogHelper.i(TAG, "网页里的column_getId=" + columnId);
 
         findViews(view);
         initViews();
@@ -93,7 +93,7 @@ import java.util.ArrayList;
         if (isVisibleToUser && !isConnectNet && getActivity() != null) {
             MyToast.showToast(getActivity(), "网络不给力！").show();
         }
-        if (isFlag) {
+        if (pageLoaded) {
             if (isVisibleToUser) {
                 mWebService.onResume();
             } else {
@@ -227,8 +227,8 @@ import java.util.ArrayList;
                             } else if (mediaType != null && Integer.parseInt(mediaType) == 8) {
                                 Intent intent = new Intent(context, ZhiboWebActivity.class);
                                 intent.putExtra("INTENT_COLUMN_NAME", titleName);
-                                if (column_getId != null) {
-                                    intent.putExtra("INTENT_COLUMN_ID", column_getId);
+                                if (columnId != null) {
+                                    intent.putExtra("INTENT_COLUMN_ID", columnId);
                                 }
                                 Bundle bundle = new Bundle();
                                 Article article = new Article();
@@ -358,7 +358,7 @@ import java.util.ArrayList;
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 mWebService.loadUrl("javascript:stopAllMediaplay()");
-                isFlag = true;
+                pageLoaded = true;
                 String user = String.valueOf(AppContents.getUserInfo().getUserName());
                 String session = AppContents.getUserInfo().getSessionId();
                 if (getActivity() != null && isLinkHost(url)) {
