@@ -84,7 +84,7 @@ public class WebNewsHasCommentActivity extends Activity {
 	private boolean ishasclick = false;
 	private ArrayList<String> albumPics = new ArrayList<String>();
 	private UMShareAPI mShareAPI = null;
-	private Article _Article = new Article();
+	private Article intentArticle = new Article();
 	private ImageView mBack, mShare, mCollect, mFont;
 	private long mColumnId;
 	private String mColumnName;
@@ -131,11 +131,11 @@ public class WebNewsHasCommentActivity extends Activity {
 			strSession = AppContents.getUserInfo().getSessionId();
 			mColumnName = getIntent().getStringExtra("INTENT_COLUMN_NAME");
 			mColumnId = getIntent().getLongExtra("INTENT_COLUMN_ID", 0);
-			_Article = (Article) getIntent().getSerializableExtra(
+			intentArticle = (Article) getIntent().getSerializableExtra(
 					"NEWS_DATA_LIST");
-			TypeValue = ""+_Article.getTypeValue();
-			mediaType = ""+_Article.getMediaType();
-			id = (int) _Article.getId();
+			TypeValue = ""+intentArticle.getTypeValue();
+			mediaType = ""+intentArticle.getMediaType();
+			id = (int) intentArticle.getId();
 
 		} catch (Exception e) {
 		}
@@ -143,8 +143,8 @@ public class WebNewsHasCommentActivity extends Activity {
 	}
 	@SuppressLint("ResourceAsColor")
 	private void initView() {
-		if (_Article != null) {
-			linkURL = _Article.getUrl();
+		if (intentArticle != null) {
+			linkURL = intentArticle.getUrl();
 		}
 		fine_Url = linkURL;
 		if(fine_Url.contains("?")){
@@ -178,7 +178,7 @@ public class WebNewsHasCommentActivity extends Activity {
 			mShare.setColorFilter(ContextCompat.getColor(this, R.color.white));
 			mFont.setColorFilter(ContextCompat.getColor(this, R.color.white));
 			mCollect.setColorFilter(ContextCompat.getColor(this, R.color.white));
-			isSelected(true,list_webcomment);
+			setCommentIcon(true,list_webcomment);
 			sendMsg.setBackgroundResource(R.drawable.bg_black);
 		} else {
 			tool_layout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
@@ -194,9 +194,9 @@ public class WebNewsHasCommentActivity extends Activity {
 		
 	}
 	@SuppressWarnings("deprecation")
-	private void isSelected(boolean isselect,TextView textview){
+	private void setCommentIcon(boolean white,TextView textview){
 		Drawable img;
-		if (isselect) {
+		if (white) {
 			img = getResources().getDrawable(
 					R.drawable.pinglun_img_new_white);
 		}else{
@@ -225,9 +225,9 @@ public class WebNewsHasCommentActivity extends Activity {
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// 适应内容大小
 		webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		webSettings.setAppCacheEnabled(false);
-		String src = CommonMethod.UserAgent(webSettings.getUserAgentString());
+		String userAgent = CommonMethod.UserAgent(webSettings.getUserAgentString());
 	 webSettings
-				.setUserAgentString(src + "qianchen Aheading ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
+				.setUserAgentString(userAgent + "qianchen Aheading ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
 
 		if (linkURL.contains("?")) {
 			linkURL += "&Token=" + AppContents.getUserInfo().getSessionId();
@@ -241,8 +241,8 @@ public class WebNewsHasCommentActivity extends Activity {
 		}
 		mWebView.setWebViewClient(new WebViewClient() {
 
-			private String start = "aheading://loadimages/";
-			private String index = "aheading://ShowImage/";
+			private String loadImagesPrefix = "aheading://loadimages/";
+			private String showImagePrefix = "aheading://ShowImage/";
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -259,28 +259,28 @@ public class WebNewsHasCommentActivity extends Activity {
 								String mediaType = null;
 								String title = null;
 								if (key.contains("?")) {
-									int index = key.indexOf("?");
-									String articalurl = key.substring(0, index);
-									int lastIndexof = articalurl
+									int queryIndex = key.indexOf("?");
+									String articalurl = key.substring(0, queryIndex);
+									int lastSlash = articalurl
 											.lastIndexOf("/");
 									dbId = Integer
 											.parseInt(articalurl.substring(
-													lastIndexof + 1,
+													lastSlash + 1,
 													articalurl.length()));
-									int joinUrlIndex = key.indexOf("&ImgSrc");
+									int imgSrcIndex = key.indexOf("&ImgSrc");
 									String mediaTypeurl = key.substring(0,
-											joinUrlIndex);
-									int joinsedlindexof = mediaTypeurl
+											imgSrcIndex);
+									int mediaTypeStart = mediaTypeurl
 											.lastIndexOf("=");
 									mediaType = mediaTypeurl.substring(
-											joinsedlindexof + 1,
+											mediaTypeStart + 1,
 											mediaTypeurl.length());
-									int indexRemark = key.indexOf("&Description");
-									String titleurl = key.substring(0, indexRemark);
-									int indexremark = titleurl.lastIndexOf("=");
+									int descriptionIndex = key.indexOf("&Description");
+									String titleurl = key.substring(0, descriptionIndex);
+									int titleStart = titleurl.lastIndexOf("=");
 									//专题title
 									title = titleurl.substring(
-											indexremark + 1,
+											titleStart + 1,
 											titleurl.length());
 									
 									
@@ -299,28 +299,26 @@ public class WebNewsHasCommentActivity extends Activity {
 												WebNewsHasCommentActivity.this,
 												ZhuangTiNew.class);
 										intent.putExtra("SubjectId",
-												Integer.parseInt(String
-														.valueOf(dbId)));
+												dbId);
 										intent.putExtra("title", title);
 										startActivity(intent);
 									} else if (mediaType != null
 											&& Integer.parseInt(mediaType) == 8) {//直播
-										Intent intent1 = new Intent(
+										Intent intent = new Intent(
 												WebNewsHasCommentActivity.this,
 												ZhiboWebActivity.class);
-										intent1.putExtra("INTENT_COLUMN_NAME",
+										intent.putExtra("INTENT_COLUMN_NAME",
 												title);
-										intent1.putExtra("INTENT_COLUMN_ID",
-												Integer.parseInt(String
-														.valueOf(dbId)));
-										Bundle bundle1 = new Bundle();
-										Article article1 = new Article();
-										article1.setUrl(url);
-										article1.setId(dbId);
-										bundle1.putSerializable("NEWS_DATA_LIST",
-												article1);
-										intent1.putExtras(bundle1);
-										startActivity(intent1);
+										intent.putExtra("INTENT_COLUMN_ID",
+												dbId);
+										Bundle bundle = new Bundle();
+										Article article = new Article();
+										article.setUrl(url);
+										article.setId(dbId);
+										bundle.putSerializable("NEWS_DATA_LIST",
+												article);
+										intent.putExtras(bundle);
+										startActivity(intent);
 									} else {
 										Intent intent = new Intent(
 												WebNewsHasCommentActivity.this,
@@ -356,10 +354,9 @@ public class WebNewsHasCommentActivity extends Activity {
 							return false;
 						}
 					} else {
-						if (url.toLowerCase().startsWith(start)) {
+						if (url.toLowerCase().startsWith(loadImagesPrefix)) {
 
-							String current_url;
-							current_url = url.substring(start.length(),
+							String current_url = url.substring(loadImagesPrefix.length(),
 									url.length());
 							String[] urls = current_url.split(",");
 							LogHelper.i(TAG,"url.toLowerCase().startsWith(start)嘿嘿嘿");
@@ -367,10 +364,10 @@ public class WebNewsHasCommentActivity extends Activity {
 							for (int i = 0; i < urls.length; i++) {
 								albumPics.add(urls[i]);
 							}
-						} else if (url.startsWith(index)) {
+						} else if (url.startsWith(showImagePrefix)) {
 							LogHelper.i(TAG,"url.startsWith(index)我拿数据了");
 							int imgindex = Integer.parseInt(url.substring(
-									index.length(), url.length()));
+									showImagePrefix.length(), url.length()));
 							Intent intent = new Intent(
 									WebNewsHasCommentActivity.this,
 									AlbumActivity.class);
@@ -386,8 +383,7 @@ public class WebNewsHasCommentActivity extends Activity {
 								return true;
 							}
 							if (url.startsWith("http://vote/")) {
-								boolean fLogin = ReLogin();
-								if (fLogin) {
+								if (ReLogin()) {
 
 									setVoteConfig();
 								}
@@ -404,29 +400,29 @@ public class WebNewsHasCommentActivity extends Activity {
 										"http://appstore.partner.example/appdownload/zjclue?mobileType=1&appType=3");
 								startActivity(intent);
 								try {
-									Intent in = new Intent();
-									in.setData(Uri.parse("tianque://linkage"));
-									startActivity(in);
+									Intent linkage = new Intent();
+									linkage.setData(Uri.parse("tianque://linkage"));
+									startActivity(linkage);
 								} catch (Exception e) {
 								}
 
 							} else if (url.toLowerCase().startsWith(
 									"aheading://setpageshare")) {
-								String _Url = "";
+								String query = "";
 								if (url.contains("?")) {
-									_Url = url.substring(url.indexOf("?") + 1,
+									query = url.substring(url.indexOf("?") + 1,
 											url.length());
 								} else {
-									_Url = "";
+									query = "";
 								}
-								Log.d("setpageshare", _Url);
-								articalName = CommonMethod.getH5UrlParams(_Url,
+								Log.d("setpageshare", query);
+								articalName = CommonMethod.getH5UrlParams(query,
 										"Title");
 								articalDescription = CommonMethod
-										.getH5UrlParams(_Url, "Description");
+										.getH5UrlParams(query, "Description");
 								articalImageurl = CommonMethod.getH5UrlParams(
-										_Url, "ImageUrl");
-								articalUrl = CommonMethod.getH5UrlParams(_Url,
+										query, "ImageUrl");
+								articalUrl = CommonMethod.getH5UrlParams(query,
 										"HttpUrl");
 								Log.d("setpageshare", articalName + "----"
 										+ articalDescription + "----"
@@ -434,14 +430,14 @@ public class WebNewsHasCommentActivity extends Activity {
 								return true;
 							} else if (url.toLowerCase().startsWith(
 									"aheading://openpageshare")) {
-								String _Url = url.substring(
+								String platform = url.substring(
 										url.lastIndexOf("/") + 1, url.length());
 								SharePage share = new SharePage(
 										WebNewsHasCommentActivity.this,
 										articalDescription, articalName,
 										articalUrl, articalImageurl,
 										mArticle.getTypeValue(), String.valueOf(mArticle.getId()));
-								switch (_Url) {
+								switch (platform) {
 								case "QQZone":
 									share.shareqzone();
 									break;
@@ -505,8 +501,7 @@ public class WebNewsHasCommentActivity extends Activity {
 				super.onPageFinished(view, url);
 				setVoteConfig();
 				if (url.startsWith("http://vote/")) {
-					boolean fLogin = ReLogin();
-					if (fLogin) {
+					if (ReLogin()) {
 						setVoteConfig();
 					}
 				}
@@ -547,15 +542,15 @@ public class WebNewsHasCommentActivity extends Activity {
 	}
 
 	private boolean ReLogin() {
-		boolean z = false;
+		boolean loggedIn = false;
 		if ((AppContents.getUserInfo().getSessionId() != null) && (AppContents.getUserInfo().getSessionId().length() > 0)) {
-			z = true;
+			loggedIn = true;
 		} else {
 			Intent it = new Intent(WebNewsHasCommentActivity.this,LoginActivity.class);
 			startActivityForResult(it, 101);
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);// 动画
 		}
-		return z;
+		return loggedIn;
 	}
 
 	@Override
@@ -577,14 +572,13 @@ public class WebNewsHasCommentActivity extends Activity {
 	}
 
 	private void registerListener() {
-		application.PinLunID = Integer.parseInt(String.valueOf(id));
+		application.PinLunID = id;
 		// 点击评论框，弹出对话框评论
 		sendMsg.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				boolean islogin = isLogin();
-				if (islogin) {
+			public void onClick(View v) {
+				if (isLogin()) {
 					showImageDialog();
 				}
 			}
@@ -689,7 +683,7 @@ public class WebNewsHasCommentActivity extends Activity {
 				mTextSize1.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 1;
 						mWebView.loadUrl("javascript:fontZoom(1.2)");
 						AppContents.getPreferences().setmFont("1.2");
@@ -699,7 +693,7 @@ public class WebNewsHasCommentActivity extends Activity {
 				});
 				mTextSize2.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 2;
 						mWebView.loadUrl("javascript:fontZoom(1)");
 						AppContents.getPreferences().setmFont("1");
@@ -708,7 +702,7 @@ public class WebNewsHasCommentActivity extends Activity {
 				});
 				mTextSize3.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 3;
 						mWebView.loadUrl("javascript:fontZoom(0.8)");
 						AppContents.getPreferences().setmFont("0.8");
@@ -719,7 +713,7 @@ public class WebNewsHasCommentActivity extends Activity {
 				cancel.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});
@@ -729,8 +723,7 @@ public class WebNewsHasCommentActivity extends Activity {
 
 
 	protected void collection() {
-		boolean islogin = isLogin();
-		if (islogin) {
+		if (isLogin()) {
 			new CollectTask().execute();
 		}
 	}
@@ -839,9 +832,9 @@ public class WebNewsHasCommentActivity extends Activity {
 			}
 		});
 		// 钉钉
-		RelativeLayout weibo_tlun = (RelativeLayout) dialogShare
+		RelativeLayout dingding_item = (RelativeLayout) dialogShare
 				.findViewById(R.id.hdingding);
-		weibo_tlun.setOnClickListener(new OnClickListener() {
+		dingding_item.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialogShare.dismiss();
@@ -857,8 +850,7 @@ public class WebNewsHasCommentActivity extends Activity {
 	// 跳转到精彩评论列表
 
 	private void gotoNewsCommentList() {
-		boolean login = isLogin();
-		if (login) {
+		if (isLogin()) {
 			Intent intent = new Intent(WebNewsHasCommentActivity.this,ListCommentActivity.class);
 			intent.putExtra("Id",Integer.parseInt(String.valueOf(mArticle.getId())));
 			LogHelper.i(TAG,"gotoNewsCommentList里的mArticle.getId()" + mArticle.getId());
@@ -875,7 +867,7 @@ public class WebNewsHasCommentActivity extends Activity {
 		dialog.setContentView(view);
 		dialog.setCanceledOnTouchOutside(true);
 		Window window = dialog.getWindow();
-		window.setLayout(-1, -2);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		window.setGravity(Gravity.BOTTOM);
 		// 点击取消
@@ -896,8 +888,7 @@ public class WebNewsHasCommentActivity extends Activity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				// 判断评论是否登陆
-				boolean isLogin = isLogin();
-				if (isLogin) {
+				if (isLogin()) {
 					String msg = edit_content.getText().toString().trim();
 					if (msg != null && msg.length() > 0) {
 						new SubmitCommentTask().execute();
@@ -916,10 +907,10 @@ public class WebNewsHasCommentActivity extends Activity {
 	}
 
 	private boolean isLogin() {
-		boolean z = false;
+		boolean loggedIn = false;
 		if ((AppContents.getUserInfo().getSessionId() != null)
 				&& (AppContents.getUserInfo().getSessionId().length() > 0)) {
-			z = true;
+			loggedIn = true;
 		} else {
 			Intent it = new Intent(WebNewsHasCommentActivity.this,
 					LoginActivity.class);
@@ -927,7 +918,7 @@ public class WebNewsHasCommentActivity extends Activity {
 
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);// 动画
 		}
-		return z;
+		return loggedIn;
 	}
 
 	/**
@@ -1022,24 +1013,22 @@ public class WebNewsHasCommentActivity extends Activity {
 	 * */
 	private class CollectTask extends AsyncTask<URL, Void, CollectResult> {
 		@Override
-		protected CollectResult doInBackground(URL... arg0) {
+		protected CollectResult doInBackground(URL... params) {
 
-			CollectJsonParam Param = new CollectJsonParam();
-			Param.setTypeValue(Integer.parseInt(TypeValue));
-			Param.setTypeIndex(String.valueOf(mArticle.getId()));
+			CollectJsonParam param = new CollectJsonParam();
+			param.setTypeValue(Integer.parseInt(TypeValue));
+			param.setTypeIndex(String.valueOf(mArticle.getId()));
 			LogHelper.i("haha","********************TypeIndex="+mArticle.getId());
-			Param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
-			Param.setToken(AppContents.getUserInfo().getSessionId());
-			Param.setDeviceKey(CommonMethod.getDeviceId(WebNewsHasCommentActivity.this));
+			param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
+			param.setToken(AppContents.getUserInfo().getSessionId());
+			param.setDeviceKey(CommonMethod.getDeviceId(WebNewsHasCommentActivity.this));
 
 			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					1);
-			CollectResult loginJsonResult = accessor
-					.execute("http://cms-api.example/api/Article/PostCollection", Param,
+			return accessor
+					.execute("http://cms-api.example/api/Article/PostCollection", param,
 							CollectResult.class);
-
-			return loginJsonResult;
 		}
 
 		@Override
@@ -1083,9 +1072,8 @@ public class WebNewsHasCommentActivity extends Activity {
 			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					1);
-			CollectResult JsonResult = accessor.execute("http://cms-api.example/api/Article/DeleteCollection",
+			return accessor.execute("http://cms-api.example/api/Article/DeleteCollection",
 					param, CollectResult.class);
-			return JsonResult;
 		}
 
 		@Override
@@ -1117,19 +1105,17 @@ public class WebNewsHasCommentActivity extends Activity {
 			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					1);
-			PraiseParam InfoParam = new PraiseParam();
-			InfoParam.setTypeValue(4);
-			InfoParam.setTypeIndex(Integer.parseInt(String.valueOf(mArticle
+			PraiseParam param = new PraiseParam();
+			param.setTypeValue(4);
+			param.setTypeIndex(Integer.parseInt(String.valueOf(mArticle
 					.getId())));
-			InfoParam.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
-			InfoParam.setToken(AppContents.getUserInfo().getSessionId());
-			InfoParam.setDeviceKey(CommonMethod.getDeviceId(WebNewsHasCommentActivity.this));
-			InfoParam.setNewspaperGroupIdx(Integer.parseInt("8012"));
+			param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
+			param.setToken(AppContents.getUserInfo().getSessionId());
+			param.setDeviceKey(CommonMethod.getDeviceId(WebNewsHasCommentActivity.this));
+			param.setNewspaperGroupIdx(Integer.parseInt("8012"));
 
-			PraiseJsonResult JsonResult = accessor.execute("http://cms-api.example/api/Article/PostArticleZambia",
-					InfoParam, PraiseJsonResult.class);
-
-			return JsonResult;
+			return accessor.execute("http://cms-api.example/api/Article/PostArticleZambia",
+					param, PraiseJsonResult.class);
 		}
 
 		@Override
@@ -1164,7 +1150,7 @@ public class WebNewsHasCommentActivity extends Activity {
 
 		@Override
 		protected NewsCommentResult doInBackground(Void... params) {
-			JSONAccessor Accessor = new JSONAccessor(
+			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					1);
 
@@ -1183,10 +1169,8 @@ public class WebNewsHasCommentActivity extends Activity {
 			}else {// 默认类型
 				param.setTypeValue(String.valueOf(4));
 			}
-			NewsCommentResult results = Accessor.execute("http://cms-api.example/api/Article/Comment", param,
+			return accessor.execute("http://cms-api.example/api/Article/Comment", param,
 					NewsCommentResult.class);
-
-			return results;
 		}
 
 		@Override
@@ -1216,17 +1200,16 @@ public class WebNewsHasCommentActivity extends Activity {
 	private class GetNewsDetail extends AsyncTask<URL, Void, Article> {
 
 		@Override
-		protected Article doInBackground(URL... arg0) {
-			JSONAccessor mJsonAccessor = new JSONAccessor(
+		protected Article doInBackground(URL... params) {
+			JSONAccessor accessor = new JSONAccessor(
 					WebNewsHasCommentActivity.this,
 					2);
 			ArticleDetailParam param = new ArticleDetailParam(
 					Long.parseLong("8012"), AppContents.getUserInfo().getSessionId(),
 					id);
 			LogHelper.i(TAG,"GetNewsDetail请求里的id="+id);
-			Article result = mJsonAccessor.execute("http://cms-api.example/api/Article/GetArticle/", param,
+			return accessor.execute("http://cms-api.example/api/Article/GetArticle/", param,
 					Article.class);
-			return result;
 		}
 
 		@SuppressLint("NewApi")

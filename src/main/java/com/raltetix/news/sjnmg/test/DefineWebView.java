@@ -117,7 +117,7 @@ public class DefineWebView extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_newhascomment);
 
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 
 		initData();
@@ -157,9 +157,9 @@ public class DefineWebView extends BaseActivity {
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webSettings.setAppCacheEnabled(false);// 不使用缓存
 
-		String src = CommonMethod.UserAgent(webSettings.getUserAgentString());
+		String userAgent = CommonMethod.UserAgent(webSettings.getUserAgentString());
 		// 在UserAgent中追加标识，网页可通过JavaScript读取
-		webSettings.setUserAgentString(src
+		webSettings.setUserAgentString(userAgent
 				+ "qianchen Aheading ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
 
 		// 请求头中带上 UserToken,UserIdx 参数
@@ -173,9 +173,9 @@ public class DefineWebView extends BaseActivity {
 
 		mWebView.setWebViewClient(new WebViewClient() {
 
-			private String start="aheading://loadimages/";
+			private String loadImagesPrefix="aheading://loadimages/";
 
-			private String index="aheading://ShowImage/";
+			private String showImagePrefix="aheading://ShowImage/";
 
 			private ArrayList<String> albumPics = new ArrayList<String>();
 
@@ -198,8 +198,7 @@ public class DefineWebView extends BaseActivity {
 				} else if (url.equals("http://www.news.example/")) {
 					gotoNewsCommentList();
 				} else if (url.indexOf("#IsLogin") != -1) {
-					boolean islogin = isLogin();
-					if (islogin) {
+					if (isLogin()) {
 						// 请求头中带上 UserToken,UserIdx 参数
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("UserIdx", String.valueOf(AppContents.getUserInfo()
@@ -214,10 +213,10 @@ public class DefineWebView extends BaseActivity {
 					// 用于控制跳转电话拨号界面
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					startActivity(intent);
-				} else if(url.toLowerCase().startsWith(start)){
+				} else if(url.toLowerCase().startsWith(loadImagesPrefix)){
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606furl="+url);
 					// 正文图片集合
-					String str=url.substring(start.length(), url.length());
+					String str=url.substring(loadImagesPrefix.length(), url.length());
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstr="+str);
 					String[] strArray=str.split(",");
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstrArray="+strArray);
@@ -225,19 +224,19 @@ public class DefineWebView extends BaseActivity {
 					for (int i = 0; i < strArray.length; i++) {
 						albumPics.add(strArray[i]);
 					}
-				} else if(url.startsWith(index)){
+				} else if(url.startsWith(showImagePrefix)){
 					// 点击正文图片
-					String str=url.substring(index.length(), url.length());
+					String str=url.substring(showImagePrefix.length(), url.length());
 					int imgindex=Integer.parseInt(str);
 					// 开启图集
 					Intent intent = new Intent(DefineWebView.this, AlbumActivity.class);
 					intent.putExtra("EXTRA_ALBUM_INDEX",imgindex);
 					intent.putStringArrayListExtra("EXTRA_ALBUM_DATA", albumPics);
 					startActivity(intent);
-				} else if(url.toLowerCase().startsWith(start)){
+				} else if(url.toLowerCase().startsWith(loadImagesPrefix)){
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606furl="+url);
 					// 正文图片集合
-					String str=url.substring(start.length(), url.length());
+					String str=url.substring(loadImagesPrefix.length(), url.length());
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstr="+str);
 					String[] strArray=str.split(",");
 					LogHelper.i(TAG,"\u63a5\u6536\u5230h5\u5173\u4e8e\u9875\u9762\u4e0a\u56fe\u7247\u5217\u8868\u4fe1\u606fstrArray="+strArray);
@@ -264,9 +263,9 @@ public class DefineWebView extends BaseActivity {
 							+ "----" +articalImageurl + "----"
 							+ articalUrl);
 					return true;
-				} else if(url.startsWith(index)){
+				} else if(url.startsWith(showImagePrefix)){
 					// 点击正文图片
-					String str=url.substring(index.length(), url.length());
+					String str=url.substring(showImagePrefix.length(), url.length());
 					int imgindex=Integer.parseInt(str);
 					// 开启图集
 					Intent intent = new Intent(DefineWebView.this, AlbumActivity.class);
@@ -438,12 +437,11 @@ public class DefineWebView extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				boolean login = isLogin();
-				if (login) {
+				if (isLogin()) {
 					Intent intent = new Intent(DefineWebView.this,
 							ListCommentActivity.class);
 					intent.putExtra("TypeValue_key", TypeValue_key);
-					intent.putExtra("Id", Integer.parseInt(String.valueOf(Id)));
+					intent.putExtra("Id", Id);
 					startActivity(intent);
 				}
 
@@ -499,7 +497,7 @@ public class DefineWebView extends BaseActivity {
 
 		mFont.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				View content_View = getLayoutInflater().inflate(R.layout.setingphoto_textsize, null);
                 final Dialog dialog = new Dialog(DefineWebView.this,R.style.MyDialog);
                 dialog.setContentView(content_View, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -523,7 +521,7 @@ public class DefineWebView extends BaseActivity {
 
 				mTextSize1.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 1;
 						mWebView.loadUrl("javascript:fontZoom(1.2)");
 						AppContents.getPreferences().setmFont("1.2");
@@ -533,7 +531,7 @@ public class DefineWebView extends BaseActivity {
 
 				mTextSize2.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 2;
 						mWebView.loadUrl("javascript:fontZoom(1)");
 						AppContents.getPreferences().setmFont("1");
@@ -543,7 +541,7 @@ public class DefineWebView extends BaseActivity {
 
 				mTextSize3.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mFontSize = 3;
 						mWebView.loadUrl("javascript:fontZoom(0.8)");
 						AppContents.getPreferences().setmFont("0.8");
@@ -565,9 +563,7 @@ public class DefineWebView extends BaseActivity {
 	 * 收藏
 	 */
 	protected void collection() {
-		boolean islogin = isLogin();
-
-		if (islogin) {
+		if (isLogin()) {
 			new CollectTask().execute();
 		}
 
@@ -673,8 +669,8 @@ public class DefineWebView extends BaseActivity {
 
 					}
 				});
-				RelativeLayout weibo_tlun = (RelativeLayout) contentView.findViewById(R.id.share_dingding);
-				weibo_tlun.setOnClickListener(new OnClickListener() {
+				RelativeLayout dingding_item = (RelativeLayout) contentView.findViewById(R.id.share_dingding);
+				dingding_item.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -695,10 +691,9 @@ public class DefineWebView extends BaseActivity {
 	 * 传递参数给评论列表
 	 */
 	private void gotoNewsCommentList() {
-		boolean login = isLogin();
-		if (login) {
+		if (isLogin()) {
 			Intent intent = new Intent(DefineWebView.this, ListCommentActivity.class);
-			intent.putExtra("Id", Integer.parseInt(String.valueOf(Id)));
+			intent.putExtra("Id", Id);
 			intent.putExtra("TypeValue_key", TypeValue_key);
 			startActivity(intent);
 		}
@@ -738,8 +733,7 @@ public class DefineWebView extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				boolean isLogin = isLogin();
-				if (isLogin) {
+				if (isLogin()) {
 					String msg = edit_content.getText().toString().trim();
 
 					int length = msg.getBytes().length;
@@ -838,7 +832,7 @@ public class DefineWebView extends BaseActivity {
 		String content = edit_content.getText().toString().trim();
 		@Override
 		protected NewsCommentResult doInBackground(Void... params) {
-			JSONAccessor Accessor = new JSONAccessor(DefineWebView.this,
+			JSONAccessor accessor = new JSONAccessor(DefineWebView.this,
 					1);
 
 			NewsCommentParam param = new NewsCommentParam();
@@ -853,19 +847,15 @@ public class DefineWebView extends BaseActivity {
 			param.setFlowIdx("0");
 			param.setFloorIdx("0");
 			if (TypeValue_key != null) {
-				param.setTypeValue(String.valueOf(TypeValue_key));
+				param.setTypeValue(TypeValue_key);
 			} else {
 				param.setTypeValue(String.valueOf(4));
 			}
 
-			NewsCommentResult results = Accessor
+			return accessor
 					.execute(
 							"http://cms.news.example/api/Article/Comment", param,
 							NewsCommentResult.class);
-			if (results == null) {
-				results = null;
-			}
-			return results;
 		}
 
 		@Override
@@ -897,19 +887,18 @@ public class DefineWebView extends BaseActivity {
 		@Override
 		protected PraiseJsonResult doInBackground(URL... params) {
 			JSONAccessor accessor = new JSONAccessor(DefineWebView.this, 1);
-			PraiseParam InfoParam = new PraiseParam();
-			InfoParam.setTypeValue(4);
-			InfoParam.setTypeIndex(Integer.parseInt(String.valueOf(Id)));
-			InfoParam.setUserIdx(String.valueOf(AppContents.getUserInfo()
+			PraiseParam param = new PraiseParam();
+			param.setTypeValue(4);
+			param.setTypeIndex(Id);
+			param.setUserIdx(String.valueOf(AppContents.getUserInfo()
 					.getUserId()));
-			InfoParam.setToken(AppContents.getUserInfo().getSessionId());
-			InfoParam.setDeviceKey(CommonMethod.getDeviceId(DefineWebView.this));
+			param.setToken(AppContents.getUserInfo().getSessionId());
+			param.setDeviceKey(CommonMethod.getDeviceId(DefineWebView.this));
 
-			PraiseJsonResult JsonResult = accessor
+			return accessor
 					.execute(
 							"http://cms.news.example/api/Article/PostArticleZambia",
-							InfoParam, PraiseJsonResult.class);
-			return JsonResult;
+							param, PraiseJsonResult.class);
 		}
 
 		@Override
@@ -952,11 +941,10 @@ public class DefineWebView extends BaseActivity {
 
 			JSONAccessor accessor = new JSONAccessor(DefineWebView.this,
 					1);
-			CollectResult JsonResult = accessor
+			return accessor
 					.execute(
 							"http://cms.news.example/api/Article/DeleteCollection", param,
 							CollectResult.class);
-			return JsonResult;
 		}
 
 		@Override
@@ -984,19 +972,18 @@ public class DefineWebView extends BaseActivity {
 		protected CollectResult doInBackground(URL... params) {
 
 			// 提交收藏状态
-			CollectJsonParam Param = new CollectJsonParam();
+			CollectJsonParam param = new CollectJsonParam();
 
-			Param.setTypeValue(4);
-			Param.setTypeIndex(String.valueOf(Id));
-			Param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
-			Param.setToken(AppContents.getUserInfo().getSessionId());
-			Param.setDeviceKey(CommonMethod.getDeviceId(DefineWebView.this));
+			param.setTypeValue(4);
+			param.setTypeIndex(String.valueOf(Id));
+			param.setUserIdx(String.valueOf(AppContents.getUserInfo().getUserId()));
+			param.setToken(AppContents.getUserInfo().getSessionId());
+			param.setDeviceKey(CommonMethod.getDeviceId(DefineWebView.this));
 
 			JSONAccessor accessor = new JSONAccessor(DefineWebView.this,1);
 
-			CollectResult loginJsonResult = accessor.execute("http://cms.news.example/api/Article/PostCollection",
-					Param, CollectResult.class);
-			return loginJsonResult;
+			return accessor.execute("http://cms.news.example/api/Article/PostCollection",
+					param, CollectResult.class);
 		}
 
 		@Override
@@ -1023,11 +1010,10 @@ public class DefineWebView extends BaseActivity {
 		@Override
 		protected Article doInBackground(URL... params) {
 			String strSession = AppContents.getUserInfo().getSessionId();
-			JSONAccessor mJsonAccessor = new JSONAccessor(DefineWebView.this,
+			JSONAccessor accessor = new JSONAccessor(DefineWebView.this,
 					2);
 			ArticleDetailParam param = new ArticleDetailParam(Long.parseLong("8012"),strSession,Id);
-			Article result = mJsonAccessor.execute("http://cms.news.example/api/Article/GetArticle/", param, Article.class);
-			return result;
+			return accessor.execute("http://cms.news.example/api/Article/GetArticle/", param, Article.class);
 		}
 
 		@Override
