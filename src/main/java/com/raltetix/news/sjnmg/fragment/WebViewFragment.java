@@ -361,7 +361,7 @@ import java.util.ArrayList;
                 pageLoaded = true;
                 String user = String.valueOf(AppContents.getUserInfo().getUserName());
                 String session = AppContents.getUserInfo().getSessionId();
-                if (getActivity() != null && CommonMethod.isSameHost(url, mLinkUrl)) {
+                if (getActivity() != null && isLinkHost(url)) {
                     String deviceId = CommonMethod.getDeviceId(getActivity());
                     view.loadUrl("javascript:SetConfig("
                             + JSONObject.quote(user)
@@ -428,10 +428,19 @@ import java.util.ArrayList;
         }
     }
 
+    private boolean isLinkHost(String url) {
+        if (url == null || mLinkUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        String linkHost = Uri.parse(mLinkUrl).getHost();
+        return host != null && host.equalsIgnoreCase(linkHost);
+    }
+
     private void setVoteConfig() {
         String user = String.valueOf(AppContents.getUserInfo().getUserName());
         String session = AppContents.getUserInfo().getSessionId();
-        if (getActivity() != null && CommonMethod.isSameHost(mWebService.getUrl(), mLinkUrl)) {
+        if (getActivity() != null && isLinkHost(mWebService.getUrl())) {
             String deviceId = CommonMethod.getDeviceId(getActivity());
             mWebService.loadUrl("javascript:SetConfig("
                     + JSONObject.quote(user)
