@@ -2,6 +2,7 @@ package com.raltetix.news.sjnmg.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.text.InputType;
@@ -51,7 +52,7 @@ public class BindPhoneDialog {
 		@Override
 		protected void onPostExecute(CommonResults result) {
 			if (result != null && result.getCode() == 0) {
-				activity.getSharedPreferences("PrefsFile", 0).edit().putInt("IsTemp", 0).commit();
+				activity.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putInt("IsTemp", 0).commit();
 				Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();

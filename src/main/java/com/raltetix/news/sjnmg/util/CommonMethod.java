@@ -13,7 +13,7 @@ public class CommonMethod {
 	 * 设备标识：首次生成后保存在PrefsFile中，之后保持不变
 	 */
 	public static String getDeviceId(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("PrefsFile", 0);
+		SharedPreferences prefs = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		String deviceId = prefs.getString("DeviceId", null);
 		if (deviceId == null) {
 			deviceId = UUID.randomUUID().toString();

@@ -44,7 +44,7 @@ public class TitleBar extends FrameLayout {
 	}
 	
 	private void init() {
-		settings = getContext().getSharedPreferences("PrefsFile",0);
+		settings = getContext().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		themeColor=settings.getString("ThemeColor", "#e76414");
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.title_bar, this);	
 		titleBg=(FrameLayout)view.findViewById(R.id.title_bg);

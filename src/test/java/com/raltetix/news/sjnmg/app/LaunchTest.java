@@ -54,7 +54,7 @@ public class LaunchTest {
 		CmsServer.start();
 		CmsServer.reset();
 		app = RuntimeEnvironment.getApplication();
-		prefs = app.getSharedPreferences("PrefsFile", 0);
+		prefs = app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		host = new AppHost(null);
 	}
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -286,7 +287,7 @@ public class WebNewsHasCommentActivityTest {
 	public void temporaryAccountBindsAPhone() throws Exception {
 		AppContents.getUserInfo().setLoginInfo("guest", "", 1003, "tok-guest", "");
 		open(1);
-		final SharedPreferences prefs = activity.getSharedPreferences("PrefsFile", 0);
+		final SharedPreferences prefs = activity.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		prefs.edit().putInt("IsTemp", 1).commit();
 		assertTrue(web().getWebViewClient().shouldOverrideUrlLoading(web(), "aheading://NeedBindUid"));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

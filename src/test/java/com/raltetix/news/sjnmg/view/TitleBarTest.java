@@ -3,6 +3,7 @@ package com.raltetix.news.sjnmg.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -46,7 +47,7 @@ public class TitleBarTest {
 	@Test
 	public void tapsOnTitleAndBackReachTheirListenersOnTheThemeColour() {
 		Activity screen = Robolectric.setupActivity(Activity.class);
-		screen.getSharedPreferences("PrefsFile", 0).edit().putString("ThemeColor", "#d81e06").commit();
+		screen.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putString("ThemeColor", "#d81e06").commit();
 		TitleBar bar = new TitleBar(screen);
 		bar.setClickableTitle("要闻", listener("title"));
 		bar.setOnBackClickListener(listener("back"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -47,7 +48,7 @@ public class WXPayEntryActivityTest {
 		assertEquals("O10001", next.getStringExtra("OrderID"));
 		assertEquals("马拉松", next.getStringExtra("ActivitName"));
 		assertEquals(2, next.getIntExtra("ActionId", 0));
-		assertTrue(activity.getSharedPreferences("PrefsFile", 0).getBoolean("isPay", false));
+		assertTrue(activity.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getBoolean("isPay", false));
 		assertEquals("", Constants.SIGNUP_FLAG);
 		assertTrue(activity.isFinishing());
 	}
