@@ -439,7 +439,7 @@ public class SecondtabActivity extends BaseActivity implements OnClickListener, 
 			}
 		});
 		//适配器中长按监听
-		userGridView.setLongClickListener(new DragGrid.LongClickEdittListener() {
+		userGridView.setLongClickListener(new DragGrid.LongClickEditListener() {
 			public void LongClickEdit() {
 				DragGrid.isCanEdit = true;
 				text_complete.setImageResource(R.drawable.complete);

@@ -12,7 +12,7 @@ import android.widget.GridView;
  */
 public class DragGrid extends GridView {
 	public static boolean isCanEdit = false;
-	private LongClickEdittListener longClickListener;
+	private LongClickEditListener longClickListener;
 	private int dragPosition = -1;
 
 	public DragGrid(Context context, AttributeSet attrs) {
@@ -32,7 +32,7 @@ public class DragGrid extends GridView {
 		});
 	}
 
-	public void setLongClickListener(LongClickEdittListener longClickListener) {
+	public void setLongClickListener(LongClickEditListener longClickListener) {
 		this.longClickListener = longClickListener;
 	}
 
@@ -60,7 +60,7 @@ public class DragGrid extends GridView {
 		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 
-	public interface LongClickEdittListener {
+	public interface LongClickEditListener {
 		void LongClickEdit();
 	}
 }
