@@ -963,7 +963,7 @@ public class WebNewsHasCommentActivity extends Activity {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				//调用相机
 				if (uploadWebImage != null) {
-					uploadWebImage.openCarcme();
+					uploadWebImage.openCamera();
 				}
 			} else {
 				Toast.makeText(this, "您未赋予权限，拍摄功能不能使用", Toast.LENGTH_SHORT)

@@ -473,7 +473,7 @@ import java.util.ArrayList;
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 0) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                uploadWebImage.openCarcme();
+                uploadWebImage.openCamera();
             } else {
                 Toast.makeText(getActivity(), "您未赋予权限，拍摄功能不能使用", Toast.LENGTH_SHORT).show();
             }

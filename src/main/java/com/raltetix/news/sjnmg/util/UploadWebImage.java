@@ -48,7 +48,7 @@ public class UploadWebImage {
 				dialog.dismiss();
 				RequestPermissionUtil.request(activity, 0, new RequestPermissionUtil.RequestListener() {
 					public void callBack() {
-						openCarcme();
+						openCamera();
 					}
 				}, RequestPermissionUtil.CAMERA);
 			}
@@ -67,7 +67,7 @@ public class UploadWebImage {
 		});
 	}
 
-	public void openCarcme() {
+	public void openCamera() {
 		cameraUri = activity.getContentResolver().insert(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
