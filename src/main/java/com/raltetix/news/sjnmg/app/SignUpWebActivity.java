@@ -672,7 +672,7 @@ public class SignUpWebActivity extends BaseActivity {
         });
         if (single_wx || all_pay) {
             wxPay.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     wxPay.setClickable(true);
                     if (!api.isWXAppInstalled()) {
                         Toast.makeText(SignUpWebActivity.this, "请检查是否安装微信", Toast.LENGTH_SHORT).show();
