@@ -47,19 +47,19 @@ public class MyGalleryAdapter {
 	private DotGridAdapter mDotGridAdapter;
 	private TopArticleAdapter mTopArticleAdapter;
 	private String column_name;
-	private Long column_getId;
+	private Long columnId;
 	private int IsTemp;
 	private SharedPreferences settings;
 	private HasLoginListener loginListener;
 	private HzSDKBean sdkBean;
 
 	public MyGalleryAdapter(List<Article> mTopArticleList, Activity context,
-			LayoutInflater inflater,String column_name,Long column_getId) {
+			LayoutInflater inflater,String column_name,Long columnId) {
 		this.mTopArticleList = mTopArticleList;
 		this.context = context;
 		this.inflater = inflater;
 		this.column_name = column_name;
-		this.column_getId = column_getId;
+		this.columnId = columnId;
 		// Settings come from the "PrefsFile" store; the "IsTemp" flag read later is taken from
 		// here.
 		this.settings = context.getSharedPreferences(
@@ -125,7 +125,7 @@ public class MyGalleryAdapter {
 					Article article = mTopArticleList.get(index);
 					if (article != null) {
 						SkipNewsDetail detail = new SkipNewsDetail(
-							mTopArticleList.get(index), context, column_name, column_getId);
+							mTopArticleList.get(index), context, column_name, columnId);
 						detail.skipNewsDetailActivity();
 					}
 					
@@ -214,7 +214,7 @@ public class MyGalleryAdapter {
 				Article data = mTopArticleList.get(Integer
 						.parseInt(getItem(position).toString()));
 				
-				if(column_getId == 0l && "8618".equals("8012")
+				if(columnId == 0l && "8618".equals("8012")
 						&& (position % mTopArticleList.size()==1)
 						&& NetUtils.isConnected(context)
 						&& "com.raltetix.news.zspyrb".equals(context.getPackageName())){

@@ -61,7 +61,7 @@ public class ReNewFragment extends Fragment {
 	private volatile DatabaseHelper mHelper;
 	private Context context;
 	Activity activity;
-	private Long column_getId;
+	private Long columnId;
 	private View mHeadline;
 	private LayoutInflater mLayoutInflater;
 	private ArticleDao dao;
@@ -84,7 +84,7 @@ public class ReNewFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			column_getId = getArguments().getLong("columngetId");
+			columnId = getArguments().getLong("columngetId");
 			column_name = getArguments().getString("titlename");
 			intflag = getArguments().getInt("flag");
 		}
@@ -188,7 +188,7 @@ public class ReNewFragment extends Fragment {
 						if (intflag != 0) {
 							MyGalleryAdapter adapter = new MyGalleryAdapter(
 									mTopArticleList, getActivity(),
-									mLayoutInflater, column_name, column_getId);
+									mLayoutInflater, column_name, columnId);
 							adapter.setLoginCommentListener(new MyGalleryAdapter.HasLoginListener() {
 
 								@Override
@@ -288,7 +288,7 @@ public class ReNewFragment extends Fragment {
 						e.printStackTrace();
 					}
 					SkipNewsDetail detail = new SkipNewsDetail(article,
-							getActivity(), column_name, column_getId);
+							getActivity(), column_name, columnId);
 					detail.skipNewsDetailActivity();
 					mNewsListAdapter.notifyDataSetChanged();
 				}
@@ -344,7 +344,7 @@ public class ReNewFragment extends Fragment {
 					try {
 						// A reload wipes this column's cached rows before the request, so
 						// onPostExecute then reads back only what the server just returned.
-						dao.deleteList(column_getId);
+						dao.deleteList(columnId);
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
@@ -357,7 +357,7 @@ public class ReNewFragment extends Fragment {
 		protected GetArticleListResult doInBackground(Void... params) {
 			LogHelper.e("isHeader====", tab + "");
 			GetArticleListParam param = new GetArticleListParam();
-			param.setClassifyIdx(column_getId);
+			param.setClassifyIdx(columnId);
 			param.setClassifyType(getArguments().getInt("flag"));
 			param.setType(getArguments().getInt("TYPE", 0));
 			// The server counts pages from 1 while mPageIndex starts at 0, so page index 0
@@ -387,21 +387,21 @@ public class ReNewFragment extends Fragment {
 						@Override
 						public Void call() throws Exception {
 							for (Article article : result.getArticleList()) {
-								article.setClassifyId(column_getId);
+								article.setClassifyId(columnId);
 								// Rows already stored for this column are skipped, so a repeated
 								// page does not insert duplicates; plain and top lists are checked
 								// separately by the last flag.
 								if (!dao.isExistsId(article.getId(),
-										column_getId, false)) {
+										columnId, false)) {
 									dao.create(article);
 								}
 							}
 
 							for (Article article : result.getTopArticle()) {
-								article.setClassifyId(column_getId);
+								article.setClassifyId(columnId);
 								article.setIsTopStories(1);
 								if (!dao.isExistsId(article.getId(),
-										column_getId, true)) {
+										columnId, true)) {
 									dao.create(article);
 								}
 							}
@@ -449,7 +449,7 @@ public class ReNewFragment extends Fragment {
 								MyGalleryAdapter adapter = new MyGalleryAdapter(
 										mTopArticleList, getActivity(),
 										mLayoutInflater, column_name,
-										column_getId);
+										columnId);
 								adapter.setLoginCommentListener(new MyGalleryAdapter.HasLoginListener() {
 
 									@Override
@@ -476,11 +476,11 @@ public class ReNewFragment extends Fragment {
 		if (mTopArticleList.size() == 0) {
 			// Top stories are loaded only when the list is empty, so paging never duplicates them;
 			// only the first 15 are read.
-			mTopArticleList.addAll(dao.queryList(column_getId, true, 0, 15));
+			mTopArticleList.addAll(dao.queryList(columnId, true, 0, 15));
 		}
 		// Appends the page at mPageIndex from the local cache, so after a next-page load the list
 		// grows by up to 15 rows instead of being replaced.
-		mArticleList.addAll(dao.queryList(column_getId, false, mPageIndex, 15));
+		mArticleList.addAll(dao.queryList(columnId, false, mPageIndex, 15));
 	}
 
 	/**
@@ -490,7 +490,7 @@ public class ReNewFragment extends Fragment {
 	public void setter(int ComName, String ComTitle, String TabName, ArrayList<Long> ColumnIdlist, int position) {
 		this.ColumnIdlist = ColumnIdlist;
 		this.position = position;
-		column_getId = ColumnIdlist.get(position);
+		columnId = ColumnIdlist.get(position);
 	}
 
 	@Override
