@@ -60,8 +60,6 @@ import com.totyu.lib.communication.http.JSONAccessor;
 import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
 
-import org.json.JSONObject;
-
 import java.io.File;
 import java.net.URL;
 import java.util.List;
@@ -150,7 +148,7 @@ public class SignUpWebActivity extends BaseActivity {
         String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
         String strSession = AppContents.getUserInfo().getSessionId();
         String strDeviceId = CommonMethod.getDeviceId(SignUpWebActivity.this);
-        mWebService.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
+        mWebService.loadUrl(CommonMethod.setConfigScript(strUser, strSession, strDeviceId));
     }
 
     private void findViews() {
@@ -304,7 +302,7 @@ public class SignUpWebActivity extends BaseActivity {
                     String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
                     String strSession = AppContents.getUserInfo().getSessionId();
                     String strDeviceId = CommonMethod.getDeviceId(SignUpWebActivity.this);
-                    view.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
+                    view.loadUrl(CommonMethod.setConfigScript(strUser, strSession, strDeviceId));
                 } else if (url.indexOf("Token") != -1) {
 
                 }

@@ -39,8 +39,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.UMShareAPI;
 
-import org.json.JSONObject;
-
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -432,7 +430,7 @@ public class DefaultWeb extends BaseActivity{
         }
         String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
         String strDeviceId = CommonMethod.getDeviceId(this);
-        mWebview.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(AppContents.getUserInfo().getSessionId()) + "," + JSONObject.quote(strDeviceId) + ")");
+        mWebview.loadUrl(CommonMethod.setConfigScript(strUser, AppContents.getUserInfo().getSessionId(), strDeviceId));
     }
 
     @Override

@@ -64,8 +64,6 @@ import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
 import com.umeng.socialize.UMShareAPI;
 
-import org.json.JSONObject;
-
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -537,8 +535,7 @@ public class WebNewsHasCommentActivity extends Activity {
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = CommonMethod.getDeviceId(WebNewsHasCommentActivity.this);
-		mWebView.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
-				+ JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
+		mWebView.loadUrl(CommonMethod.setConfigScript(strUser, strSession, strDeviceId));
 	}
 
 	private boolean ReLogin() {

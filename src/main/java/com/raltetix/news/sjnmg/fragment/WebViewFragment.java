@@ -43,8 +43,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
 
-import org.json.JSONObject;
-
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
@@ -363,13 +361,7 @@ import java.util.ArrayList;
                 String session = AppContents.getUserInfo().getSessionId();
                 if (getActivity() != null && isLinkHost(url)) {
                     String deviceId = CommonMethod.getDeviceId(getActivity());
-                    view.loadUrl("javascript:SetConfig("
-                            + JSONObject.quote(user)
-                            + ","
-                            + JSONObject.quote(session)
-                            + ","
-                            + JSONObject.quote(deviceId)
-                            + ")");
+                    view.loadUrl(CommonMethod.setConfigScript(user, session, deviceId));
 
                 }
             }
@@ -442,13 +434,7 @@ import java.util.ArrayList;
         String session = AppContents.getUserInfo().getSessionId();
         if (getActivity() != null && isLinkHost(mWebService.getUrl())) {
             String deviceId = CommonMethod.getDeviceId(getActivity());
-            mWebService.loadUrl("javascript:SetConfig("
-                    + JSONObject.quote(user)
-                    + ","
-                    + JSONObject.quote(session)
-                    + ","
-                    + JSONObject.quote(deviceId)
-                    + ")");
+            mWebService.loadUrl(CommonMethod.setConfigScript(user, session, deviceId));
         }
     }
 

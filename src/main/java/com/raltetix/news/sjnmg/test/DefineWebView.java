@@ -64,8 +64,6 @@ import com.totyu.lib.communication.http.JSONAccessor;
 import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
 
-import org.json.JSONObject;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -362,8 +360,7 @@ public class DefineWebView extends BaseActivity {
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = CommonMethod.getDeviceId(this);
-		mWebView.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
-				+ JSONObject.quote(strSession) + "," + JSONObject.quote(strDeviceId) + ")");
+		mWebView.loadUrl(CommonMethod.setConfigScript(strUser, strSession, strDeviceId));
 	}
 
 	private void initData() {

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import org.json.JSONObject;
+
 public class CommonMethod {
 
 	/**
@@ -55,5 +57,13 @@ public class CommonMethod {
 		}
 		String host = Uri.parse(url).getHost();
 		return host != null && host.equalsIgnoreCase(Uri.parse(siteUrl).getHost());
+	}
+
+	/**
+	 * 把登录信息交给页面的脚本：每个值都按 JSON 字符串引起来
+	 */
+	public static String setConfigScript(String user, String session, String deviceId) {
+		return "javascript:SetConfig(" + JSONObject.quote(user) + "," + JSONObject.quote(session) + ","
+				+ JSONObject.quote(deviceId) + ")";
 	}
 }
